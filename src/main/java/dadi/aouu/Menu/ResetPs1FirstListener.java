@@ -1,0 +1,30 @@
+package dadi.aouu.Menu;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import dadi.aouu.download2.DownloadManager;
+import dadi.aouu.json.XmlBuilder;
+import dadi.aouu.util.AppConfig;
+
+/**
+ * Requests verification by method 1 for the account stored during the first reset step.
+ */
+final class ResetPs1FirstListener implements View.OnClickListener {
+
+    final ResetPs1 page;
+
+    ResetPs1FirstListener(ResetPs1 page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        page.progressDialog = ProgressDialog.show(page, "", "正在提交请求...");
+        page.progressDialog.setCancelable(true);
+        // The method number is sent here and also stored in AppConfig.method. Keep the two equal.
+        String request = XmlBuilder.buildGetPassword2(AppConfig.account, 1);
+        AppConfig.method = 1;
+        DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+    }
+}

@@ -1,0 +1,39 @@
+package dadi.aouu.Menu;
+
+import android.util.Log;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+/**
+ * Asks SuggestAllPage for the next page once scrolling stops with the last row visible.
+ */
+final class SuggestAllScrollListener implements OnScrollListener {
+	final SuggestAllPage page;
+	
+	SuggestAllScrollListener(SuggestAllPage page){
+		this.page = page;
+	}
+
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+
+	}
+
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		// 当不滚动时
+		case OnScrollListener.SCROLL_STATE_IDLE:
+			// 判断底部位置
+			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+				Log.i("aouu", "滑动到底部");
+				// A null or empty lastId means there are no more pages. The loading flag blocks
+				// repeat requests until it is reset.
+				if(page.lastId != null && page.lastId.length() > 0 && !page.loading){
+					page.loadList(page.lastId);
+					page.loading = true;	//在请求过程中，不再继续请求
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package dadi.aouu.Menu;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SystemSetPsPasswordClickListener implements View.OnClickListener {
+	final SystemSetPsPage page;
+	
+	SystemSetPsPasswordClickListener(SystemSetPsPage page){
+		this.page = page;
+	}
+	/**
+	 * Opens ModPasswordPage. Nothing is passed along.
+	 */
+	public void onClick(View view) {
+		Intent intent = new Intent(page, ModPasswordPage.class);
+		page.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,28 @@
+package dadi.aouu.PhoneNumManager;
+
+import android.content.Intent;
+import android.view.View;
+
+import dadi.app.Menu.LoginPage;
+import dadi.aouu.util.AppSettings;
+
+final class SelectLoginGuardListener implements View.OnClickListener {
+
+	SelectLoginGuardListener(MessagePage page) {
+		this.owner = page;
+	}
+
+	/**
+	 * Opens the login page with request code 100 only when the app is not activated.
+	 */
+	public final void onClick(View v) {
+		AppSettings setting = AppSettings.getInstance();
+
+		if (!setting.isActivated()) {
+			Intent intent = new Intent(this.owner, LoginPage.class);
+			this.owner.startActivityForResult(intent, 100);
+		}
+	}
+
+	final MessagePage owner;
+}

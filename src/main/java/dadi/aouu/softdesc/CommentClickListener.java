@@ -1,0 +1,23 @@
+package dadi.aouu.softdesc;
+
+import android.content.Intent;
+import android.view.View;
+
+import dadi.aouu.util.AppConfig;
+
+final class CommentClickListener implements View.OnClickListener {
+    final SoftDetailsPage page;
+
+    CommentClickListener(SoftDetailsPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The global mode is set before CommentPage starts, so it already reads "1" when that page
+        // is created.
+        AppConfig.commentMode = "1";
+        Intent intent = new Intent(page, CommentPage.class);
+        page.startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package dadi.app;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public final class EmptyHolder
+{
+}

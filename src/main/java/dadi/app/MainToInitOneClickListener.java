@@ -1,0 +1,31 @@
+package dadi.app;
+
+import android.os.Bundle;
+import android.view.View;
+
+import dadi.aouu.util.AppConfig;
+import dadi.aouu.util.AppSettings;
+
+final class MainToInitOneClickListener implements View.OnClickListener
+{
+	final MorePage page;
+
+	MainToInitOneClickListener(final MorePage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public final void onClick(View arg0)
+	{
+		// Saves the download queue, then hands InitPage the previous launchIndex before the value
+		// 1 is set and saved.
+		MainPage.saveDownloadQueue();
+		Bundle pageParams = new Bundle();		
+		pageParams.putInt("index",AppConfig.launchIndex);
+		AppConfig.launchIndex = 1;
+		AppSettings.save(page);
+		MorePage.instance.openActivity(InitPage.class, pageParams);
+		page.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package dadi.app;
+
+import android.os.Bundle;
+import android.view.View;
+
+import dadi.aouu.util.AppConfig;
+import dadi.aouu.util.AppSettings;
+
+final class MoreToInitOneClickListener implements View.OnClickListener
+{
+	final MorePage page;
+
+	MoreToInitOneClickListener(final MorePage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public final void onClick(View arg0)
+	{
+		// InitPage receives the previous launchIndex. Only afterwards is it set to 1 and saved.
+		Bundle pageParams = new Bundle();
+		pageParams.putInt("index",AppConfig.launchIndex);
+		AppConfig.launchIndex = 1;
+	    AppSettings.save(page);
+		MorePage.instance.openActivity(InitPage.class, pageParams);
+		page.finish();		
+	}
+}

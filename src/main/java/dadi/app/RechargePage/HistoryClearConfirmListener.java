@@ -1,0 +1,55 @@
+package dadi.app.RechargePage;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import dadi.aouu.util.TelPrefs;
+
+import java.util.Iterator;
+import java.util.Map;
+
+final class HistoryClearConfirmListener implements DialogInterface.OnClickListener {
+	final HistoryPage historyPage;
+
+	HistoryClearConfirmListener(HistoryPage historyPage) {
+		this.historyPage = historyPage;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		TelPrefs telPrefs = TelPrefs.instance;
+		// selectedIndex must be a valid position in history.
+		String number = (String) this.historyPage.history.get(this.historyPage.selectedIndex);
+		try {
+			Map all = TelPrefs.instance.prefs.getAll();
+			Iterator iterator = all.keySet().iterator();
+			// find the first stored key whose value matches the number
+			while (true) {
+				String key;
+				if (!iterator.hasNext()) {
+					// No match leaves the key empty, so nothing is written.
+					key = "";
+				} else {
+					key = (String) iterator.next();
+					// put returns the previous value, which is compared case-insensitively. Only
+					// the first matching key gets marked.
+					if (!number.equalsIgnoreCase((String) all.put(key, ""))) {
+						continue;
+					}
+				}
+				// a value of "-1" marks the entry as removed
+				if (key.length() > 0) {
+					SharedPreferences.Editor editor = telPrefs.prefs.edit();
+					editor.putString(key, "-1");
+					editor.commit();
+				}
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// This runs even when the lookup threw, so the row always leaves the list.
+		this.historyPage.adapter.removeItem(this.historyPage.selectedIndex);
+		this.historyPage.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,37 @@
+package dadi.app.RechargePage;
+
+import android.os.Handler;
+import android.os.Message;
+
+/*
+ * 消息处理
+ */
+final class HistoryHandler extends Handler {
+	/**
+	 * Handles HistoryPage messages by msg.what: 0 to 3 each have a branch, and -1 and -2 share
+	 * one.
+	 */
+	final HistoryPage page;
+
+	HistoryHandler(HistoryPage page) {
+		super();
+		this.page = page;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 0) {
+
+		} else if (msg.what == 1) {
+
+		} else if (msg.what == 2) {
+
+		} else if (msg.what == 3) {
+
+		} else if (msg.what == -1 || msg.what == -2) {
+
+		}
+	}
+
+}

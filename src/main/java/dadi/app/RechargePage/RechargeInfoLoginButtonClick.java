@@ -1,0 +1,23 @@
+package dadi.app.RechargePage;
+
+import android.content.Intent;
+import android.view.View;
+
+import dadi.app.Menu.LoginPage;
+
+final class RechargeInfoLoginButtonClick implements View.OnClickListener {
+	final RechargeInfo info;
+
+	RechargeInfoLoginButtonClick(RechargeInfo info) {
+		this.info = info;
+	}
+
+	/**
+	 * Opens LoginPage from the recharge info button; no extras.
+	 */
+	public final void onClick(View arg0) {
+
+		Intent intent = new Intent(info, LoginPage.class);
+		info.startActivity(intent);
+	}
+}

@@ -1,0 +1,26 @@
+package dadi.app.RechargePage;
+
+import android.view.View;
+
+import dadi.app.R;
+
+/**
+ * Shows the history tab.
+ */
+final class SwitchToTabOneListener implements View.OnClickListener {
+
+    final RecordPage recordPage;
+
+    SwitchToTabOneListener(final RecordPage recordPage1) {
+        super();
+        this.recordPage = recordPage1;
+    }
+
+    public final void onClick(View view) {
+        recordPage.useFirstTabBackground = true;
+        recordPage.tabLayout.setBackgroundResource(R.drawable.tabback1);
+        // 4 is INVISIBLE, so the hidden list keeps its layout space.
+        recordPage.historyList.setVisibility(0);
+        recordPage.ubiList.setVisibility(4);
+    }
+}

@@ -1,0 +1,23 @@
+package dadi.appstore.Catalog;
+
+import android.view.View;
+
+import dadi.app.MainPage;
+import dadi.aouu.model.MessageRecord;
+
+final class ScoreItemClick implements View.OnClickListener{
+        final EbookChildPage page;
+        
+        ScoreItemClick(EbookChildPage page) {
+			this.page = page;
+		}
+
+        public final void onClick(View view) {
+        	// The view's tag must hold an Integer position into thirdItems. A null tag throws when
+        	// it is unboxed.
+        	int position = (Integer)view.getTag();
+        	 
+        	MessageRecord record = (MessageRecord) page.thirdItems.get(position);
+        	MainPage.instance.addDownload(record ,0);
+        }
+    }

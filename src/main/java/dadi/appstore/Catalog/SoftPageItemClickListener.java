@@ -1,0 +1,25 @@
+package dadi.appstore.Catalog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dadi.aouu.model.PhotoInfo;
+import dadi.aouu.util.AppConfig;
+
+final class SoftPageItemClickListener implements AdapterView.OnItemClickListener {
+	final SoftPage page;
+
+    SoftPageItemClickListener(SoftPage softPage) {
+        super();
+        page = softPage;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
+		// The title and author of the tapped category reach the next view through AppConfig, so
+		// they must be set before the switch.
+		AppConfig.categoryTitle = ((PhotoInfo)(page.categories.get(position))).title;
+		AppConfig.categoryAuthor = ((PhotoInfo)(page.categories.get(position))).author;
+		CatalogHomePage.instance.switchContent(true, 0);
+    }
+}
