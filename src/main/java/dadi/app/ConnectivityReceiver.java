@@ -30,7 +30,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             // Any exception is only printed, which also skips the fallback init below.
             try {
                 if (strNetworkName.toUpperCase().indexOf("MOBILE") >= 0) {
-                    String proxyname = NetworkUtil.apnInfo.apn;
+                    String proxyname = NetworkUtil.apnInfo.name;
                     proxyname = proxyname.toLowerCase();
                     // WAP access points need the carrier's proxy
                     if (proxyname.contains("cmwap") || proxyname.contains("ctwap")) {

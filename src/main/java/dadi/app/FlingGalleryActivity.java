@@ -111,7 +111,7 @@ public class FlingGalleryActivity extends Activity {
         notificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         flingGallery = new FlingGallery(this);
         flingGallery.resetScroll();
-        flingGallery.setAdapter(new FlingGalleryAdapter(this, getApplicationContext(), viewNames));
+        flingGallery.setAdapter(new GalleryAdapter(this, getApplicationContext(), viewNames));
 
         LinearLayout mainLayout = new LinearLayout(getApplicationContext());
         mainLayout.setOrientation(LinearLayout.VERTICAL);
@@ -143,10 +143,10 @@ public class FlingGalleryActivity extends Activity {
 						.show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
-				// Queue, run state, notifications and settings are handled before killProcess,
+				// Queue, start page, notifications and settings are handled before killProcess,
 				// because the process ends there.
 				MainPage.saveDownloadQueue();
-                AppConfig.runState = 0 ;
+                AppConfig.startPage = 0 ;
                 notificationManager.cancel(notifyIdFirst);
                 notificationManager.cancel(notifyIdSecond);
                 notificationManager.cancel(notifyIdThird);

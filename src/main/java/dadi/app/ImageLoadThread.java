@@ -45,7 +45,7 @@ final class ImageLoadThread extends Thread
 				cacheName = item.time.substring(secondSlashPos + 1).replaceAll("/", "_");
 				
 				// 检查是否已经存在本地缓存
-				String cachedPath = FileUtil.getPath("cache/" + cacheName);
+				String cachedPath = FileUtil.resolvePath("cache/" + cacheName);
 				
 				File cachedFile = new File(cachedPath);
 				
@@ -57,7 +57,7 @@ final class ImageLoadThread extends Thread
 					{
 						item.avatar = bitmap;
 						
-						page.adapter.setImage(bitmap, i);
+						page.adapter.setLogo(bitmap, i);
 						
 						Message message = new Message();
 						

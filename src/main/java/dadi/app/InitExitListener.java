@@ -18,7 +18,7 @@ final class InitExitListener implements DialogInterface.OnClickListener {
 
 		if (AppConfig.exitMode.equalsIgnoreCase("2")) {
 			// Exit mode "2" shows the exit message first; every path ends in System.exit(0).
-			page.showProgressDialog(AppConfig.exitMessage, null);
+			page.showProgressDialog(page, AppConfig.exitMessage);
 		} else {
 			Process.killProcess(Process.myPid());
 		}

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import dadi.aouu.PhoneNumManager.PhoneNumManager;
-import dadi.aouu.RechargePage.RechargePage;
+import dadi.app.RechargePage.RechargePage;
 import dadi.aouu.uiitem.DialogHelper;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.AppSettings;
@@ -63,20 +63,20 @@ final class InitHandler extends Handler
 		else if (message.what == 3)
 		{
 			// The two types differ only in the second button's listener and label; any other
-			// updateType shows nothing.
-			if (AppConfig.updateType.equalsIgnoreCase("2"))
+			// forciblyUpdate shows nothing.
+			if (AppConfig.forciblyUpdate.equalsIgnoreCase("2"))
 			{
 				DialogHelper.showChoiceDialog(page, 
-						AppConfig.updateMessage,
+						AppConfig.sCode,
 						page.cancelListener, 
 						page.exitListener, 
 						"升级", 
 						"返回");
 			}	
-			else if (AppConfig.updateType.equalsIgnoreCase("1"))
+			else if (AppConfig.forciblyUpdate.equalsIgnoreCase("1"))
 			{
 				DialogHelper.showChoiceDialog(page, 
-						AppConfig.updateMessage,
+						AppConfig.sCode,
 						page.cancelListener, 
 						page.dismissListener, 
 						"升级", 

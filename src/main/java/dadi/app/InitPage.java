@@ -20,9 +20,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import dadi.app.Menu.NoticeNotfActivity;
+import dadi.aouu.Menu.NoticeNotfActivity;
 import dadi.aouu.PhoneNumManager.PhoneNumManager;
-import dadi.aouu.RechargePage.RechargePage;
+import dadi.app.RechargePage.RechargePage;
 import dadi.aouu.model.Album;
 import dadi.aouu.model.Category;
 import dadi.aouu.model.ChargeGroup;
@@ -281,6 +281,7 @@ public class InitPage extends BaseActivity implements TaskListener
 			type = item.getAttribute("s_t");
 			code = item.getAttribute("s_c");
 			descr = item.getAttribute("s_d");
+			AppConfig.subscriptionItems.add(item);
 
 			if (NoticeDatabase.instance != null)
 				NoticeDatabase.instance.insertNotice(type, id, descr, code);
@@ -400,7 +401,7 @@ public class InitPage extends BaseActivity implements TaskListener
 					int index = ResponseParser.getInt(root, "contact");
 
 					if (index >= 0)
-						AppConfig.contactIndex = index;
+						AppConfig.cloudContactCount = index;
 				}
 
 				if (root.findChild("sms") != null)
@@ -408,7 +409,7 @@ public class InitPage extends BaseActivity implements TaskListener
 					int index = ResponseParser.getInt(root, "sms");
 
 					if (index >= 0)
-						AppConfig.smsIndex = index;
+						AppConfig.cloudSmsCount = index;
 				}
 
 				if (isFirst)
@@ -427,7 +428,7 @@ public class InitPage extends BaseActivity implements TaskListener
 			{
 				String res = root.getChildText("res");
 				String msg = root.getChildText("msg");
-				int    code = ResultCodes.codeOf(res);
+				int    code = ResultCodes.parseCode(res);
 				String text = ResponseParser.describeCode(code);
 
 				bundle = new Bundle();
@@ -471,12 +472,13 @@ public class InitPage extends BaseActivity implements TaskListener
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.putExtra("Notification", 0);
 
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new Notification();
 		notification.icon = R.drawable.notices;
 		notification.tickerText = msg;
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.setLatestEventInfo(this, title, msg, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(msg).setDefaults(notification.defaults)
+				.setContentTitle(title).setContentText(msg).setContentIntent(contentIntent).build();
 		NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(notificationId, notification);
 	}
@@ -533,7 +535,7 @@ public class InitPage extends BaseActivity implements TaskListener
 		this.wapProxy = new dadi.aouu.download.DownloadManager();
 		AppConfig.filesPath = this.getApplicationContext().getFilesDir().getAbsolutePath() + "/";
 
-		AppConfig.deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+		AppConfig.phoneId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		if (screenWidth <= 240)
 		{
@@ -596,14 +598,14 @@ public class InitPage extends BaseActivity implements TaskListener
 			{
 				if (targetNetwork.toUpperCase().indexOf("MOBILE") >= 0)
 				{
-					String type = NetworkUtil.apnInfo.networkType.toLowerCase();
+					String type = NetworkUtil.apnInfo.name.toLowerCase();
 
 					if (type.contains("cmwap") || type.contains("ctwap") || type.contains("uniwap"))
 						if (NetworkUtil.loadApnInfo(this))
 						{
 							DownloadManager.init();
-							DownloadManager.instance.setProxy(NetworkUtil.apnInfo.name, NetworkUtil.apnInfo.port);
-							this.wapProxy.setProxy(NetworkUtil.apnInfo.name, NetworkUtil.apnInfo.port);
+							DownloadManager.instance.setProxy(NetworkUtil.apnInfo.proxy, NetworkUtil.apnInfo.port);
+							this.wapProxy.setProxy(NetworkUtil.apnInfo.proxy, NetworkUtil.apnInfo.port);
 						}
 				}
 				else if (targetNetwork.toUpperCase().indexOf("WIFI") >= 0)
@@ -796,6 +798,6 @@ public class InitPage extends BaseActivity implements TaskListener
 
 	DialogInterface.OnClickListener exitListener = new SkipUpdateListener(this);
 
-	DialogInterface.OnClickListener dismissListener = new DismissClickListener(this);
+	DialogInterface.OnClickListener dismissListener = new ExitOnConfirmListener(this);
 
 }

@@ -3,7 +3,7 @@ package dadi.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 
 final class MainLoginDialogListener implements DialogInterface.OnClickListener {	
 	final MainPage page;

@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import dadi.app.Manager.DownLoadedPage;
-import dadi.app.Manager.InstalledPage;
+import dadi.aouu.Manager.DownLoadedPage;
+import dadi.aouu.Manager.InstalledPage;
 import dadi.aouu.util.AppConfig;
 
 import java.util.Collections;

@@ -26,10 +26,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dadi.app.Catalog.CatalogHomePage;
-import dadi.app.Manager.DownLoadedPage;
-import dadi.app.Manager.FavorityPage;
-import dadi.app.Manager.ManagerPage;
+import dadi.appstore.Catalog.CatalogHomePage;
+import dadi.aouu.Manager.DownLoadedPage;
+import dadi.aouu.Manager.FavorityPage;
+import dadi.aouu.Manager.ManagerPage;
 import dadi.aouu.Menu.AboutPage;
 import dadi.aouu.Menu.LoginPage;
 import dadi.aouu.Menu.ModUserInfo;
@@ -38,7 +38,6 @@ import dadi.aouu.Menu.SystemNotice;
 import dadi.aouu.Menu.SystemSetPage;
 import dadi.aouu.download.DownloadManager;
 import dadi.aouu.download.DownloadTask;
-import dadi.aouu.download2.HttpTask;
 import dadi.aouu.download2.TaskListener;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.AppSettings;
@@ -58,7 +57,7 @@ import java.util.Vector;
 
 /**
  * Tab host for the five main tabs. The static instance is the Toast context for the static helpers
- * below. As a TaskListener it only reacts to the response whose requestId equals baseNotifyId.
+ * below. As a TaskListener it only reacts to the response whose type equals baseNotifyId.
  */
 public class MainPage extends TabActivity implements TaskListener {
 	public NotificationManager notificationManager = null;
@@ -194,15 +193,15 @@ public class MainPage extends TabActivity implements TaskListener {
 	}
 
 	public static void addFavorite() {
-		// Favorites are keyed by AppConfig.currentAppId; an existing entry is never overwritten.
-		if (!CollectPrefs.instance.prefs.contains(AppConfig.currentAppId)) {
+		// Favorites are keyed by AppConfig.productId; an existing entry is never overwritten.
+		if (!CollectPrefs.instance.prefs.contains(AppConfig.productId)) {
 			MessageRecord item = SizeFormatter.getCurrentRecord();
 			CollectPrefs store = CollectPrefs.instance;
 			String value = item.serialize();
 			// Read before the put, so count excludes the entry being added.
 			store.count = store.prefs.getAll().size();
 			SharedPreferences.Editor editor = store.prefs.edit();
-			editor.putString(AppConfig.currentAppId, value);
+			editor.putString(AppConfig.productId, value);
 			editor.commit();
 			
 			Toast.makeText(MainPage.instance, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -231,9 +230,9 @@ public class MainPage extends TabActivity implements TaskListener {
 	private void parseUpdateList(String response) {
 		// Only packages installed on the device become update entries; package names match
 		// case-insensitively.
-		XmlNode root = ResponseParser.parse(response);
+		XmlNode root = ResponseParser.fetch(response);
 		if (ResponseParser.isSuccess(root)) {
-			XmlNode listNode = root.getChild("list");
+			XmlNode listNode = root.findChild("list");
 			if (listNode != null && listNode.getChildren() != null) {
 				// Reloads appList on every response, so flags set by earlier responses are
 				// dropped.
@@ -243,7 +242,7 @@ public class MainPage extends TabActivity implements TaskListener {
 					int count = 0;
 					for (int i = 0; i < items.size(); i++) {
 						XmlNode node = (XmlNode) items.elementAt(i);
-						String pkg = node.getString("package");
+						String pkg = node.getAttribute("package");
 						int index = -1;
 						for (int j = 0; j < appList.size(); j++) {
 							if (((AppInfo) appList.get(j)).packageName.compareToIgnoreCase(pkg) == 0) {
@@ -254,35 +253,35 @@ public class MainPage extends TabActivity implements TaskListener {
 						if (index >= 0) {
 							count++;
 							MessageRecord record = new MessageRecord();
-							record.sender = node.getString("id");
-							record.receiver = node.getString("name");
-							record.subject = node.getString("size");
-							record.time = node.getString("time");
-							record.logoUrl = node.getString("logo");
-							record.icon = ((BitmapDrawable) ((AppInfo) appList.get(index)).icon).getBitmap();
-							record.url = node.getString("url");
-							record.downloadCount = node.getString("count");
-							record.version = node.getString("ver");
-							record.score = node.getString("score");
-							record.description = node.getString("desc");
+							record.sender = node.getAttribute("id");
+							record.receiver = node.getAttribute("name");
+							record.subject = node.getAttribute("size");
+							record.extra2 = node.getAttribute("time");
+							record.time = node.getAttribute("logo");
+							record.avatar = ((BitmapDrawable) ((AppInfo) appList.get(index)).icon).getBitmap();
+							record.status = node.getAttribute("url");
+							record.messageType = node.getAttribute("count");
+							record.extra5 = node.getAttribute("ver");
+							record.extra3 = node.getAttribute("score");
+							record.extra4 = node.getAttribute("desc");
 							// A missing type defaults to "1".
-							if (node.getString("type") != null) {
-								record.type = node.getString("type");
+							if (node.getAttribute("type") != null) {
+								record.extra6 = node.getAttribute("type");
 							} else {
-								record.type = "1";
+								record.extra6 = "1";
 							}
 							((AppInfo) appList.get(index)).record = record;
 							((AppInfo) appList.get(index)).hasUpdate = true;
-							((AppInfo) appList.get(index)).downloadUrl = record.url;
+							((AppInfo) appList.get(index)).downloadUrl = record.status;
 							((AppInfo) appList.get(index)).appId = record.sender;
-							((AppInfo) appList.get(index)).newVersion = record.version;
+							((AppInfo) appList.get(index)).newVersion = record.extra5;
 							((AppInfo) appList.get(index)).newSize = record.subject;
 						}
 					}
 					// Sorting and message 2 happen only when at least one package matched; the
 					// match count travels under "num".
 					if (count > 0) {
-						Collections.sort(appList, new AppUpdateComparator(this));
+						Collections.sort(appList, new FlagComparator(this));
 						Message msgObj = new Message();
 						msgObj.what = 2;
 						Bundle b = new Bundle();
@@ -296,20 +295,20 @@ public class MainPage extends TabActivity implements TaskListener {
 	}
 
 	@Override
-	public final int onStatus(HttpTask task, int states) {
+	public final int onStatus(dadi.aouu.download2.DownloadTask task, int states) {
 		return 0;
 	}
 
 	@Override
-	public final int onMessage(HttpTask task, String s, int i) {
+	public final int onMessage(dadi.aouu.download2.DownloadTask task, String s, int i) {
 		return 0;
 	}
 
 	@Override
-	public final int onData(HttpTask task, byte[] bytes) {
+	public final int onData(dadi.aouu.download2.DownloadTask task, byte[] bytes) {
 		// Responses to other request ids are ignored. The bytes are decoded with the platform
 		// default charset.
-		if (task.requestId - baseNotifyId == 0) {
+		if (task.type - baseNotifyId == 0) {
 			parseUpdateList(new String(bytes));
 		}
 		return 0;
@@ -488,12 +487,12 @@ public class MainPage extends TabActivity implements TaskListener {
 		super.onCreate(savedInstanceState);
 		Log.i("XXXXXX", "onCreate");
 
-		// With no init data, state is saved with runState 0 and InitPage starts. This activity
+		// With no init data, state is saved with startPage 0 and InitPage starts. This activity
 		// finishes without building tabs, so instance, handler and the stores stay unset.
-		if (AppConfig.initData == null)
+		if (AppConfig.initConfig == null)
 		{
 			Log.i("XXXXXX", "ReStart");
-            AppConfig.runState = 0;
+            AppConfig.startPage = 0;
             AppSettings.save(this);
 			
             Intent intent = new Intent(this, InitPage.class);
@@ -503,14 +502,14 @@ public class MainPage extends TabActivity implements TaskListener {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
         		      WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			instance = this;
-			FileUtil.createDir(AppConfig.rootPath);
+			FileUtil.createDir(AppConfig.baseDir);
 			packageName = getPackageName();
 
 			// Field and static singleton share one store; the static helpers use the singleton.
 			favoriteStore = CollectPrefs.instance = new CollectPrefs(this);
 			
 			// E.g. requestSeq 30 becomes 40, and onData then parses only the response with
-			// requestId 40.
+			// type 40.
 			AppConfig.requestSeq += 10;
 			notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             baseNotifyId = AppConfig.requestSeq;
@@ -579,10 +578,10 @@ public class MainPage extends TabActivity implements TaskListener {
 			
 			boolean b1 = handleTabSwitch();
 			//open user info page after login if user info is empty
-			boolean b2 = (AppConfig.userNick != null && AppConfig.userNick.length() > 0)
-					| (AppConfig.userPhone != null && AppConfig.userPhone.length() > 0)
-					| (AppConfig.userEmail != null && AppConfig.userEmail.length() > 0);
-			// The user-info page opens only when no tab switch was pending, nick, phone and email
+			boolean b2 = (AppConfig.qq != null && AppConfig.qq.length() > 0)
+					| (AppConfig.mobile != null && AppConfig.mobile.length() > 0)
+					| (AppConfig.email != null && AppConfig.email.length() > 0);
+			// The user-info page opens only when no tab switch was pending, QQ, phone and email
 			// are all empty, the user is activated and InitPage.appReady is set. Clearing appReady
 			// makes it open once.
 			if (!b1 && !b2)
@@ -609,7 +608,7 @@ public class MainPage extends TabActivity implements TaskListener {
 				// after it runs.
 				saveDownloadQueue();
 				
-				AppConfig.runState = 0;
+				AppConfig.startPage = 0;
 				//clean notify
 				notificationManager.cancel(notifyIdA);
 				notificationManager.cancel(notifyIdB);
@@ -654,8 +653,8 @@ public class MainPage extends TabActivity implements TaskListener {
 	             AlertDialog.Builder alertdialog = new AlertDialog.Builder(this);
 	             alertdialog.setMessage("确定要注销?");
 	             alertdialog.setTitle("提示");
-	             alertdialog.setPositiveButton("确定", new MainDismissDialogListener(this));
-	             alertdialog.setNegativeButton("取消", new MainLoginDialogListener(this));
+	             alertdialog.setPositiveButton("确定", new MainTabResetListener(this));
+	             alertdialog.setNegativeButton("取消", new MainDismissDialogListener(this));
 	             alertdialog.create().show();
 			} else {
 	    		Intent intent = new Intent(this, LoginPage.class);
@@ -678,8 +677,8 @@ public class MainPage extends TabActivity implements TaskListener {
 	            AlertDialog.Builder alertdialog = new AlertDialog.Builder(this);
 	            alertdialog.setMessage("先登录才能使用！");
 	            alertdialog.setTitle("提示");
-	            alertdialog.setPositiveButton("登录", new MainDismissAlertListener(this));
-	            alertdialog.setNegativeButton("取消", new MainTabResetListener(this));
+	            alertdialog.setPositiveButton("登录", new MainLoginDialogListener(this));
+	            alertdialog.setNegativeButton("取消", new MainDismissAlertListener(this));
 	            alertdialog.create().show();
 			}
 		} else if (item.getItemId() == 4)
@@ -688,15 +687,15 @@ public class MainPage extends TabActivity implements TaskListener {
             sendIntent.setType("text/*");
 			MessageRecord m = SizeFormatter.getCurrentRecord();
 			String url = "http://share.example/t-1-" + m.sender + "-";
-			if (AppConfig.shareUserId != null && AppConfig.shareUserId.length() != 0)
+			if (AppConfig.userId != null && AppConfig.userId.length() != 0)
 			{
 				url += "0";
 			} else {
-				url += AppConfig.shareUserId;
+				url += AppConfig.userId;
 			}
 			
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.commendMsg);
             sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 
 			startActivity(Intent.createChooser(sendIntent, getTitle()));

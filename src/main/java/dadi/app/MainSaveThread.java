@@ -33,7 +33,7 @@ final class MainSaveThread extends Thread
     	page.handler.sendMessage(m);
     	
         String xml = XmlBuilder.buildUpdateRequest(page.appList);
-        DownloadManager.instance.addTask(AppConfig.updateUrl, xml, MainPage.instance, page.baseNotifyId + 0);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, MainPage.instance, page.baseNotifyId + 0);
         page.initialized = false;
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import dadi.app.Manager.ManagerPage;
+import dadi.aouu.Manager.ManagerPage;
 import dadi.aouu.util.AppConfig;
 
 final class MainTabChangeListener implements TabHost.OnTabChangeListener {

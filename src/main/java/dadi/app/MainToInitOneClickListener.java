@@ -18,12 +18,12 @@ final class MainToInitOneClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View arg0)
 	{
-		// Saves the download queue, then hands InitPage the previous launchIndex before the value
-		// 1 is set and saved.
+		// Saves the download queue, then hands InitPage the current start page and sets page 1
+		// as the pending one.
 		MainPage.saveDownloadQueue();
 		Bundle pageParams = new Bundle();		
-		pageParams.putInt("index",AppConfig.launchIndex);
-		AppConfig.launchIndex = 1;
+		pageParams.putInt("index",AppConfig.startPage);
+		AppConfig.launchFlag = AppConfig.pendingStartPage = 1;
 		AppSettings.save(page);
 		MorePage.instance.openActivity(InitPage.class, pageParams);
 		page.finish();

@@ -19,12 +19,12 @@ final class MainToInitTwoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View arg0)
 	{
-		// Saves the download queue, then hands InitPage the previous launchIndex before the value
-		// 2 is set and saved.
+		// Saves the download queue, then hands InitPage the current start page and sets page 2
+		// as the pending one.
 		MainPage.saveDownloadQueue();
 		Bundle pageParams = new Bundle();
-		pageParams.putInt("index",AppConfig.launchIndex);
-		AppConfig.launchIndex = 2;
+		pageParams.putInt("index",AppConfig.startPage);
+		AppConfig.launchFlag = AppConfig.pendingStartPage = 2;
 		AppSettings.save(page);
 		MorePage.instance.openActivity(InitPage.class, pageParams);
 		page.finish();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import dadi.aouu.download2.HttpTask;
+import dadi.aouu.download2.DownloadTask;
 import dadi.aouu.download2.TaskListener;
 import dadi.aouu.uiitem.BaseActivity;
 
@@ -96,15 +96,15 @@ public class MorePage extends BaseActivity implements TaskListener {
 	 * All TaskListener callbacks are no-ops returning 0.
 	 */
 	@Override
-	public final int onStatus(HttpTask task, int states) {
+	public final int onStatus(DownloadTask task, int states) {
 		return 0;
 	}
 	@Override
-	public final int onData(HttpTask task, byte[] bytes) {
+	public final int onData(DownloadTask task, byte[] bytes) {
 		return 0;
 	}
 	@Override
-	public final int onMessage(HttpTask task, String s, int i) {
+	public final int onMessage(DownloadTask task, String s, int i) {
 		return 0;
 	}
 }

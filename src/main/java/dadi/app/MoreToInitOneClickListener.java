@@ -18,10 +18,10 @@ final class MoreToInitOneClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View arg0)
 	{
-		// InitPage receives the previous launchIndex. Only afterwards is it set to 1 and saved.
+		// InitPage receives the current start page, and page 1 is set as the pending one.
 		Bundle pageParams = new Bundle();
-		pageParams.putInt("index",AppConfig.launchIndex);
-		AppConfig.launchIndex = 1;
+		pageParams.putInt("index",AppConfig.startPage);
+		AppConfig.launchFlag = AppConfig.pendingStartPage = 1;
 	    AppSettings.save(page);
 		MorePage.instance.openActivity(InitPage.class, pageParams);
 		page.finish();		

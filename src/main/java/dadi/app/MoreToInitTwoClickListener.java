@@ -18,10 +18,10 @@ final class MoreToInitTwoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View arg0)
 	{
-		// InitPage receives the previous launchIndex. Only afterwards is it set to 2 and saved.
+		// InitPage receives the current start page, and page 2 is set as the pending one.
 		Bundle pageParams = new Bundle();
-		pageParams.putInt("index",AppConfig.launchIndex);
-		AppConfig.launchIndex = 2;
+		pageParams.putInt("index",AppConfig.startPage);
+		AppConfig.launchFlag = AppConfig.pendingStartPage = 2;
 		AppSettings.save(page);
 		MorePage.instance.openActivity(InitPage.class, pageParams);
 		page.finish();

@@ -19,6 +19,6 @@ public final class NameComparator implements Comparator
 		// codes.
 		Collator collator=Collator.getInstance(Locale.CHINA);
 		
-		return collator.compare(localAppInfo1.name,localAppInfo2.name);		
+		return collator.compare(localAppInfo1.appName,localAppInfo2.appName);		
 	}
 }

@@ -61,13 +61,13 @@ final class ResultScrollListener implements AbsListView.OnScrollListener
 					for (int i = 0; i < page.firstVisible
 							&& i < page.adapter.getCount(); i++)
 					{
-						page.adapter.getEntry(i).avatar = null;
+						page.adapter.getEntry(i).logo = null;
 						((MessageRecord) page.items.get(i)).avatar = null;
 					}
 
 					for (int i = page.lastVisible; i < page.adapter.getCount(); i++)
 					{
-						page.adapter.getEntry(i).avatar = null;
+						page.adapter.getEntry(i).logo = null;
 						((MessageRecord) page.items.get(i)).avatar = null;
 					}
 					if (page.firstVisible < 0)

@@ -54,12 +54,12 @@ final class SearchHandler extends Handler
 			int id = data.getInt("id");
 			int mode = data.getInt("mode");
 			String filename = data.getString("filename");
-			// id is the row offset computed in onData. The file is scaled to IMAGE_WIDTH x
-			// IMAGE_HEIGHT before being set.
+			// id is the row offset computed in onData. The file is scaled to iconWidth x
+			// iconHeight before being set.
 			if (id >= 0 && id <= page.adapter.getCount())
 			{
-				final Bitmap bmp = BitmapScaler.scaleBitmap(filename, AppConfig.IMAGE_WIDTH,
-						AppConfig.IMAGE_HEIGHT);
+				final Bitmap bmp = BitmapScaler.scaleBitmap(filename, AppConfig.iconWidth,
+						AppConfig.iconHeight);
 				page.adapter.setLogo(bmp, id);
 			}
 			// Redraws only while the page is active; otherwise the logo is just stored.

@@ -59,7 +59,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 	int keywordColumns = 4;
 	int keywordIndex = 0;
 	TextView[][] keywordViews;
-	List keywords;
+	List<String> keywords;
 
 	public int loadedCount = 0;
 
@@ -272,7 +272,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 		{
 			// Logos are read from cache/ under the task title. Message 4 tells the handler which
 			// row to decode the file into.
-			String filename = FileUtil.getDir("cache/") + task.title;
+			String filename = FileUtil.resolvePath("cache/") + task.title;
 			Bundle data = new Bundle();
 			// Example: with pageIndex 0, task.type 9 targets row 3.
 			data.putInt("id", task.type - this.pageIndex - 6);
@@ -441,7 +441,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 		this.lastId = "";
 		String text = XmlBuilder.buildSearchRequest("", keyword);
 		reportStats();
-		DownloadManager.instance.addTask(AppConfig.SEARCH_URL, text, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, text, callback,
 				this.pageIndex);
 	}
 
@@ -451,7 +451,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 	public ProgressBar footerProgress;
 	public View headerView;
 	public View footerView;
-	List items;
+	List<MessageRecord> items;
 
 	/**
 	 * Queued with pageIndex + 1, so onData appends the reply as a following page.
@@ -461,7 +461,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 		String text = XmlBuilder.buildSearchRequest(lastId, keyword);
 		Log.i("lastId---------------", lastId);
 		reportStats();
-		DownloadManager.instance.addTask(AppConfig.SEARCH_URL, text, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, text, callback,
 				this.pageIndex + 1);
 	}
 
@@ -601,6 +601,8 @@ public class SearchPage extends BaseActivity implements TaskListener
 		// use them straight away.
 		this.keywordViews = new TextView[this.keywordRows][this.keywordColumns];
 		this.keywords = new ArrayList();
+		if (AppConfig.keywordList != null)
+			addKeywords(AppConfig.keywordList);
 		this.items = new ArrayList();
 		this.handler = new SearchHandler(this);
 		// The first search is queued before the view is built. Its reply reaches the screen

@@ -29,25 +29,25 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 	    	
 	    	// The selection is passed to the details page through static AppConfig fields, so they
 	    	// keep the last clicked item until the next click.
-	    	AppConfig.selectedSender = item.sender;
-			AppConfig.selectedReceiver = item.receiver;
-			AppConfig.selectedMessageType = item.extra6;
+	    	AppConfig.productId = item.sender;
+			AppConfig.productName = item.receiver;
+			AppConfig.productType = item.extra6;
 			// subject must parse as a long, or NumberFormatException is thrown before any page
 			// opens.
-			AppConfig.selectedSubjectSize = SizeFormatter.formatSize(Long.parseLong(item.subject));
-			AppConfig.selectedTimeFormatted = SizeFormatter.formatTime(item.time);
+			AppConfig.productSize = SizeFormatter.format(Long.parseLong(item.subject));
+			AppConfig.productIcon = SizeFormatter.loadBitmap(item.time);
 			
-			AppConfig.selectedTime = item.time;
-			AppConfig.selectedStatus = item.messageType;
-			AppConfig.selectedAvatar = item.status;
-			AppConfig.selectedImage = item.extra5;
-			AppConfig.selectedExtra3 = item.extra3;
-			AppConfig.selectedExtra2 = item.extra2;
-			AppConfig.selectedExtra4 = item.extra4;
-			AppConfig.selectedSubject = item.subject;
+			AppConfig.productIconSource = item.time;
+			AppConfig.downloadCount = item.messageType;
+			AppConfig.productStatus = item.status;
+			AppConfig.productVersion = item.extra5;
+			AppConfig.productRating = item.extra3;
+			AppConfig.productTime = item.extra2;
+			AppConfig.productDesc = item.extra4;
+			AppConfig.productSizeRaw = item.subject;
 			
 			// Type "4" opens the ebook page; every other value opens the software page.
-			if (AppConfig.selectedMessageType.equals("4"))
+			if (AppConfig.productType.equals("4"))
 			{
 				Intent detailsPage = new Intent(page, ebookDetailsPage.class);
 		       

@@ -18,7 +18,7 @@ final class SkipUpdateListener implements DialogInterface.OnClickListener
 	{
 		dialog.dismiss();
 		
-		// Dismisses first, then passes the skip action to the page as a message.
-		page.sendMessage(AppConfig.skipUpdateAction, null);
+		// Dismisses first, then passes the start page to the page as a message.
+		page.sendMessage(AppConfig.startPage, null);
 	}
 }

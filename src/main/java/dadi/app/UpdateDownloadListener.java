@@ -22,11 +22,11 @@ final class UpdateDownloadListener implements DialogInterface.OnClickListener
 		// 显示下载进度条
 		page.progressDialog = page.showProgressDialog(page, "正在下载...");
 		
-		// The time in ms goes into the file name, e.g. appName + 1700000000000 + ".apk", so each
+		// The time in ms goes into the file name, e.g. apkPrefix + 1700000000000 + ".apk", so each
 		// download gets a new file.
 		page.apkVersion = System.currentTimeMillis();
 		
-		String apkFileName = new StringBuilder(String.valueOf(AppConfig.appName)).append(page.apkVersion).append(".apk").toString();
+		String apkFileName = new StringBuilder(String.valueOf(AppConfig.apkPrefix)).append(page.apkVersion).append(".apk").toString();
 		
 		DownloadManager.instance.addUnsizedDownload(AppConfig.updateUrl, page, page.pageIndex + 1, apkFileName, "update");
 	}

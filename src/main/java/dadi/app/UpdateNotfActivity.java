@@ -3,7 +3,7 @@ package dadi.app;
 import android.app.Activity;
 import android.os.Bundle;
 
-import dadi.app.Manager.ManagerPage;
+import dadi.aouu.Manager.ManagerPage;
 
 /**
  * Notification target. It cancels notifyIdB, switches MainPage to tab 3 and ManagerPage to tab 0,

@@ -58,7 +58,7 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 	public long lastTime = 0;
 
 	/**
-	 * "-1" means no row is selected. Otherwise it holds the selected task's info.name, so the
+	 * "-1" means no row is selected. Otherwise it holds the selected task's info.sender, so the
 	 * selection survives the re-sorting in refreshList.
 	 */
 	public String selectedId = "-1";
@@ -145,7 +145,7 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 
 				task.info = MessageRecord.parse(s[1]);
 
-				task.totalBytes = Long.parseLong(task.info.size);
+				task.totalBytes = Long.parseLong(task.info.subject);
 				// For example, 512000 of 1024000 bytes gives 50. Multiplying before dividing keeps
 				// whole-percent precision.
 				task.percent = (int) ((task.downloadedBytes * 100) / task.totalBytes);
@@ -214,8 +214,8 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 
 		for (int i = 0; i < tasks.size(); i++) {
 			DownloadTask task = (DownloadTask) tasks.get(i);
-			// info.url is what gets passed as the package name.
-			String packageName = ((DownloadTask) tasks.get(i)).info.url;
+			// info.receiver is what gets passed as the package name.
+			String packageName = ((DownloadTask) tasks.get(i)).info.receiver;
 
 			task.active = MainPage.instance != null ? MainPage.instance
 					.isInstalledPackage(packageName) : false;
@@ -234,21 +234,21 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 			else
 				bitmap = SizeFormatter.loadBitmap(task.info.time);
 
-			String size = SizeFormatter.formatSize(task.totalBytes);
+			String size = SizeFormatter.format(task.totalBytes);
 
 			// Finished tasks never show the paused flag. Unfinished ones show it for state 3 and
 			// above.
 			if (task.percent >= 100) {
-				adapter.addTask(task.info.name, bitmap, task.info.url, size,
+				adapter.addTask(task.info.sender, bitmap, task.info.receiver, size,
 						task.percent, false, task.info.extra6, task.active);
 			} else {
-				adapter.addTask(task.info.name, bitmap, task.info.url, size,
+				adapter.addTask(task.info.sender, bitmap, task.info.receiver, size,
 						task.percent, (task.state >= 3),
 						task.info.extra6, task.active);
 			}
 
 			// Re-selects by name, since sorting may have moved the row.
-			if (selectedId.equals(task.info.name)) {
+			if (selectedId.equals(task.info.sender)) {
 				adapter.setSelectedPosition(adapter.getCount() - 1);
 			}
 		}
@@ -297,7 +297,7 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 					.equals("4")) {
 				FileUtil.openFile(this, new File(filename), filename);
 			} else {
-				FileUtil.ensureParentDir(filename);
+				FileUtil.prepareFile(filename);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse("file://" + filename),
 						"application/vnd.android.package-archive");
@@ -350,26 +350,26 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 
 			MessageRecord info = ((DownloadTask) tasks.get(position)).info;
 
-			AppConfig.sender = info.name;
-			AppConfig.receiver = info.url;
-			// Long.parseLong throws if size is not numeric, and nothing in this method catches it.
-			AppConfig.sizeText = SizeFormatter.formatSize(Long
-					.parseLong( info.size));
-			AppConfig.icon = SizeFormatter.loadBitmap(info.time);
-			AppConfig.time = info.time;
-			AppConfig.messageType = info.recommendText;
-			AppConfig.status = info.help;
-			AppConfig.extra5 = info.updateInfo;
-			AppConfig.extra3 = info.extra1;
-			AppConfig.extra2 = info.extra2;
-			AppConfig.extra4 = info.from;
-			AppConfig.subject = info.size;
+			AppConfig.productId = info.sender;
+			AppConfig.productName = info.receiver;
+			// Long.parseLong throws if subject is not numeric, and nothing in this method catches it.
+			AppConfig.productSize = SizeFormatter.format(Long
+					.parseLong( info.subject));
+			AppConfig.productIcon = SizeFormatter.loadBitmap(info.time);
+			AppConfig.productIconSource = info.time;
+			AppConfig.downloadCount = info.messageType;
+			AppConfig.productStatus = info.status;
+			AppConfig.productVersion = info.extra5;
+			AppConfig.productRating = info.extra3;
+			AppConfig.productTime = info.extra2;
+			AppConfig.productDesc = info.extra4;
+			AppConfig.productSizeRaw = info.subject;
 
-			AppConfig.extra6 = info.extra6;
+			AppConfig.productType = info.extra6;
 
 			// The Intent carries no extras, so the details page learns about the record only from
 			// the AppConfig fields set above. extra6 "4" chooses the e-book page.
-			if (AppConfig.extra6.equals("4")) {
+			if (AppConfig.productType.equals("4")) {
 				Intent intent = new Intent(DownLoadedPage.this,
 						ebookDetailsPage.class);
 
@@ -398,28 +398,28 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 	}
 
 	/**
-	 * Matches on info.name, ignoring case. A null or empty list gives false.
+	 * Matches on info.sender, ignoring case. A null or empty list gives false.
 	 */
 	public final boolean containsTask(DownloadTask task) {
 		if (tasks == null || tasks.size() <= 0)
 			return false;
 		for (int i = 0; i < tasks.size(); i++) {
-			if (((DownloadTask) tasks.get(i)).info.name
-					.equalsIgnoreCase(task.info.name))
+			if (((DownloadTask) tasks.get(i)).info.sender
+					.equalsIgnoreCase(task.info.sender))
 				return true;
 		}
 		return false;
 	}
 
 	/**
-	 * The task is removed from DownloadManager and the saved prefs by info.name before the file
+	 * The task is removed from DownloadManager and the saved prefs by info.sender before the file
 	 * step, so those removals stand even if the file step fails.
 	 */
 	public final void deleteTask(DownloadTask task) {
 
 		try {
-			DownloadManager.instance.removeTask(task.info.name);
-			DownloadCollectPrefs.instance.remove(task.info.name);
+			DownloadManager.instance.removeTask(task.info.sender);
+			DownloadCollectPrefs.instance.remove(task.info.sender);
 
 			String fileName = "";
 
@@ -430,9 +430,9 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 					&& selectedPosition < tasks.size()
 					&& ((DownloadTask) tasks.get(selectedPosition)).info.extra6
 							.equals("4"))
-				fileName = "download/" + task.getFileName() + ".txt";
+				fileName = "downLoad/" + task.getFileName() + ".txt";
 			else
-				fileName = "download/" + task.getFileName() + ".apk";
+				fileName = "downLoad/" + task.getFileName() + ".apk";
 
 			String filename = FileUtil.resolvePath(fileName);
 

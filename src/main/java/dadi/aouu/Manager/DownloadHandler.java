@@ -32,7 +32,7 @@ final class DownloadHandler extends Handler {
       // order. -1 means the id is unknown and nothing is updated.
       if ((j = this.dp.adapter.markFinished(str3)) >= 0) {
         ((DownloadTask)this.dp.tasks.get(j)).percent = 100;
-        ((DownloadTask)this.dp.tasks.get(j)).updateTime = System.currentTimeMillis();
+        ((DownloadTask)this.dp.tasks.get(j)).lastBytes = System.currentTimeMillis();
       } 
       if (this.dp.active)
         this.dp.refreshList(); 

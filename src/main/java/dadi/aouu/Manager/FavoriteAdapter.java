@@ -48,14 +48,15 @@ public final class FavoriteAdapter extends BaseAdapter {
   }
   
   /**
-   * Parameters are icon, name, downloadCount and sizeText.
+   * Parameters are icon, name, download count and size text, kept in installedVersion and
+   * latestVersion.
    */
   public final void addItem(Bitmap paramBitmap, String paramString1, String paramString2, String paramString3) {
     AppInfo appInfo = new AppInfo(this);
     appInfo.icon = paramBitmap;
     appInfo.name = paramString1;
-    appInfo.downloadCount = paramString2;
-    appInfo.sizeText = paramString3;
+    appInfo.installedVersion = paramString2;
+    appInfo.latestVersion = paramString3;
     this.items.add(appInfo);
   }
   
@@ -84,7 +85,7 @@ public final class FavoriteAdapter extends BaseAdapter {
     TextView textView3 = (TextView)paramView.findViewById(R.id.textView1);
     TextView textView2 = (TextView)paramView.findViewById(R.id.textView3);
     textView3.setText(appInfo.name);
-    textView2.setText("下载次数：" + appInfo.downloadCount + " | " + "大小：" + appInfo.sizeText);
+    textView2.setText("下载次数：" + appInfo.installedVersion + " | " + "大小：" + appInfo.latestVersion);
     ImageView imageView = (ImageView)paramView.findViewById(R.id.imageView1);
     TextView textView1 = (TextView)paramView.findViewById(R.id.button1);
     TextView textView4 = (TextView)paramView.findViewById(R.id.button2);

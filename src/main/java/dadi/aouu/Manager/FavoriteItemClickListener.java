@@ -11,7 +11,7 @@ import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.SizeFormatter;
 
 /**
- * Copies the tapped favorite into AppConfig's static detail fields, then opens a details page.
+ * Copies the tapped favorite into AppConfig's product fields, then opens a details page.
  * Each tap overwrites the previous values.
  */
 final class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,23 +24,23 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
   @Override
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
     MessageRecord messageRecord = (MessageRecord)this.fp.favorites.get(paramInt);
-    AppConfig.detailSender = messageRecord.sender;
-    AppConfig.detailReceiver = messageRecord.receiver;
+    AppConfig.productId = messageRecord.sender;
+    AppConfig.productName = messageRecord.receiver;
     // subject must parse as a long. Otherwise parseLong throws NumberFormatException and no page
     // opens.
-    AppConfig.detailSubjectText = SizeFormatter.formatSize(Long.parseLong(messageRecord.subject));
+    AppConfig.productSize = SizeFormatter.format(Long.parseLong(messageRecord.subject));
     // The icon is loaded using the record's time value.
-    AppConfig.detailIcon = SizeFormatter.loadBitmap(messageRecord.time);
-    AppConfig.detailTime = messageRecord.time;
-    AppConfig.detailMessageType = messageRecord.messageType;
-    AppConfig.detailStatus = messageRecord.status;
-    AppConfig.detailExtra5 = messageRecord.extra5;
-    AppConfig.detailExtra3 = messageRecord.extra3;
-    AppConfig.detailExtra2 = messageRecord.extra2;
-    AppConfig.detailExtra4 = messageRecord.extra4;
-    AppConfig.detailSubject = messageRecord.subject;
+    AppConfig.productIcon = SizeFormatter.loadBitmap(messageRecord.time);
+    AppConfig.productIconSource = messageRecord.time;
+    AppConfig.downloadCount = messageRecord.messageType;
+    AppConfig.productStatus = messageRecord.status;
+    AppConfig.productVersion = messageRecord.extra5;
+    AppConfig.productRating = messageRecord.extra3;
+    AppConfig.productTime = messageRecord.extra2;
+    AppConfig.productDesc = messageRecord.extra4;
+    AppConfig.productSizeRaw = messageRecord.subject;
     // type "4" opens the e-book details page
-    if ((AppConfig.detailExtra6 = messageRecord.extra6).equals("4")) {
+    if ((AppConfig.productType = messageRecord.extra6).equals("4")) {
       Intent intent1 = new Intent(this.fp, ebookDetailsPage.class);
       this.fp.startActivity(intent1);
       return;

@@ -82,7 +82,7 @@ public class FavorityPage extends BaseActivity implements TaskListener {
 			Bitmap bitmap = SizeFormatter
 					.loadBitmap(((MessageRecord) favorites.get(i)).time);
 
-			adapter.addItem(bitmap, info.url, info.recommendText,SizeFormatter.formatSize(Long.parseLong(info.size)));
+			adapter.addItem(bitmap, info.receiver, info.messageType,SizeFormatter.format(Long.parseLong(info.subject)));
 		}
 		statusText.setText("共有应用:" + (favorites.size()) + "个");
 
@@ -197,12 +197,12 @@ public class FavorityPage extends BaseActivity implements TaskListener {
 			MessageRecord info = (MessageRecord) favorites.get(i);
 
 
-			String size = SizeFormatter.formatSize(Long
-					.parseLong(info.size));
+			String size = SizeFormatter.format(Long
+					.parseLong(info.subject));
 
 			// Rows start without an icon. FavoriteLoaderThread is started after all rows are
 			// added.
-			adapter.addItem(null, info.url,info.recommendText , size);
+			adapter.addItem(null, info.receiver,info.messageType , size);
 		}
 		
 		FavoriteLoaderThread thread = new FavoriteLoaderThread(this);
@@ -226,7 +226,7 @@ public class FavorityPage extends BaseActivity implements TaskListener {
 		} else if (actionId == 1) {
 			selectedPosition = position;
 			DialogHelper.showChoiceDialog(MainPage.instance, "确认删除收藏，"
-					+ ((MessageRecord) favorites.get(selectedPosition)).url
+					+ ((MessageRecord) favorites.get(selectedPosition)).receiver
 					+ " ?", deleteConfirmListener, deleteCancelListener, "确定", "取消");
 		}
 	}

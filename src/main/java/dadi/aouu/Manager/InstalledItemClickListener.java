@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dadi.app.AppEntry;
+import dadi.app.AppInfo;
 import dadi.app.MainPage;
 
 final class InstalledItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ final class InstalledItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView l, View v, int p, long id) {
 		try {
 					String currentPackageName = page.getPackageName();
-					AppEntry info = (AppEntry) MainPage.instance.appList.get(p);
+					AppInfo info = (AppInfo) MainPage.instance.appList.get(p);
 					if (!info.packageName.equalsIgnoreCase(currentPackageName)) {
 						Intent it = page.packageManager
 								.getLaunchIntentForPackage(info.packageName);

@@ -63,11 +63,11 @@ public class InstalledPage extends BaseActivity implements TaskListener {
 		for (int i = 0; i < MainPage.instance.appList.size(); i++) {
 			AppInfo info = (AppInfo) MainPage.instance.appList.get(i);
 
-			if (info.updatable)
+			if (info.hasUpdate)
 				items++;
 
-			adapter.add(info.icon, info.label, info.versionName, info.sizeText,
-					info.updatable);
+			adapter.add(info.icon, info.appName, info.versionName, info.newVersion,
+					info.hasUpdate);
 		}
 		summaryText.setText("共有应用" + MainPage.instance.appList.size() + "个" + "，"
 				+ "可更新" + items + "个");
@@ -139,11 +139,11 @@ public class InstalledPage extends BaseActivity implements TaskListener {
 		for (int i = 0; i < MainPage.instance.appList.size(); i++) {
 			AppInfo info = (AppInfo) MainPage.instance.appList.get(i);
 
-			if (info.updatable)
+			if (info.hasUpdate)
 				items++;
 
-			adapter.add(info.icon, info.label, info.versionName, info.sizeText,
-					info.updatable);
+			adapter.add(info.icon, info.appName, info.versionName, info.newVersion,
+					info.hasUpdate);
 
 		}
 		summaryText.setText("共有应用" + MainPage.instance.appList.size() + "个" + "，"

@@ -67,10 +67,10 @@ public class ManagerPage extends ActivityGroup {
 		tabBar.setBackgroundResource(R.drawable.topbarbg);
 
 		// A pending tab is used once and then reset to -1. Without one, the downloads tab opens.
-		if (AppConfig.pendingTab >= 0) {
-			switchTab(AppConfig.pendingTab);
+		if (AppConfig.pendingManagerTab >= 0) {
+			switchTab(AppConfig.pendingManagerTab);
 
-			AppConfig.pendingTab = -1;
+			AppConfig.pendingManagerTab = -1;
 		} else
 			switchTab(1);
 

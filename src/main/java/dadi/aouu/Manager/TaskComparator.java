@@ -5,7 +5,7 @@ import java.util.Comparator;
 import dadi.aouu.download.DownloadTask;
 
 /**
- * Orders unfinished tasks before finished ones. Within each group the newest updateTime comes
+ * Orders unfinished tasks before finished ones. Within each group the newest lastBytes comes
  * first.
  */
 public final class TaskComparator implements Comparator {
@@ -21,10 +21,10 @@ public final class TaskComparator implements Comparator {
     DownloadTask paramDownloadTask1 = (DownloadTask)paramObject1;
     DownloadTask paramDownloadTask2 = (DownloadTask)paramObject2;
     if (paramDownloadTask1.percent == 100 && paramDownloadTask2.percent == 100) {
-      // Arguments are swapped to sort descending, so updateTime 2000 comes before 1000.
-      i = Long.compare(paramDownloadTask2.updateTime, paramDownloadTask1.updateTime);
+      // Arguments are swapped to sort descending, so lastBytes 2000 comes before 1000.
+      i = Long.compare(paramDownloadTask2.lastBytes, paramDownloadTask1.lastBytes);
     } else if (paramDownloadTask1.percent < 100 && paramDownloadTask2.percent < 100) {
-      i = Long.compare(paramDownloadTask2.updateTime, paramDownloadTask1.updateTime);
+      i = Long.compare(paramDownloadTask2.lastBytes, paramDownloadTask1.lastBytes);
     } else if (paramDownloadTask1.percent == 100 && paramDownloadTask2.percent < 100) {
       i = 1;
     } else if (paramDownloadTask1.percent < 100 && paramDownloadTask2.percent == 100) {

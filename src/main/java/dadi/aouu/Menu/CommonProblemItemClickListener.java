@@ -18,11 +18,11 @@ final class CommonProblemItemClickListener implements AdapterView.OnItemClickLis
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Taps on positions beyond problems are ignored.
 		if(position < page.problems.size()){
-			LinkInfo info = page.problems.get(position);
+			LinkInfo info = (LinkInfo)page.problems.get(position);
 			// The url and title are passed through AppConfig, not the Intent, so they must be set
 			// before SuggestContentPage starts.
-			AppConfig.contentUrl = info.url;
-			AppConfig.contentTitle = info.title;
+			AppConfig.suggestAnswer = info.url;
+			AppConfig.suggestQuestion = info.title;
 			Intent intent = new Intent(page, SuggestContentPage.class);
 			page.startActivity(intent);
 		}

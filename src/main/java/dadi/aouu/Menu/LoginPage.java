@@ -81,15 +81,15 @@ public  class LoginPage extends BaseActivity implements
 				// three load calls below run in every case, after these assignments.
 				XmlNode initnode = root.findChild("init");
 				if(initnode!=null&&initnode.getChildren()!=null){
-					AppConfig.initNode=initnode;
+					AppConfig.initConfig=initnode;
 				}
 				XmlNode loginnode = root.findChild("login");
 				if(loginnode!=null&&loginnode.getChildren()!=null){
-					AppConfig.loginNode= loginnode;
+					AppConfig.loginConfig= loginnode;
 				}
 				XmlNode listnode = root.findChild("list");
 				if(listnode!=null&&listnode.getChildren()!=null)
-					AppConfig.listNode=listnode;
+					AppConfig.noticeList=listnode;
 				InitPage.loadNoticeList();
 				InitPage.loadInitConfig();
 				InitPage.loadLoginConfig();

@@ -25,7 +25,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 			page.dialog.setCancelable(true);
 			
 			String xmlData = XmlBuilder.buildLoginRequest(page.username, page.password);
-			DownloadManager.instance.addTask(AppConfig.appContext, xmlData, page.listener, page.pageIndex);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlData, page.listener, page.pageIndex);
 		} else if (page.username.length() == 0) {
 			page.usernameEdit.setError("请输入用户名");
 		} else {

@@ -27,7 +27,7 @@ final class MenuCardSearchListener implements android.view.View.OnClickListener
         {
             // filterCards is run here only to test for matches; message 14 is sent only when at
             // least one card matches.
-            if (MenuCardPage.filterCards(page, page.searchText).size() == 0)
+            if (page.filterCards(page.searchText).size() == 0)
             {
                 Toast.makeText(page, "\u60A8\u641C\u7D22\u7684\u5185\u5BB9\u4E0D\u5B58\u5728\uFF0C\u8BF7\u91CD\u65B0\u8F93\u5165\uFF01", 0).show();
             } else

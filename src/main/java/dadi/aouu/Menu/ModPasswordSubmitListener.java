@@ -36,7 +36,7 @@ final class ModPasswordSubmitListener implements View.OnClickListener {
 				String request = XmlBuilder.buildModPasswordByCode(page.pendingValue,
 						page.pendingText);
 				// 提交修改请求，结果交由页面的回调处理。
-				DownloadManager.instance.addTask(AppConfig.requestUrl, request, page.callback,
+				DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.callback,
 						page.pageIndex);
 			} else if (page.pendingText.length() > 15)
 				page.newPassword.setError("\u60A8\u586B\u5199\u7684\u5BC6\u7801\u8FC7\u957F");

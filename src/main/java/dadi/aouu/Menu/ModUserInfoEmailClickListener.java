@@ -13,7 +13,7 @@ final class ModUserInfoEmailClickListener implements View.OnClickListener {
 		// inputType 1 selects email input. Only the dialog title depends on whether an email is
 		// already bound.
 		owner.inputType = 1;
-		if ((AppConfig.boundEmail.length()) > 0) {
+		if ((AppConfig.email.length()) > 0) {
 			owner.showInputDialog("邮箱地址修改", 1);
 		} else {
 			owner.showInputDialog("邮箱地址设置",1);

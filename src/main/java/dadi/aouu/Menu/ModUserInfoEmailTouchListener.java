@@ -17,14 +17,14 @@ final class ModUserInfoEmailTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// Acts on phoneIcon and phoneNumber; 1 is ACTION_UP, 0 ACTION_DOWN.
+		// Acts on phoneIcon and mobile; 1 is ACTION_UP, 0 ACTION_DOWN.
 		if (event.getAction() == 1) {
-			if (AppConfig.phoneNumber.length() > 0)
+			if (AppConfig.mobile.length() > 0)
 				info.phoneIcon.setBackgroundResource(R.drawable.updateicon2);
 			else
 				info.phoneIcon.setBackgroundResource(R.drawable.seticon2);
 		} else if (event.getAction() == 0)
-			if (AppConfig.phoneNumber.length() > 0)
+			if (AppConfig.mobile.length() > 0)
 				info.phoneIcon.setBackgroundResource(R.drawable.updateicon1);
 			else
 				info.phoneIcon.setBackgroundResource(R.drawable.seticon1);

@@ -17,15 +17,15 @@ final class ModUserInfoPhoneTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// 1 is ACTION_UP and 0 ACTION_DOWN; the icon pair depends on whether qqNumber is
+		// 1 is ACTION_UP and 0 ACTION_DOWN; the icon pair depends on whether qq is
 		// non-empty.
 		if (event.getAction() == 1) {
-			if (AppConfig.qqNumber.length() > 0)
+			if (AppConfig.qq.length() > 0)
 				info.qqIcon.setBackgroundResource(R.drawable.updateicon2);
 			else
 				info.qqIcon.setBackgroundResource(R.drawable.seticon2);
 		} else if (event.getAction() == 0)
-			if (AppConfig.qqNumber.length() > 0)
+			if (AppConfig.qq.length() > 0)
 				info.qqIcon.setBackgroundResource(R.drawable.updateicon1);
 			else
 				info.qqIcon.setBackgroundResource(R.drawable.seticon1);

@@ -17,7 +17,7 @@ final class ModUserInfoQqClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Set before the dialog so the handler updates the qq row on success.
 		info.inputType = 0;
-		if (AppConfig.qqNumber.length() > 0)
+		if (AppConfig.qq.length() > 0)
 			info.showInputDialog(
 					"QQ\u53F7\u7801\u4FEE\u6539", 0);
 		else

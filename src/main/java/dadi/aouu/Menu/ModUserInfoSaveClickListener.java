@@ -39,7 +39,7 @@ final class ModUserInfoSaveClickListener implements View.OnClickListener {
 				}
 				// When the flag says no pay password is set yet, saving goes ahead without one.
 				// Otherwise an empty pay password blocks the request.
-				if (AppConfig.payPasswordFlag.equalsIgnoreCase("1")) {
+				if (AppConfig.payPassFlag.equalsIgnoreCase("1")) {
 					owner.dialog.dismiss();
 					// This cancelable progress dialog stays up until the response reaches owner,
 					// the task listener for pageIndex.
@@ -47,7 +47,7 @@ final class ModUserInfoSaveClickListener implements View.OnClickListener {
 							owner, "", "正在保存,请稍后...");
 					owner.loadingDialog.setCancelable(true);
 					String requestsValue=XmlBuilder.buildModInfo(tag, owner.pendingInput, payPassword);
-					DownloadManager.instance.addTask(AppConfig.serverUrl, requestsValue, owner, owner.pageIndex);
+					DownloadManager.instance.addTask(AppConfig.sessionUrl, requestsValue, owner, owner.pageIndex);
 				} else {
 					if ((payPassword != null)
 							&& (payPassword.length() > 0)) {
@@ -57,7 +57,7 @@ final class ModUserInfoSaveClickListener implements View.OnClickListener {
 						owner.loadingDialog.setCancelable(true);
 						
 						String requestsValue=XmlBuilder.buildModInfo(tag, owner.pendingInput, payPassword);
-						DownloadManager.instance.addTask(AppConfig.serverUrl, requestsValue, owner, owner.pageIndex);
+						DownloadManager.instance.addTask(AppConfig.sessionUrl, requestsValue, owner, owner.pageIndex);
 					} else {
 						Toast.makeText(owner, "支付密码为空",
 								Toast.LENGTH_SHORT).show();

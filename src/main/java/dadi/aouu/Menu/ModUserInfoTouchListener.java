@@ -14,15 +14,15 @@ final class ModUserInfoTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Switches the email icon between pressed and released images. Whether the set or update
-		// variant is used depends on whether an email is bound, so boundEmail must not be null.
+		// variant is used depends on whether an email is bound, so email must not be null.
 		if (event.getAction() == event.ACTION_UP) {
-			if (AppConfig.boundEmail.length() > 0) {
+			if (AppConfig.email.length() > 0) {
 				owner.emailIcon.setBackgroundResource(R.drawable.updateicon2);
 			} else {
 				owner.emailIcon.setBackgroundResource(R.drawable.seticon2);
 			}
 		} else if (event.getAction() == event.ACTION_DOWN) {
-			if (AppConfig.boundEmail.length() > 0) {
+			if (AppConfig.email.length() > 0) {
 				owner.emailIcon.setBackgroundResource(R.drawable.updateicon1);
 			} else {
 				owner.emailIcon.setBackgroundResource(R.drawable.seticon1);

@@ -13,7 +13,7 @@ import dadi.aouu.uiitem.DialogHelper;
  */
 final class NoticePageHandler extends Handler {
 	
-	NoticePageHandler(NoticePage page){
+	NoticePageHandler(noticecontent page){
 		super();
 		owner=page;
 	}
@@ -36,5 +36,5 @@ final class NoticePageHandler extends Handler {
 		}
 	}
 	
-	final NoticePage owner ;
+	final noticecontent owner ;
 }

@@ -39,7 +39,7 @@ final class RecommendFriendHandler extends Handler {
 					// Comma-joined numbers become several smsto recipients, e.g. "smsto:123,456".
 					Uri smsToUri = Uri.parse("smsto:"+phones);
 					Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-					mIntent.putExtra("sms_body", AppConfig.recommendSmsText);
+					mIntent.putExtra("sms_body", AppConfig.commendMsg);
 					owner.startActivity(mIntent);
 				}
 				isSucceed = true;

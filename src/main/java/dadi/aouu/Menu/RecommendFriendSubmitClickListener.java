@@ -26,7 +26,7 @@ final class RecommendFriendSubmitClickListener implements View.OnClickListener {
 					"正在提交...");
 			owner.progressDialog.setCancelable(true);
 			requestStr = XmlBuilder.buildCommendRequest(phoneNum);
-			DownloadManager.instance.addTask(AppConfig.serverUrl, requestStr, owner.callback, owner.pageIndex);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, requestStr, owner.callback, owner.pageIndex);
 		} else {
 			Toast.makeText(owner, "号码为空!", Toast.LENGTH_SHORT).show();
 		}

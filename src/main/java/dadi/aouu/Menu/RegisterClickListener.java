@@ -38,7 +38,7 @@ final class RegisterClickListener implements View.OnClickListener {
 	            page.progressDialog = ProgressDialog.show(page, "", "正在创建新帐号");
 	            page.progressDialog.setCancelable(true);
 	            String request = XmlBuilder.buildRegister(page.password, page.userName, page.mobile, "123456");
-	            DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+	            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
 	        }
 	        else {
 	             if (page.userName.length() == 0)  {

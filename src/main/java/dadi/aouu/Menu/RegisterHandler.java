@@ -41,7 +41,7 @@ final class RegisterHandler extends Handler {
             String request = XmlBuilder.buildLoginRequest(page.password, page.userName);
             // The login reply is tagged pageIndex + 1, which keeps it apart from the registration
             // reply tagged pageIndex.
-            DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex + 1);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex + 1);
         }
         else if (msg.what == 1) {
             // Code 1 only closes the registration page.

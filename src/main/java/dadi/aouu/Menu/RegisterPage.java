@@ -66,7 +66,7 @@ public class RegisterPage extends BaseActivity implements TaskListener {
                 // description of the "res" code. An empty msg counts as missing.
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {
@@ -105,8 +105,8 @@ public class RegisterPage extends BaseActivity implements TaskListener {
                     }
                     AppSettings.instance.setActivated(true);
                     AppConfig.sessionId = jsessionid;
-                    // Example: serverUrl "S" and id "ABC" give "S;jsessionid=ABC".
-                    AppConfig.sessionServerUrl = AppConfig.serverUrl + ";jsessionid=" + AppConfig.sessionId;
+                    // Example: baseUrl "S" and id "ABC" give "S;jsessionid=ABC".
+                    AppConfig.sessionUrl = AppConfig.baseUrl + ";jsessionid=" + AppConfig.sessionId;
                 }
                 XmlNode initConfigRoot = rootNode.findChild("init");
                 // A node replaces the AppConfig value only if it exists and has a child list.
@@ -133,7 +133,7 @@ public class RegisterPage extends BaseActivity implements TaskListener {
             } else {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {

@@ -46,7 +46,7 @@ public class ResetPs0 extends BaseActivity implements TaskListener {
             } else {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {

@@ -32,11 +32,11 @@ final class ResetPs0Handler extends Handler {
             boolean bn = false;
             // A binding counts only if it is non-null and non-empty. Any one of the three is
             // enough.
-            if (AppConfig.bindPhone != null && AppConfig.bindPhone.length() > 0)
+            if (AppConfig.mobile != null && AppConfig.mobile.length() > 0)
                 bn = true;
-            if (AppConfig.bindEmail != null && AppConfig.bindEmail.length() > 0)
+            if (AppConfig.email != null && AppConfig.email.length() > 0)
                 bn = true;
-            if (AppConfig.bindQuestion != null && AppConfig.bindQuestion.length() > 0)
+            if (AppConfig.qq != null && AppConfig.qq.length() > 0)
                 bn = true;
             // Both branches finish this page, so Back never returns to account entry.
             if (bn) {

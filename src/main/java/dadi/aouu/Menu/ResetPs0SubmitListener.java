@@ -28,7 +28,7 @@ final class ResetPs0SubmitListener implements View.OnClickListener {
             // request.
             AppConfig.account = page.nameField.getText().toString();
             String request = XmlBuilder.buildGetPassword(AppConfig.account);
-            DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
         }
     }
 }

@@ -22,9 +22,9 @@ final class ResetPs1SecondListener implements View.OnClickListener {
     public final void onClick(View view) {
         page.progressDialog = ProgressDialog.show(page, "", "正在提交请求...");
         page.progressDialog.setCancelable(true);
-        // The method number is sent here and also stored in AppConfig.method. Keep the two equal.
+        // The method number is sent here and also stored in AppConfig.verifyType. Keep the two equal.
         String request = XmlBuilder.buildGetPassword2(AppConfig.account, 2);
-        AppConfig.method = 2;
-        DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+        AppConfig.verifyType = 2;
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
     }
 }

@@ -39,13 +39,13 @@ public class ResetPs2 extends BaseActivity implements TaskListener {
             if (ResponseParser.isSuccess(rootNode)) {
                 // Values kept for later reset steps. Each is null when the reply lacks that
                 // element.
-                AppConfig.resetPs1 = rootNode.getChildText("ps1");
-                AppConfig.resetPs2 = rootNode.getChildText("ps2");
+                AppConfig.answer = rootNode.getChildText("ps1");
+                AppConfig.payAnswer = rootNode.getChildText("ps2");
                 this.sendMessage(0, null);
             } else {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {

@@ -26,7 +26,7 @@ final class ResetPs2SubmitListener implements View.OnClickListener {
 			page.progressDialog = ProgressDialog.show(page, "", "正在提交请求...");
 			page.progressDialog.setCancelable(true);
 			String request = XmlBuilder.buildGetPassword3(AppConfig.account, testNumber);
-			DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class ResetPs3 extends BaseActivity implements TaskListener {
             } else {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {
@@ -63,7 +63,7 @@ public class ResetPs3 extends BaseActivity implements TaskListener {
             if (!ResponseParser.isSuccess(rootNode)) {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {
@@ -114,11 +114,11 @@ public class ResetPs3 extends BaseActivity implements TaskListener {
         // resetType 0 means the login password, and any other value the pay password. ResetPs0
         // reads the same field, where 1 picks the activated name.
         if (AppConfig.resetType == 0) {
-            // A null resetAccount shows as "null" in the text.
-            text = "您将为" + AppConfig.resetAccount + "重置登录密码！";
+            // A null account shows as "null" in the text.
+            text = "您将为" + AppConfig.account + "重置登录密码！";
             textView.setText(Html.fromHtml(text));
         } else {
-            text = "您将为" + AppConfig.resetAccount + "重置支付密码！";
+            text = "您将为" + AppConfig.account + "重置支付密码！";
             textView.setText(Html.fromHtml(text));
         }
 

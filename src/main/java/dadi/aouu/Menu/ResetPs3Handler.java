@@ -30,9 +30,9 @@ final class ResetPs3Handler extends Handler {
 
         if (msg.what == 0) 
         {
-        	// The Toast names the login or pay password according to AppConfig.mode, the same
+        	// The Toast names the login or pay password according to AppConfig.resetType, the same
         	// value that chose the request.
-        	if (AppConfig.mode == 0)
+        	if (AppConfig.resetType == 0)
         	    Toast.makeText(page, "温馨提示：重置遨友登录密码成功", Toast.LENGTH_SHORT).show();
         	else
         	    Toast.makeText(page, "温馨提示：重置遨友支付密码成功", Toast.LENGTH_SHORT).show();

@@ -28,15 +28,15 @@ final class ResetPs3SubmitListener implements View.OnClickListener {
         else {
         	page.progressDialog = ProgressDialog.show(page, "", "正在提交请求...");
             page.progressDialog.setCancelable(true);
-            // mode 0 resets the login password, otherwise the pay password
-            if (AppConfig.mode == 0) {
+            // resetType 0 resets the login password, otherwise the pay password
+            if (AppConfig.resetType == 0) {
 	            // A login reset sends AppConfig.answer, and a pay reset sends AppConfig.payAnswer.
 	            String request = XmlBuilder.buildModPassword(AppConfig.account, AppConfig.answer, testNumber);
-	            DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+	            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
             }
             else {
                 String request = XmlBuilder.buildModPayPassword(AppConfig.account, AppConfig.payAnswer, testNumber);
-	            DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+	            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
             }
         }
     }

@@ -33,7 +33,7 @@ final class SetPayPasswordClickListener implements View.OnClickListener {
             page.progressDialog.setCancelable(true);
             
             String request = XmlBuilder.buildModPayPasswordPair(AppSettings.instance.getActivatedPassword(), page.password);
-            DownloadManager.instance.addTask(AppConfig.serverUrl, request, page.listener, page.pageIndex);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
         }
     	else { 
             if (page.password.length() > 15) {

@@ -30,7 +30,7 @@ final class SetPayPasswordHandler extends Handler {
         if (msg.what == 0) {
             Toast.makeText(SetPayPasswordPage.instance, "密码设置成功", Toast.LENGTH_SHORT).show();
             page.finish();
-            AppConfig.payPasswordStatus = "0";
+            AppConfig.payPassFlag = "0";
             // The instance is null when the settings page is not alive, and then the refresh is
             // skipped.
             if (SystemSetPsPage.instance != null)

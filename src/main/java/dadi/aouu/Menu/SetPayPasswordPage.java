@@ -40,7 +40,7 @@ public class SetPayPasswordPage extends BaseActivity implements TaskListener {
             } else {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {
@@ -63,7 +63,7 @@ public class SetPayPasswordPage extends BaseActivity implements TaskListener {
             if (!ResponseParser.isSuccess(rootNode)) {
                 String resultCode = rootNode.getChildText("res");
                 String msg = rootNode.getChildText("msg");
-                int resultCodeValue = ResultCodes.parse(resultCode);
+                int resultCodeValue = ResultCodes.parseCode(resultCode);
                 String message = ResponseParser.describeCode(resultCodeValue);
                 Bundle b = new Bundle();
                 if (msg != null && !msg.equals("")) {

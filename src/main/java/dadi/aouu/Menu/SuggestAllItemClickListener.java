@@ -22,8 +22,8 @@ final class SuggestAllItemClickListener implements AdapterView.OnItemClickListen
     	if (position < page.items.size()) {
     		LinkInfo item = (LinkInfo)page.items.get(position);
     		// The chosen link is passed through AppConfig statics, not through intent extras.
-    		AppConfig.contentUrl = item.url;
-    		AppConfig.contentTitle = item.title;
+    		AppConfig.suggestAnswer = item.url;
+    		AppConfig.suggestQuestion = item.title;
             Intent intent = new Intent(page, SuggestContentPage.class);
             page.startActivity(intent);
     	}

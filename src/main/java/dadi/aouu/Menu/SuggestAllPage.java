@@ -213,7 +213,7 @@ public class SuggestAllPage extends BaseActivity implements TaskListener{
 	public final void LoadList(String id) {
 		// This is the same request as in SuggestMinePage apart from the first argument.
 		String body = XmlBuilder.buildSuggestList("2", id);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, body, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, body, callback,
 				pageIndex);
 	}
 	

@@ -29,7 +29,7 @@ final class SuggestAllScrollListener implements OnScrollListener {
 				// A null or empty lastId means there are no more pages. The loading flag blocks
 				// repeat requests until it is reset.
 				if(page.lastId != null && page.lastId.length() > 0 && !page.loading){
-					page.loadList(page.lastId);
+					page.LoadList(page.lastId);
 					page.loading = true;	//在请求过程中，不再继续请求
 				}
 			}

@@ -18,11 +18,11 @@ final class SuggestMineHandler extends Handler {
 		super.handleMessage(msg);
 
 		// Code 0 means a page arrived. Clearing loading lets the scroll listener fetch the next
-		// page, and suggestDirty is set again.
+		// page, and reuseMinePage is set again.
 		if(msg.what == 0){
 			page.loading = false;
 			page.refreshList();
-			AppConfig.suggestDirty = true;
+			AppConfig.reuseMinePage = true;
 		}
 		else if(msg.what == 1){
 		}

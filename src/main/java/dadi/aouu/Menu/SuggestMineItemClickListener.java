@@ -18,11 +18,11 @@ final class SuggestMineItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Taps on positions beyond items are ignored.
 		if(position < page.items.size()){
-			LinkInfo info = page.items.get(position);
+			LinkInfo info = (LinkInfo)page.items.get(position);
 			// The url and title are passed through AppConfig, not the Intent, so they must be set
 			// before the page starts.
-			AppConfig.contentUrl = info.url;
-			AppConfig.contentTitle = info.title;
+			AppConfig.suggestAnswer = info.url;
+			AppConfig.suggestQuestion = info.title;
 			Intent intent = new Intent(page, SuggestContentPage.class);
 			page.startActivity(intent);
 		}

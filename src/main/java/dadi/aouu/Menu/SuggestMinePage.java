@@ -236,7 +236,7 @@ public class SuggestMinePage extends BaseActivity implements TaskListener{
 		// Passes "1" here where SuggestAllPage passes "2". onCreate supplies the current lastId as
 		// id.
 		String body = XmlBuilder.buildSuggestList("1", id);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, body, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, body, callback,
 				pageIndex);
 	}
 	

@@ -28,7 +28,7 @@ final class SuggestMineScrollListener implements OnScrollListener {
 				// Nothing is requested without a lastId. loading stays true until
 				// SuggestMineHandler handles code 0.
 				if(page.lastId != null && page.lastId.length() > 0 && !page.loading){
-					page.loadList(page.lastId);
+					page.LoadList(page.lastId);
 					page.loading = true;	//在请求过程中，不再继续请求
 				}
 			}

@@ -26,7 +26,7 @@ final class SuggestSubmitClickListener implements View.OnClickListener {
 			page.dialog.setCancelable(true);
 			String xmlData = XmlBuilder.buildSuggestSubmit(page.username, page.contact, page.content);
 			// page.pageIndex goes with the task so the reply can be matched to this page.
-			DownloadManager.instance.addTask(AppConfig.appContext, xmlData, page.callback, page.pageIndex);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlData, page.callback, page.pageIndex);
 		}
 	}
 

@@ -22,9 +22,9 @@ final class SuggestSubmitHandler extends Handler {
 			page.dialog.dismiss();
 		}
 		if (msg.what == 0) {
-			// A successful submit clears suggestDirty. SuggestMineHandler sets it again after a
+			// A successful submit clears reuseMinePage. SuggestMineHandler sets it again after a
 			// list load.
-			AppConfig.suggestDirty = false;
+			AppConfig.reuseMinePage = false;
 			Toast.makeText(SuggestSubmitPage.instance, "建议提交成功!",
 					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 1) {

@@ -45,7 +45,7 @@ public class SystemNotice extends BaseActivity {
 					item.key=cursor.getString(idIndex);					
 					item.label=cursor.getString(titileIndex);
 					item.value=cursor.getString(contentIndex);
-					item.detail=cursor.getString(dateIndex);
+					item.description=cursor.getString(dateIndex);
 					// A notice_status of 1 marks the notice as read; any other value leaves it
 					// unread.
 					item.enabled=(cursor.getInt(isReadedIndex)==1);

@@ -67,7 +67,7 @@ public final class SystemNoticeAdapter extends BaseAdapter{
 		date = (TextView) convertView.findViewById(R.id.date);
 		
 		text.setText(notice.label);
-		date.setText(notice.date);
+		date.setText(notice.description);
 		
 		// Enabled items have their icon cleared. Disabled items get the unread icon on the right
 		// and a different text colour.

@@ -13,10 +13,10 @@ final class SystemNoticeItemClickListener implements AdapterView.OnItemClickList
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// The tapped notice is passed through AppConfig.selectedNotice, so it is set before
+		// The tapped notice is passed through AppConfig.currentNotice, so it is set before
 		// noticecontent opens.
 		owner.selectedIndex = position;
-		AppConfig.selectedNotice = owner.adapter.getNotice(position);
+		AppConfig.currentNotice = owner.adapter.getNotice(position);
 		owner.openActivity(noticecontent.class, null);
 	}
 

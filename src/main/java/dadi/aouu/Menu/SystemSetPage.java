@@ -44,9 +44,9 @@ public class SystemSetPage extends BaseActivity implements TaskListener {
 		LinearLayout changeHeadLayout = (LinearLayout) findViewById(R.id.BindLayout);
 		changeHeadLayout.setOnClickListener(new SystemSetUserInfoClickListener(this));
 		// Binding counts as set when any one of the two contacts or the email is non-empty.
-		boolean hasContact = ((AppConfig.primaryContact != null) && (AppConfig.primaryContact.length() > 0));
-		hasContact |= ((AppConfig.secondaryContact != null) && (AppConfig.secondaryContact.length() > 0));
-		hasContact |= ((AppConfig.boundEmail != null) && (AppConfig.boundEmail.length() > 0));
+		boolean hasContact = ((AppConfig.mobile != null) && (AppConfig.mobile.length() > 0));
+		hasContact |= ((AppConfig.qq != null) && (AppConfig.qq.length() > 0));
+		hasContact |= ((AppConfig.email != null) && (AppConfig.email.length() > 0));
 		if (hasContact) {
 			bindStatusView.setText("修改设置");
 		}else{
@@ -92,7 +92,7 @@ public class SystemSetPage extends BaseActivity implements TaskListener {
 			if (!ResponseParser.isSuccess(node)) {
 				String resultCode = node.getChildText("res");
 				String resultMsg = node.getChildText("msg");
-				int res = ResultCodes.codeOf(resultCode);
+				int res = ResultCodes.parseCode(resultCode);
 				String resDetail = ResponseParser.describeCode(res);
 				Bundle bundle4Dialog = new Bundle();
 				// The server's msg wins. The code description is used only when msg is missing or
@@ -123,7 +123,7 @@ public class SystemSetPage extends BaseActivity implements TaskListener {
 			if (!ResponseParser.isSuccess(node)) {
 				String resultCode = node.getChildText("res");
 				String resultMsg = node.getChildText("msg");
-				int res = ResultCodes.codeOf(resultCode);
+				int res = ResultCodes.parseCode(resultCode);
 				String resDetail = ResponseParser.describeCode(res);
 				Bundle bundle4Dialog = new Bundle();
 				if ((resultMsg == null) || (resultMsg.equals(""))) {

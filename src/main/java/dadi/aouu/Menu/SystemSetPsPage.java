@@ -46,9 +46,9 @@ public class SystemSetPsPage extends BaseActivity implements TaskListener {
 		LinearLayout changeHeadLayout = (LinearLayout) findViewById(R.id.BindLayout);
 		changeHeadLayout.setOnClickListener(new SystemSetPsUserInfoClickListener(this));
 		// Binding counts as set when any one of the two contacts or the email is non-empty.
-		boolean hasContact = ((AppConfig.primaryContact != null) && (AppConfig.primaryContact.length() > 0));
-		hasContact |= ((AppConfig.secondaryContact != null) && (AppConfig.secondaryContact.length() > 0));
-		hasContact |= ((AppConfig.boundEmail != null) && (AppConfig.boundEmail.length() > 0));
+		boolean hasContact = ((AppConfig.mobile != null) && (AppConfig.mobile.length() > 0));
+		hasContact |= ((AppConfig.qq != null) && (AppConfig.qq.length() > 0));
+		hasContact |= ((AppConfig.email != null) && (AppConfig.email.length() > 0));
 		if (hasContact) {
 			bindStatusView.setText("修改设置");
 		}else{
@@ -71,11 +71,11 @@ public class SystemSetPsPage extends BaseActivity implements TaskListener {
 		changePasswordLayout = (LinearLayout) findViewById(R.id.changemima);
 		changePasswordLayout.setOnClickListener(new SystemSetPsPasswordClickListener(this));
 		changePayPasswordLayout= (LinearLayout) findViewById(R.id.changepaymima);
-		// The status label sits inside the pay password row. AppConfig.payPasswordFlag must not be
+		// The status label sits inside the pay password row. AppConfig.payPassFlag must not be
 		// null. For any other flag value, the label keeps its text from the layout.
 		payStatusView=(TextView)changePayPasswordLayout.findViewById(R.id.textView1);
 		// "1" means no pay password has been set yet
-		if (AppConfig.payPasswordFlag.equals("1")){
+		if (AppConfig.payPassFlag.equals("1")){
 			payStatusView.setText("设置支付密码");
 		}
 		changePayPasswordLayout.setOnClickListener(new SystemSetPsPayPasswordClickListener(this));
@@ -102,7 +102,7 @@ public class SystemSetPsPage extends BaseActivity implements TaskListener {
 			if (!ResponseParser.isSuccess(node)) {
 				String resultCode = node.getChildText("res");
 				String resultMsg = node.getChildText("msg");
-				int res = ResultCodes.codeOf(resultCode);
+				int res = ResultCodes.parseCode(resultCode);
 				String resDetail = ResponseParser.describeCode(res);
 				Bundle bundle4Dialog = new Bundle();
 				// The server's msg is preferred; the code description is used only when msg is
@@ -133,7 +133,7 @@ public class SystemSetPsPage extends BaseActivity implements TaskListener {
 			if (!ResponseParser.isSuccess(node)) {
 				String resultCode = node.getChildText("res");
 				String resultMsg = node.getChildText("msg");
-				int res = ResultCodes.codeOf(resultCode);
+				int res = ResultCodes.parseCode(resultCode);
 				String resDetail = ResponseParser.describeCode(res);
 				Bundle bundle4Dialog = new Bundle();
 				if ((resultMsg == null) || (resultMsg.equals(""))) {

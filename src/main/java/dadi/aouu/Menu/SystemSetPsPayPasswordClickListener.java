@@ -14,7 +14,7 @@ final class SystemSetPsPayPasswordClickListener implements View.OnClickListener 
 	public void onClick(View view) {
 		// A status of "1" opens SetPayPasswordPage, and every other value opens
 		// ModPayPasswordPage. A null status throws NullPointerException.
-		if(AppConfig.payPasswordStatus.equals("1")){
+		if(AppConfig.payPassFlag.equals("1")){
 			Intent intent = new Intent(page, SetPayPasswordPage.class);
 			page.startActivity(intent);
 		}

@@ -31,14 +31,14 @@ public class noticecontent extends BaseActivity
     {
         // The layout is inflated again on every call, so each swipe rebuilds the whole view.
         setContentView(R.layout.noticecontent);
-        ((TextView)findViewById(R.id.title)).setText(AppConfig.currentNotice.title.replace("\r\n", "\n"));
-        ((TextView)findViewById(R.id.content)).setText(AppConfig.currentNotice.content.replace("\r\n", "\n"));
+        ((TextView)findViewById(R.id.title)).setText(AppConfig.currentNotice.label.replace("\r\n", "\n"));
+        ((TextView)findViewById(R.id.content)).setText(AppConfig.currentNotice.value.replace("\r\n", "\n"));
         // The in-memory read flag below is set even when no notice database is open.
         if (NoticeDatabase.instance != null)
         {
-            NoticeDatabase.instance.markRead(AppConfig.currentNotice.id);
+            NoticeDatabase.instance.markRead(AppConfig.currentNotice.key);
         }
-        AppConfig.currentNotice.read = true;
+        AppConfig.currentNotice.enabled = true;
     }
 
     // 分发触摸事件给手势识别器。
@@ -65,6 +65,7 @@ public class noticecontent extends BaseActivity
         requestWindowFeature(1);
         getWindow().setFlags(128, 128);
         current = this;
+        handler = new NoticePageHandler(this);
         // Must exist before any touch reaches dispatchTouchEvent.
         gestureDetector = new GestureDetector(this);
         showNotice();

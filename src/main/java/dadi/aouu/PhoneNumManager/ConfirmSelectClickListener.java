@@ -19,7 +19,7 @@ final class ConfirmSelectClickListener implements View.OnClickListener {
 
 		if (this.owner.pendingCount > 0) {
 
-			Map<String, String> selectMap = new HashMap<String, String>();
+			HashMap<String, String> selectMap = new HashMap<String, String>();
 			for (int i = 0; i < this.owner.items.size(); i++) {
 				if (this.owner.pendingCount > 0) {
 					ThreadInfo item = (ThreadInfo) this.owner.items.get(i);

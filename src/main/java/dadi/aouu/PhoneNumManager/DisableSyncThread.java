@@ -9,11 +9,11 @@ final class DisableSyncThread extends Thread {
 	}
 
 	/**
-	 * Runs syncHelper.runSync(false) off the UI thread.
+	 * Runs syncHelper.startBackup(false) off the UI thread.
 	 */
 	public final void run() {
 		super.run();
-		owner.page.syncHelper.runSync(false);
+		owner.page.syncHelper.startBackup(false);
 	}
 
 	final InitChoiceClickListener owner;

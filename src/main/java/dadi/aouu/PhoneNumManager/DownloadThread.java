@@ -1,7 +1,7 @@
 package dadi.aouu.PhoneNumManager;
 
 /**
- * Runs transfer(false) off the UI thread. It is used for any position other than 0.
+ * Runs startRestore(false) off the UI thread. It is used for any position other than 0.
  */
 final class DownloadThread extends Thread {
    DownloadThread(SyncChoiceListener syncChoiceListener) {
@@ -13,6 +13,6 @@ final class DownloadThread extends Thread {
    @Override
    public final void run() {
       super.run();
-      this.listener.page.syncHelper.transfer(false);
+      this.listener.page.syncHelper.startRestore(false);
    }
 }

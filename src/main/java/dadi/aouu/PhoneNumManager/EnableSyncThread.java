@@ -9,11 +9,11 @@ final class EnableSyncThread extends Thread {
 	}
 
 	/**
-	 * Runs syncHelper.runSync(true) off the UI thread.
+	 * Runs syncHelper.startBackup(true) off the UI thread.
 	 */
 	public final void run() {
 		super.run();
-		owner.page.syncHelper.runSync(true);
+		owner.page.syncHelper.startBackup(true);
 	}
 
 	final InitChoiceClickListener owner;

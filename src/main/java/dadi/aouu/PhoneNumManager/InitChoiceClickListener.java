@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles the choice in ContactPage's init dialog and shows a blocking progress dialog while the
+ * Handles the choice in ContactPage's backup dialog and shows a blocking progress dialog while the
  * chosen thread runs.
  */
 final class InitChoiceClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ final class InitChoiceClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		page.messageDialog.dismiss();
-		// Position 0 enables sync; any other position disables it.
+		// Position 0 backs up every contact; any other position only the changed ones.
 		if (position == 0) {
 			new EnableSyncThread(this).start();
 		} else {

@@ -97,9 +97,9 @@ final class LoadThreadsThread extends Thread {
 					Log.i("XXXXXX", "Threads_ex0____" + e.getMessage());
 				}
 			} while (cursor.moveToNext());
-			MsgSelectActivity.notifyResult(this.owner, 1);
+			MsgSelectActivity.sendHandlerMessage(this.owner, 1);
 		} catch (Exception e) {
-			MsgSelectActivity.notifyResult(this.owner, 0);
+			MsgSelectActivity.sendHandlerMessage(this.owner, 0);
 		}
 	}
 

@@ -3,7 +3,7 @@ package dadi.aouu.PhoneNumManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 
 final class LoginDialogListener implements DialogInterface.OnClickListener {
 

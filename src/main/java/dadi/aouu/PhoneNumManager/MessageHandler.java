@@ -119,7 +119,7 @@ final class MessageHandler extends Handler {
 				page.startSync();
 
 				Toast.makeText(page, "还原成功", Toast.LENGTH_SHORT).show();
-			} else if (page.loginPendingState == 4) {
+			} else if (msg.what == 4) {
 				if (AppSettings.getInstance().isActivated()) {
 					page.nameText.setText(AppSettings.getInstance()
 							.getActivatedName());

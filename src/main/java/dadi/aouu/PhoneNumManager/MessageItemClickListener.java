@@ -28,7 +28,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 			this.owner.syncStartTime = System.currentTimeMillis();
 
 			// The task id is pageIndex + 3, so pageIndex 1 gives 4.
-			DownloadManager.addTask(AppConfig.serverUrl, xml, this.owner, this.owner.pageIndex + 3);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, this.owner, this.owner.pageIndex + 3);
 		} else {
 			this.owner.loginPendingState = 2;
 

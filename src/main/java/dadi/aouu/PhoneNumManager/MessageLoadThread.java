@@ -17,7 +17,7 @@ final class MessageLoadThread extends Thread {
 		page.countSms();
 
 		// Message 5 makes the handler redraw both count labels.
-		page.sendUiMessage(5, null);
+		page.sendMessage(5, null);
 	}
 
 	/** 构造 */

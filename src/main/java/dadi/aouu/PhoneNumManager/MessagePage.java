@@ -192,7 +192,7 @@ public class MessagePage extends BaseActivity implements TaskListener {
 					String urlString = null;
 					urlString = XmlBuilder.buildHmHome();
 					// The offset 1 routes the reply to case 1 in onData.
-					DownloadManager.instance.addTask(AppConfig.serverUrl, urlString,this, pageIndex + 1);
+					DownloadManager.instance.addTask(AppConfig.sessionUrl, urlString,this, pageIndex + 1);
 					sendMessage(4, null);
 				} else {
 					sendMessage(1, null);
@@ -423,7 +423,7 @@ public class MessagePage extends BaseActivity implements TaskListener {
 					contactMap = null;
 				}
 				// The offset 2 routes the reply to case 2 in onData.
-				DownloadManager.instance.addTask(AppConfig.serverUrl, uploadCmdString,
+				DownloadManager.instance.addTask(AppConfig.sessionUrl, uploadCmdString,
 						this, pageIndex + 2);
 			}
 		} catch (Exception e) {

@@ -35,15 +35,15 @@ public class MsgSelectActivity extends Activity {
 		activity.listView.setCacheColorHint(0);
 		activity.listView.setDividerHeight(0);
 		activity.listView.setSelector(R.drawable.focus);
-		for (MessageThreadItem item : (List<MessageThreadItem>) activity.items) {
+		for (ThreadInfo item : (List<ThreadInfo>) activity.items) {
 			// An empty or null name falls back to the address. A count of 3 gives "title(3)".
-			String title = item.name != null && !item.name.equals("") ? item.name : item.address;
+			String title = item.contactName != null && !item.contactName.equals("") ? item.contactName : item.address;
 			String text = new StringBuilder(String.valueOf(title)).append("(")
-					.append(String.valueOf(item.count)).append(")").toString();
-			activity.listAdapter.addItem(text, item.snippet, R.layout.msglistitem);
+					.append(String.valueOf(item.messageCount)).append(")").toString();
+			activity.listAdapter.addTypedItem(text, item.snippet, R.layout.msglistitem);
 		}
 		activity.listView.setAdapter(activity.listAdapter);
-		activity.listView.setOnItemClickListener(new ThreadItemClickListener(activity));
+		activity.listView.setOnItemClickListener(new SelectItemClickListener(activity));
 		activity.listView.setVisibility(View.VISIBLE);
 		((ProgressBar) activity.findViewById(R.id.progressBarp)).setVisibility(View.INVISIBLE);
 		// Confirm stays disabled until the list is filled, so no selection can be confirmed on an

@@ -18,7 +18,7 @@ final class MsgSelectHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1)
-			MsgSelectActivity.refreshList(this.owner);
+			MsgSelectActivity.showList(this.owner);
 		else if (msg.what == 0) {
 			Toast.makeText(this.owner.context, "程序异常", Toast.LENGTH_LONG).show();
 			this.owner.finish();

@@ -171,9 +171,9 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 		switchTab(0);
 
 		if (!handlePendingAction()) {
-			if (AppConfig.startupNotice != null && !AppConfig.startupNotice.equals("")) {
+			if (AppConfig.payReminder != null && !AppConfig.payReminder.equals("")) {
 				DialogHelper.showAlertDialog(PhoneNumManager.this,
-						AppConfig.startupNotice, R.drawable.info_icon);
+						AppConfig.payReminder, R.drawable.info_icon);
 			}
 		}
 	}
@@ -185,16 +185,16 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 		if (ContactPage.instance != null) {
 			if (this.currentTab == 0) {
 				if (ContactPage.instance != null)
-					ContactPage.instance.onTabHidden();
+					ContactPage.instance.reportStats();
 			} else if (this.currentTab == 1) {
 				if (MessagePage.instance != null)
-					MessagePage.instance.onTabHidden();
+					MessagePage.instance.reportStats();
 			} else if (this.currentTab == 2) {
 				if (LogPage.instance != null)
-					LogPage.instance.onTabHidden();
+					LogPage.instance.reportStats();
 			} else if (this.currentTab == 3) {
 				if (MorePage.instance != null)
-					MorePage.instance.onTabHidden();
+					MorePage.instance.reportStats();
 			}
 		}
 
@@ -290,23 +290,23 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 	}
 
 	/**
-	 * A pendingAction of -1 means none. 10 and 11 open pages, and any other non-negative value is
+	 * A pendingTab of -1 means none. 10 and 11 open pages, and any other non-negative value is
 	 * taken as a tab index. It is reset afterwards so it runs once, and the method returns true
 	 * when it acted.
 	 */
 	public final boolean handlePendingAction() {
-		if (AppConfig.pendingAction >= 0) {
-			if (AppConfig.pendingAction == 10) {
+		if (AppConfig.pendingTab >= 0) {
+			if (AppConfig.pendingTab == 10) {
 				// 系统公告
 				startActivity(new Intent(this, SystemNotice.class));
-			} else if (AppConfig.pendingAction == 11) {
+			} else if (AppConfig.pendingTab == 11) {
 				// 问题建议
 				startActivity(new Intent(this, SuggestHomePage.class));
 			} else {
-				switchTab(AppConfig.pendingAction);
+				switchTab(AppConfig.pendingTab);
 			}
 
-			AppConfig.pendingAction = -1;
+			AppConfig.pendingTab = -1;
 			return true;
 		}
 
@@ -321,7 +321,7 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 		if (requestCode == 100) {
 			if (AppSettings.getInstance().isActivated()) {
 				AppConfig.contactNeedRefresh = true;
-				AppConfig.smsNeedRefresh = true;
+				AppConfig.focusRefreshPending = true;
 				AppConfig.logNeedRefresh = true;
 				switchTab(currentTab);
 			}
@@ -334,13 +334,13 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Missing initData means the process restarted without going through InitPage. The run
-		// state is saved, InitPage is relaunched, and this activity finishes without building any
-		// views.
-		if (AppConfig.initData == null) {
+		// Missing initConfig means the process restarted without going through InitPage. Start page
+		// 2 is set, settings are saved, InitPage is relaunched, and this activity finishes without
+		// building any views.
+		if (AppConfig.initConfig == null) {
 			Log.i("XXXXXX", "ReStart");
 
-			AppConfig.runState = 2;
+			AppConfig.startPage = 2;
 			AppSettings.save(this);
 			startActivityForResult(new Intent(this, InitPage.class), 0);
 			finish();
@@ -353,11 +353,11 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 
 			initViews();
 
-			// True when any of nickname, email or phone is non-empty. The non-short-circuit | is
+			// True when any of QQ, email or phone is non-empty. The non-short-circuit | is
 			// harmless because no operand has side effects.
-			boolean showChangePassword = (AppConfig.profileNickname != null && AppConfig.profileNickname.length() > 0)
-					| (AppConfig.profileEmail != null && AppConfig.profileEmail.length() > 0)
-					| (AppConfig.profilePhone != null && AppConfig.profilePhone.length() > 0);
+			boolean showChangePassword = (AppConfig.qq != null && AppConfig.qq.length() > 0)
+					| (AppConfig.email != null && AppConfig.email.length() > 0)
+					| (AppConfig.mobile != null && AppConfig.mobile.length() > 0);
 
 			if (!showChangePassword) {
 				if (AppSettings.getInstance() != null
@@ -408,9 +408,9 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 				this.notificationManager.cancel(smsNotifyId);
 				this.notificationManager.cancel(logNotifyId);
 
-				// Run state 2 is saved before the process is killed, because nothing after
+				// Start page 2 is set and settings saved before the process is killed, because nothing after
 				// killProcess is guaranteed to run.
-				AppConfig.runState = 2;
+				AppConfig.startPage = 2;
 				AppSettings.save(this);
 
 				Toast.makeText(this, "请求退出", Toast.LENGTH_LONG).show();
@@ -458,7 +458,7 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/*");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-			intent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText);
+			intent.putExtra(Intent.EXTRA_TEXT, AppConfig.commendMsg);
 			// Sets the flags for the share intent; the chooser wraps it for the call below.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(Intent.createChooser(intent, getTitle()));

@@ -18,7 +18,7 @@ final class RestoreChoiceListener implements View.OnClickListener {
       if(this.page.checkLogin()) {
          // An empty cloud list stops here. Both options go to itemClickListener2, the same as in
          // RestoreClickListener2, told apart only by position.
-         if(AppConfig.cloudRecordCount == 0) {
+         if(AppConfig.cloudContactCount == 0) {
             DialogHelper.showAlertDialog(this.page, "网络通讯录为空,无需还原!", R.drawable.info_icon);
             return;
          }

@@ -18,7 +18,7 @@ final class RestoreClickListener2 implements View.OnClickListener {
       if(this.page.checkLogin() && this.page.checkLogin()) {
          // Restore is gated on the cloud count in AppConfig, not the phone count. A count of zero
          // stops here with an alert.
-         if(AppConfig.cloudRecordCount == 0) {
+         if(AppConfig.cloudContactCount == 0) {
             DialogHelper.showAlertDialog(this.page, "网络通讯录为空,无需还原!", R.drawable.info_icon);
             return;
          }

@@ -3,7 +3,7 @@ package dadi.aouu.PhoneNumManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.download2.DownloadManager;
 import dadi.aouu.json.XmlBuilder;
@@ -36,7 +36,7 @@ final class RestoreDialogClickListener implements DialogInterface.OnClickListene
 
 			this.owner.syncStartTime = System.currentTimeMillis();
 
-			DownloadManager.addTask(AppConfig.serverUrl, xml, this.owner, this.owner.pageIndex + 3);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, this.owner, this.owner.pageIndex + 3);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
 	 * pendingCount counts the threads, so picking threads of 3 and 5 messages shows 8.
 	 */
 	public final void onItemClick(AdapterView<?> adapterView, View v, int index, long id) {
-		boolean selected = this.owner.listAdapter.isSelected(index);
+		boolean selected = this.owner.listAdapter.isChecked(index);
 		if (selected) {
 			this.owner.selectedIndex -= ((ThreadInfo) this.owner.items.get(index)).messageCount;
 			MsgSelectActivity activity = this.owner;
@@ -27,7 +27,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		((ThreadInfo) this.owner.items.get(index)).selected = !selected;
 		this.owner.sureButton.setText("确    定(" + this.owner.selectedIndex + ")");
-		this.owner.listAdapter.setSelected(!selected, index);
+		this.owner.listAdapter.setChecked(!selected, index);
 		this.owner.listAdapter.notifyDataSetChanged();
 	}
 

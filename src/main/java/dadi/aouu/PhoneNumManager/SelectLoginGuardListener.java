@@ -3,7 +3,7 @@ package dadi.aouu.PhoneNumManager;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 import dadi.aouu.util.AppSettings;
 
 final class SelectLoginGuardListener implements View.OnClickListener {

@@ -13,7 +13,8 @@ final class SyncChoiceListener implements AdapterView.OnItemClickListener {
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      // The choice list is closed first. Position 0 uploads and any other position downloads.
+      // The choice list is closed first. Position 0 restores all (sending the phone's list) and any other
+      // position only the changes.
       this.page.messageDialog.dismiss();
       if(position == 0) {
          (new UploadThread(this)).start();

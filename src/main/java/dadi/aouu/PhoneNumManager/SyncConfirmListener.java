@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 
 final class SyncConfirmListener implements DialogInterface.OnClickListener {
    SyncConfirmListener(ContactPage contactPage) {

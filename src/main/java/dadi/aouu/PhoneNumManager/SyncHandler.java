@@ -50,15 +50,15 @@ final class SyncHandler extends Handler {
                // state after the operation.
                this.page.phoneRecordCount = this.page.countPhoneRecords();
                if(AppSettings.getInstance().isActivated()) {
-                  this.page.syncHelper.setUserName(AppSettings.getInstance().getActivatedName());
+                  this.page.syncHelper.loadDataFile(AppSettings.getInstance().getActivatedName());
                   // Red marks the side that is not smaller. Phone 12 and cloud 8 paints the cloud
                   // count red. A tie, such as 5 and 5, also marks the cloud side.
-                  if(this.page.phoneRecordCount >= AppConfig.cloudRecordCount) {
+                  if(this.page.phoneRecordCount >= AppConfig.cloudContactCount) {
                      this.page.phoneCountView.setText("手机通讯录：" + this.page.phoneRecordCount + "条记录");
-                     this.page.cloudCountView.setText(Html.fromHtml("云端通讯录：<font color=\"#ff0000\">" + AppConfig.cloudRecordCount + "</font>条记录"));
+                     this.page.cloudCountView.setText(Html.fromHtml("云端通讯录：<font color=\"#ff0000\">" + AppConfig.cloudContactCount + "</font>条记录"));
                   } else {
                      this.page.phoneCountView.setText(Html.fromHtml("手机通讯录：<font color=\"#ff0000\">" + this.page.phoneRecordCount + "</font>条记录"));
-                     this.page.cloudCountView.setText("云端通讯录：" + AppConfig.cloudRecordCount + "条记录");
+                     this.page.cloudCountView.setText("云端通讯录：" + AppConfig.cloudContactCount + "条记录");
                   }
                } else {
                   // When logged out, no cloud number is shown, only the blue login label.
@@ -68,7 +68,7 @@ final class SyncHandler extends Handler {
                this.page.phoneRecordCount = this.page.countPhoneRecords();
                this.page.phoneCountView.setText("手机通讯录：" + this.page.phoneRecordCount + "条记录");
                if(AppSettings.getInstance().isActivated()) {
-                  this.page.syncHelper.setUserName(AppSettings.getInstance().getActivatedName());
+                  this.page.syncHelper.loadDataFile(AppSettings.getInstance().getActivatedName());
                   this.page.nameView.setText(AppSettings.getInstance().getActivatedName());
                   this.page.nameView.setClickable(false);
                } else {
@@ -114,7 +114,7 @@ final class SyncHandler extends Handler {
                this.page.backupView.setText(label);
             } else if(msg.what == 11) {
                if(AppSettings.getInstance().isActivated()) {
-                  this.page.syncHelper.setUserName(AppSettings.getInstance().getActivatedName());
+                  this.page.syncHelper.loadDataFile(AppSettings.getInstance().getActivatedName());
                   this.page.nameView.setText(AppSettings.getInstance().getActivatedName());
                   this.page.nameView.setClickable(false);
                } else {
@@ -143,13 +143,13 @@ final class SyncHandler extends Handler {
 
             this.page.phoneRecordCount = this.page.countPhoneRecords();
             if(AppSettings.getInstance().isActivated()) {
-               this.page.syncHelper.setUserName(AppSettings.getInstance().getActivatedName());
-               if(this.page.phoneRecordCount >= AppConfig.cloudRecordCount) {
+               this.page.syncHelper.loadDataFile(AppSettings.getInstance().getActivatedName());
+               if(this.page.phoneRecordCount >= AppConfig.cloudContactCount) {
                   this.page.phoneCountView.setText("手机通讯录：" + this.page.phoneRecordCount + "条记录");
-                  this.page.cloudCountView.setText(Html.fromHtml("云端通讯录：<font color=\"#ff0000\">" + AppConfig.cloudRecordCount + "</font>条记录"));
+                  this.page.cloudCountView.setText(Html.fromHtml("云端通讯录：<font color=\"#ff0000\">" + AppConfig.cloudContactCount + "</font>条记录"));
                } else {
                   this.page.phoneCountView.setText(Html.fromHtml("手机通讯录：<font color=\"#ff0000\">" + this.page.phoneRecordCount + "</font>条记录"));
-                  this.page.cloudCountView.setText("云端通讯录：" + AppConfig.cloudRecordCount + "条记录");
+                  this.page.cloudCountView.setText("云端通讯录：" + AppConfig.cloudContactCount + "条记录");
                }
             } else {
                this.page.cloudCountView.setText(Html.fromHtml("云端通讯录：<font color=\"#1390d0\">未登录</font>"));
@@ -158,7 +158,7 @@ final class SyncHandler extends Handler {
             // While logged out, the name view becomes clickable and opens login with request code
             // 100.
             if(AppSettings.getInstance().isActivated()) {
-               this.page.syncHelper.setUserName(AppSettings.getInstance().getActivatedName());
+               this.page.syncHelper.loadDataFile(AppSettings.getInstance().getActivatedName());
                this.page.nameView.setText(AppSettings.getInstance().getActivatedName());
                this.page.nameView.setClickable(false);
             } else {

@@ -1,7 +1,7 @@
 package dadi.aouu.PhoneNumManager;
 
 /**
- * Runs syncBothWays off the UI thread once the user confirms.
+ * Runs startMapping (two-way sync) off the UI thread once the user confirms.
  */
 final class SyncInitThread extends Thread {
    SyncInitThread(SyncConfirmListener syncConfirmListener) {
@@ -13,6 +13,6 @@ final class SyncInitThread extends Thread {
    @Override
    public final void run() {
       super.run();
-      this.listener.page.syncHelper.syncBothWays();
+      this.listener.page.syncHelper.startMapping();
    }
 }

@@ -1,7 +1,7 @@
 package dadi.aouu.PhoneNumManager;
 
 /**
- * Runs transfer(true) off the UI thread. It is used for list position 0.
+ * Runs startRestore(true) off the UI thread. It is used for list position 0.
  */
 final class UploadThread extends Thread {
    UploadThread(SyncChoiceListener syncChoiceListener) {
@@ -13,6 +13,6 @@ final class UploadThread extends Thread {
    @Override
    public final void run() {
       super.run();
-      this.listener.page.syncHelper.transfer(true);
+      this.listener.page.syncHelper.startRestore(true);
    }
 }

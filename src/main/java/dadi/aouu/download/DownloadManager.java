@@ -64,12 +64,12 @@ public final class DownloadManager {
 		}
 
 		String mFileDir = ((DownloadTask) tasks.get(0)).fileDir;
-		FileUtil.makeDirs((new StringBuilder(String
+		FileUtil.createDir((new StringBuilder(String
 				.valueOf(AppConfig.baseDir))).append("/").append(mFileDir)
 				.toString());
 		boolean append = ((DownloadTask) tasks.get(0)).downloadedBytes > 0L;
 		FileOutputStream out = FileUtil
-				.openOutput((new StringBuilder(
+				.openOutputStream((new StringBuilder(
 						String.valueOf(AppConfig.baseDir))).append("/")
 						.append(mFileDir).append("/").append(mFileName)
 						.toString(), append);

@@ -191,10 +191,10 @@ public class HomePage extends ActivityGroup {
 		//	Enter in one tab.
 		showTab(currentTab);
 		
-		// The notice dialog appears only when the notice is non-empty.
-		if(AppConfig.notice != null && !AppConfig.notice.equals(""))
+		// The billing reminder dialog appears only when the reminder is non-empty.
+		if(AppConfig.payReminder != null && !AppConfig.payReminder.equals(""))
 		{
-			DialogHelper.showAlertDialog(HomePage.this, AppConfig.notice, R.drawable.info_icon);
+			DialogHelper.showAlertDialog(HomePage.this, AppConfig.payReminder, R.drawable.info_icon);
 		}
 
 	}

@@ -342,7 +342,7 @@ public class NewestPage extends BaseActivity implements TaskListener  {
         else if (type >= 6 && type < 10000)
         {
     		// The image file path is the cache directory plus the task title.
-    		String sdPath = FileUtil.getDir("cache/");
+    		String sdPath = FileUtil.resolvePath("cache/");
 			String filename = sdPath + task.title;
 			
 			Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ final class NewestPageImageLoader extends Thread {
 			if (temIndex >= 0) {
 				tmpName = record.time.substring(temIndex + 1);
 				tmpName = tmpName.replaceAll("/", "_");
-				String existName = FileUtil.getPath("cache/" + tmpName);
+				String existName = FileUtil.resolvePath("cache/" + tmpName);
 				File file = new File(existName);
 				if (file.exists()) {
 					Bitmap tempImage = BitmapFactory.decodeFile(existName);

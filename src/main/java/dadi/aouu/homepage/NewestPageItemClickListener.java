@@ -26,26 +26,25 @@ final class NewestPageItemClickListener implements AdapterView.OnItemClickListen
 			MessageRecord record = (MessageRecord) page.items.get(position);
 			// The intents carry no extras. Record fields are handed over through AppConfig static
 			// fields, using the same field mapping as the list parser.
-			AppConfig.appId = record.sender;
-			AppConfig.appName = record.receiver;
+			AppConfig.productId = record.sender;
+			AppConfig.productName = record.receiver;
 			String temSize = null;
 			// subject must be a decimal integer, otherwise Long.parseLong throws.
-			temSize = SizeFormatter.formatSize(Long.parseLong(record.subject));
-			AppConfig.appSize = temSize;
-			temSize = SizeFormatter.convertUrl(record.time);
-			AppConfig.logoName = temSize;
+			temSize = SizeFormatter.format(Long.parseLong(record.subject));
+			AppConfig.productSize = temSize;
+			AppConfig.productIcon = SizeFormatter.loadBitmap(record.time);
 			AppConfig.downloadCount = record.messageType;
-			AppConfig.downloadUrl = record.status;
-			AppConfig.appVersion = record.extra5;
-			AppConfig.appScore = record.extra3;
-			AppConfig.appTime = record.extra2;
-			AppConfig.appDesc = record.extra4;
-			AppConfig.logoUrl = record.time;
-			AppConfig.rawSize = record.subject;
-			AppConfig.appType = record.extra6;
+			AppConfig.productStatus = record.status;
+			AppConfig.productVersion = record.extra5;
+			AppConfig.productRating = record.extra3;
+			AppConfig.productTime = record.extra2;
+			AppConfig.productDesc = record.extra4;
+			AppConfig.productIconSource = record.time;
+			AppConfig.productSizeRaw = record.subject;
+			AppConfig.productType = record.extra6;
 
 			// Type "4" opens the ebook page; any other type opens software details.
-			if (AppConfig.appType.equals("4")) {
+			if (AppConfig.productType.equals("4")) {
 				Intent intent = new Intent(page, ebookDetailsPage.class);
 				page.startActivity(intent);
 			} else {

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Shows the list already held in AppConfig.listNode, with no paging request. Callbacks only report
+ * Shows the list already held in AppConfig.recommendList, with no paging request. Callbacks only report
  * failures and images.
  */
 public class RecommendPage extends BaseActivity implements TaskListener {
@@ -59,9 +59,9 @@ public class RecommendPage extends BaseActivity implements TaskListener {
 
     final private void loadItems()
     {
-    	// AppConfig.listNode must be set before this page is created. With no children, the views
+    	// AppConfig.recommendList must be set before this page is created. With no children, the views
     	// are still built, just empty.
-    	Vector list = AppConfig.listNode.getChildren();
+    	Vector list = AppConfig.recommendList.getChildren();
     	
 		if (list != null)
 		{
@@ -217,7 +217,7 @@ public class RecommendPage extends BaseActivity implements TaskListener {
         }
         else if (type >= 6 && type < 10000)
         {
-    		String sdPath = FileUtil.getDir("cache/");
+    		String sdPath = FileUtil.resolvePath("cache/");
 			String filename = sdPath + task.title;
 			
 			Bundle bundle = new Bundle();

@@ -36,7 +36,7 @@ final class RecommendPageImageLoader extends Thread {
 			if (temIndex >= 0) {
 				tmpName = record.time.substring(temIndex + 1);
 				tmpName = tmpName.replaceAll("/", "_");
-				String existName = FileUtil.getPath("cache/"
+				String existName = FileUtil.resolvePath("cache/"
 						+ tmpName);
 				File file = new File(existName);
 				if (file.exists()) {

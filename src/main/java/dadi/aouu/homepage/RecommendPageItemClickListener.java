@@ -25,28 +25,28 @@ final class RecommendPageItemClickListener implements AdapterView.OnItemClickLis
 		if (position < page.items.size()) {
 			MessageRecord record = (MessageRecord) page.items
 					.get(position);
-			AppConfig.appId = record.sender;
-			AppConfig.appName = record.receiver;
+			AppConfig.productId = record.sender;
+			AppConfig.productName = record.receiver;
 			// subject must be a decimal integer, otherwise Long.parseLong throws.
-			String temSize = SizeFormatter.formatSize(Long
+			String temSize = SizeFormatter.format(Long
 					.parseLong(record.subject));
-			AppConfig.appSize = temSize;
+			AppConfig.productSize = temSize;
 			// The detail page receives its data through AppConfig static fields; the intents carry
 			// no extras.
-			AppConfig.logoName = SizeFormatter
-					.convertUrl(record.time);
+			AppConfig.productIcon = SizeFormatter
+					.loadBitmap(record.time);
 			AppConfig.downloadCount = record.messageType;
-			AppConfig.downloadUrl = record.status;
-			AppConfig.appVersion = record.extra5;
-			AppConfig.appScore = record.extra3;
-			AppConfig.appTime = record.extra2;
-			AppConfig.appDesc = record.extra4;
-			AppConfig.logoUrl = record.time;
-			AppConfig.rawSize = record.subject;
-			AppConfig.appType = record.extra6;
+			AppConfig.productStatus = record.status;
+			AppConfig.productVersion = record.extra5;
+			AppConfig.productRating = record.extra3;
+			AppConfig.productTime = record.extra2;
+			AppConfig.productDesc = record.extra4;
+			AppConfig.productIconSource = record.time;
+			AppConfig.productSizeRaw = record.subject;
+			AppConfig.productType = record.extra6;
 			
 			// Type "4" opens the ebook page; all other types open software details.
-			if(AppConfig.appType.equals("4"))
+			if(AppConfig.productType.equals("4"))
 			{
 				Intent intent = new Intent(page, ebookDetailsPage.class);
 				page.startActivity(intent);

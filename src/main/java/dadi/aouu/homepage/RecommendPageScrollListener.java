@@ -46,7 +46,7 @@ final class RecommendPageScrollListener implements AbsListView.OnScrollListener 
 					if (page.totalCount < 0) {
 						page.totalCount = 0;
 					}
-					page.loadItems();
+					page.loadMore();
 				}
 			}
 			break;

@@ -32,9 +32,9 @@ final class TopItemClickListener implements AdapterView.OnItemClickListener {
 			AppConfig.productName = localMessageRecord1.receiver;
 			// subject must parse as a long, otherwise this throws. The raw string is also kept in
 			// productSizeRaw.
-			AppConfig.productSize = SizeFormatter.formatSize(Long
+			AppConfig.productSize = SizeFormatter.format(Long
 					.parseLong(localMessageRecord1.subject));
-			AppConfig.productIcon = SizeFormatter.toBitmap(localMessageRecord1.time);
+			AppConfig.productIcon = SizeFormatter.loadBitmap(localMessageRecord1.time);
 			AppConfig.downloadCount = localMessageRecord1.messageType;
 			AppConfig.productStatus = localMessageRecord1.status;
 			AppConfig.productVersion = localMessageRecord1.extra5;

@@ -186,7 +186,7 @@ public class TopPage extends BaseActivity implements TaskListener {
 
 						// size must be a decimal integer, otherwise Long.parseLong throws
 						// NumberFormatException.
-						String temSize = SizeFormatter.formatSize(Long
+						String temSize = SizeFormatter.format(Long
 								.parseLong(record.subject));
 						// For example, count 12 gives "下载：12次 | 大小：" followed by the formatted
 						// size.
@@ -271,7 +271,7 @@ public class TopPage extends BaseActivity implements TaskListener {
 		} 
 		else if (type >= 6 && type < 10000) 
 		{
-			String cacheDir = FileUtil.getPath("cache/");
+			String cacheDir = FileUtil.resolvePath("cache/");
 			String fileName = cacheDir + handle.title;
 			Bundle msgParam = new Bundle();
 			// Subtracting the offset again gives the row index, e.g. type 109 with pageIndex 100
@@ -304,7 +304,7 @@ public class TopPage extends BaseActivity implements TaskListener {
 	public final void fetchList(String info) {
 		// An empty info requests the first page, and lastid from a reply requests the next.
 		String requestString = XmlBuilder.buildToppestRequest(info, "");
-		DownloadManager.instance.addTask(AppConfig.serverUrl, requestString,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, requestString,
 				this.callback, this.pageIndex);
 	}
 	

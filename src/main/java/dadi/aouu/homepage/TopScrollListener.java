@@ -51,14 +51,14 @@ final class TopScrollListener implements AbsListView.OnScrollListener {
 					// 释放可见区域之外的图片
 					for (int i = 0; (i < page.firstVisible)
 							&& (i < page.adapter.getCount()); i++) {
-						page.adapter.getEntry(i).icon = null;
+						page.adapter.getEntry(i).logo = null;
 						((MessageRecord) page.items.get(i)).avatar = null;
 					}
 
 					// lastVisible is first plus count, so it is already one past the last visible
 					// row.
 					for (int j = page.lastVisible; j < page.adapter.getCount(); j++) {
-						page.adapter.getEntry(j).icon = null;
+						page.adapter.getEntry(j).logo = null;
 						((MessageRecord) page.items.get(j)).avatar = null;
 					}
 

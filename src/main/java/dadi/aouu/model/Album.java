@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Album record; songs starts as an empty raw List.
+ * Album record; songs (its ChargeGroup entries) starts as an empty List.
  */
 public final class Album {
     public String title;
@@ -14,5 +14,5 @@ public final class Album {
     public String artist;
     public Bitmap cover;
     public String year;
-    public List songs = new ArrayList();
+    public List<ChargeGroup> songs = new ArrayList<ChargeGroup>();
 }

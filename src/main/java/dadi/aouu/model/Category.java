@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Labelled group; items starts as an empty raw List.
+ * Labelled group; items (SearchResult entries) starts as an empty List.
  */
 public final class Category {
     public String label;
-    public List items = new ArrayList();
+    public List<SearchResult> items = new ArrayList<SearchResult>();
 }

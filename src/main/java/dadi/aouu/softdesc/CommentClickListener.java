@@ -14,9 +14,9 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The global mode is set before CommentPage starts, so it already reads "1" when that page
+        // The product type is set before CommentPage starts, so it already reads "1" when that page
         // is created.
-        AppConfig.commentMode = "1";
+        AppConfig.productType = "1";
         Intent intent = new Intent(page, CommentPage.class);
         page.startActivity(intent);
     }

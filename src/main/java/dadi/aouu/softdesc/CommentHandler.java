@@ -62,7 +62,7 @@ final class CommentHandler extends Handler
 	    	Toast.makeText(page, "评论成功！", Toast.LENGTH_LONG).show();
 		    page.contentInput.setText("");
 		    page.commentTitleView.setVisibility(View.GONE);
-		    page.adapter.addComment(AppSettings.instance.getActivatedName(),page.lastTime, page.spare);
+		    page.adapter.insertCommentItem(AppSettings.instance.getActivatedName(),page.lastTime, page.spare);
 		    page.adapter.notifyDataSetChanged();
 	    }
 	    else if (msg.what==-1)

@@ -276,7 +276,7 @@ public class CommentPage extends BaseActivity implements TaskListener {
 		String content = XmlBuilder.buildCommentList(id, time,
 				AppConfig.productType);
 
-		String host = AppConfig.serverUrl;
+		String host = AppConfig.sessionUrl;
 		DownloadManager.instance.addTask(host, content, this.listener,
 				this.pageIndex + 0);
 	}

@@ -35,7 +35,7 @@ final class CommentScrollListener implements AbsListView.OnScrollListener
 		        {
 		        if (!page.busy)
 		        {
-		        page.submitComment(AppConfig.softId, page.lastId);
+		        page.submitComment(AppConfig.productId, page.lastId);
 		        page.busy=true;
 		        }
 		        }

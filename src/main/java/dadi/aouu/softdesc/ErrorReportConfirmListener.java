@@ -71,7 +71,7 @@ final class ErrorReportConfirmListener implements DialogInterface.OnClickListene
 	    		  Toast.makeText(owner.page, "请选择或者填写错误信息", Toast.LENGTH_SHORT).show();
 	    	  }
 	    	  else
-		      owner.page.submitReport(AppConfig.softId, "1", selectStr, descString);
+		      owner.page.submitReport(AppConfig.productId, "1", selectStr, descString);
 	      }
 	    }
 }

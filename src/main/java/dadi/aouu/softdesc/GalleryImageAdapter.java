@@ -26,7 +26,7 @@ final class GalleryImageAdapter extends BaseAdapter {
         this.mode = mode;
         // Reads only the first GalleryStyleable attribute; if the theme does not define it, the id
         // is 0.
-        selectorResId = context.obtainStyledAttributes(GalleryStyleable.attrs).getResourceId(0, 0);
+        selectorResId = context.obtainStyledAttributes(GalleryStyleable.ATTRS).getResourceId(0, 0);
     }
 
     @Override

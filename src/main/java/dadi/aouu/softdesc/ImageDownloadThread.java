@@ -36,7 +36,7 @@ final class ImageDownloadThread extends Thread
 	      if (p1>=0)
 	      {
 	    	  fileName=url.substring(p1+1).replaceAll("/", "_");
-	    	  String filePath=FileUtil.getFullPath("cache/"+fileName);
+	    	  String filePath=FileUtil.resolvePath("cache/"+fileName);
 	    	  File ff=new File(filePath);
 	    	  if (ff.exists())
 	    	  {

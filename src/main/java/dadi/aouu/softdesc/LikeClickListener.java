@@ -29,7 +29,7 @@ final class LikeClickListener implements View.OnClickListener {
 		// Score "1"; the reply comes back at offset 1 in CommentPage.onData.
 		String str = XmlBuilder.buildScoreSubmit(
 				AppConfig.productId, "1", AppConfig.productType);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, str,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, str,
 				page.listener, page.pageIndex + 1);
 	}
 }

@@ -3,7 +3,7 @@ package dadi.aouu.softdesc;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 
 /**
  * Closes the dialog and opens LoginPage on top of the comment page.

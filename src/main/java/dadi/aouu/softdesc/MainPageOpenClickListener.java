@@ -15,6 +15,6 @@ final class MainPageOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the current record from SizeFormatter to MainPage.addDownload with a fixed 1.
-        MainPage.addDownload(SizeFormatter.getCurrent(), 1);
+        MainPage.addDownload(SizeFormatter.getCurrentRecord(), 1);
     }
 }

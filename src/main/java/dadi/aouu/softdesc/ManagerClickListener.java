@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import dadi.app.MainPage;
-import dadi.app.Manager.ManagerPage;
+import dadi.aouu.Manager.ManagerPage;
 import dadi.aouu.util.SizeFormatter;
 
 /**
@@ -33,12 +33,12 @@ final class ManagerClickListener implements View.OnClickListener
 			page.finish();
 		}
 		else {
-			int result = MainPage.addDownload(SizeFormatter.current(), 1);
-			// Only a result of 0 relabels the button to "查看进度" and notifies the page; any other
+			int result = MainPage.addDownload(SizeFormatter.getCurrentRecord(), 1);
+			// Only a result of 0 relabels the button to "查看进度" and marks the page loaded; any other
 			// result leaves both unchanged.
 			if (result == 0) {
 				button.setText("查看进度");
-				page.onDownloadStarted();
+				page.loaded = true;
 			}
 		}
     }

@@ -3,7 +3,7 @@ package dadi.aouu.softdesc;
 import android.view.View;
 
 import dadi.app.MainPage;
-import dadi.app.Manager.ManagerPage;
+import dadi.aouu.Manager.ManagerPage;
 
 final class ManagerTabListener implements View.OnClickListener {
 	final ebookDetailsPage page;

@@ -18,12 +18,12 @@ final class ReportErrorClickListener implements View.OnClickListener {
         AlertDialog.Builder dialog = new AlertDialog.Builder(page);
         dialog.setTitle("我要报错");
         // The inflated view is kept on the page because the confirm listener later reads the
-        // checkboxes and the note from page.contentView.
-        page.contentView = LayoutInflater.from(page).inflate(R.layout.submit_berrors_dialog, null);
+        // checkboxes and the note from page.previewView.
+        page.previewView = LayoutInflater.from(page).inflate(R.layout.submit_berrors_dialog, null);
         dialog.setPositiveButton("确定",
                 new SubmitErrorConfirmListener(this));
         dialog.setNegativeButton("取消", new DismissDialogListener2(this));
-        dialog.setView(page.contentView);
+        dialog.setView(page.previewView);
         dialog.show();
     }
 }

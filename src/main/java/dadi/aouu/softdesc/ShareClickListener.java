@@ -22,13 +22,13 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/*");
-        MessageRecord record = SizeFormatter.getCurrent();
+        MessageRecord record = SizeFormatter.getCurrentRecord();
         // The link is the prefix, the sender, a dash, then the code. Sender 42 with code "ab" ends
         // in "t-42-ab", and with no code it ends in "t-42-0".
         String str = "http://c.appshare.example/t-" + record.sender + "-";
         // without a share code the link ends in "0"
-        if ((AppConfig.shareCode != null) && (AppConfig.shareCode.length() != 0)) {
-            str = str + AppConfig.shareCode;
+        if ((AppConfig.userId != null) && (AppConfig.userId.length() != 0)) {
+            str = str + AppConfig.userId;
         } else {
             str = str + "0";
         }
@@ -37,7 +37,7 @@ final class ShareClickListener implements View.OnClickListener {
                 "android.intent.extra.TEXT",
                 new StringBuilder()
                         .append("我正在使用一款应用叫< ")
-                        .append(AppConfig.softName)
+                        .append(AppConfig.productName)
                         .append(">，超赞，非常好玩，推荐给大家！")
                         .append(str).toString());
         // setFlags replaces any flags already on the intent rather than adding to them.

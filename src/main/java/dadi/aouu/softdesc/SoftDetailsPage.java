@@ -125,7 +125,7 @@ public class SoftDetailsPage extends BaseActivity implements TaskListener {
 			sendMessage(5, null);
 		} else if (offset >= 6 && offset < 100) {
 			// 截图下载完成，通知界面加载第 (offset - 6) 张图片
-			String path = FileUtil.getDirPath("cache/");
+			String path = FileUtil.resolvePath("cache/");
 			// task.title is the file name inside the cache directory.
 			String filename = path + task.title;
 
@@ -172,7 +172,7 @@ public class SoftDetailsPage extends BaseActivity implements TaskListener {
 	public final void submitReport(String id, String uid, String desc,
 			String err) {
 		String content = XmlBuilder.buildProductError(id, uid, desc, err);
-		String host = AppConfig.serverUrl;
+		String host = AppConfig.sessionUrl;
 		// Sent at offset 5, handled in onData.
 		DownloadManager.instance.addTask(host, content,
 				this.listener, this.pageIndex + 5);
@@ -294,7 +294,7 @@ public class SoftDetailsPage extends BaseActivity implements TaskListener {
 		gallery.setOnFocusChangeListener(new FocusChangeListener(this));
 		gallery.setOnItemSelectedListener(new ItemSelectedListener(this));
 		indicatorLayout = (LinearLayout) findViewById(R.id.selectdePicLayout);
-		String host = AppConfig.serverUrl;
+		String host = AppConfig.sessionUrl;
 		String content = XmlBuilder
 				.buildDetailsRequest(AppConfig.productId);
 		// Details request at offset 0; listener was set above so the reply reaches onData.

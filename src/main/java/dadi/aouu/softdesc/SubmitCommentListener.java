@@ -35,8 +35,8 @@ final class SubmitCommentListener implements View.OnClickListener
 		    	// Cancelable, and CommentHandler dismisses it when any message arrives.
 		    	page.dialog = ProgressDialog.show(page, "", "正在提交...");
 			    page.dialog.setCancelable(true);
-			    String xml=XmlBuilder.buildCommentSubmit(AppConfig.softId, page.spare, AppConfig.userId);
-				DownloadManager.instance.addTask(AppConfig.serverUrl, xml, page.listener,page.pageIndex+3);
+			    String xml=XmlBuilder.buildCommentSubmit(AppConfig.productId, page.spare, AppConfig.userId);
+				DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, page.listener,page.pageIndex+3);
 		    }
 		}
 		else

@@ -24,12 +24,12 @@ final class SubmitErrorConfirmListener implements DialogInterface.OnClickListene
         String string;
 
         // If no dialog view was inflated, nothing is read or sent.
-        if (listener.page.contentView != null) {
-            CheckBox checkbox = (CheckBox) listener.page.contentView.findViewById(R.id.error1);
-            CheckBox checkbox1 = (CheckBox) listener.page.contentView.findViewById(R.id.error2);
-            CheckBox checkbox2 = (CheckBox) listener.page.contentView.findViewById(R.id.error3);
-            CheckBox checkbox3 = (CheckBox) listener.page.contentView.findViewById(R.id.error4);
-            EditText et = (EditText) listener.page.contentView.findViewById(R.id.EditText01);
+        if (listener.page.previewView != null) {
+            CheckBox checkbox = (CheckBox) listener.page.previewView.findViewById(R.id.error1);
+            CheckBox checkbox1 = (CheckBox) listener.page.previewView.findViewById(R.id.error2);
+            CheckBox checkbox2 = (CheckBox) listener.page.previewView.findViewById(R.id.error3);
+            CheckBox checkbox3 = (CheckBox) listener.page.previewView.findViewById(R.id.error4);
+            EditText et = (EditText) listener.page.previewView.findViewById(R.id.EditText01);
 
             string = "";
 
@@ -54,7 +54,7 @@ final class SubmitErrorConfirmListener implements DialogInterface.OnClickListene
                 Toast.makeText(listener.page, "\u8BF7\u9009\u62E9\u6216\u8005\u586B\u5199\u9519\u8BEF\u4FE1\u606F", 0).show();
             } else {
                 ebookDetailsPage softdetailspage = listener.page;
-                String s1 = AppConfig.currentItemId;
+                String s1 = AppConfig.productId;
                 String s2 = string;
                 softdetailspage.submitError(s1, "4", s2, text);
             }

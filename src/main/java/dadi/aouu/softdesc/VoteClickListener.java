@@ -28,9 +28,9 @@ final class VoteClickListener implements View.OnClickListener
 	    }
 	    else
 	    {
-	    	String xml=XmlBuilder.buildScoreSubmit(AppConfig.softId, "2", AppConfig.userId);
+	    	String xml=XmlBuilder.buildScoreSubmit(AppConfig.productId, "2", AppConfig.productType);
 			// Task type pageIndex+2 tells this reply apart from the page's other requests.
-			DownloadManager.instance.addTask(AppConfig.serverUrl, xml, page.listener,page.pageIndex+2);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, page.listener,page.pageIndex+2);
 	    	
 	    }
 	  }

@@ -88,7 +88,7 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 				// of the result code.
 				String resCode = root.getChildText("res");
 				String message = root.getChildText("msg");
-				int code = ResultCodes.parse(resCode);
+				int code = ResultCodes.parseCode(resCode);
 				String info = ResponseParser.describeCode(code);
 				Bundle bd = new Bundle();
 				if (message != null && !message.equals("")) {
@@ -114,7 +114,7 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 			if (!ResponseParser.isSuccess(root)) {
 				String resCode = root.getChildText("res");
 				String message = root.getChildText("msg");
-				int code = ResultCodes.parse(resCode);
+				int code = ResultCodes.parseCode(resCode);
 				String info = ResponseParser.describeCode(code);
 				Bundle bd = new Bundle();
 				if (message != null && !message.equals("")) {
@@ -136,7 +136,7 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 			sendMessage(5, null);
 		}else if (type >= 6 && type < 100) {
 			// The file path is rebuilt from the cache folder and the task title.
-			String filename = FileUtil.getFullPath("cache/")
+			String filename = FileUtil.resolvePath("cache/")
 					+ task.title;
 			Bundle data2 = new Bundle();
 			// Slot is the offset minus 6, so offset 6 is slot 0.
@@ -159,7 +159,7 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 			String error, String description) {
 		String xml = XmlBuilder.buildProductError(softName, softVersion, error,
 				description);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, xml, listener, pageIndex + 5);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, listener, pageIndex + 5);
 	}
 
 	
@@ -185,17 +185,17 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 
 		((ScrollView) findViewById(R.id.downScrollView01)).setVerticalScrollBarEnabled(false);
 		ImageView logoImage = (ImageView) findViewById(R.id.logoImage);
-		if (AppConfig.logoBitmap!= null) {
-			logoImage.setImageBitmap(AppConfig.logoBitmap);
+		if (AppConfig.productIcon!= null) {
+			logoImage.setImageBitmap(AppConfig.productIcon);
 		}
-		((TextView) findViewById(R.id.nameText)).setText(AppConfig.softName);
-		((TextView) findViewById(R.id.verText)).setText(AppConfig.softVersion);
-		((TextView) findViewById(R.id.timeText)).setText("时间：" + AppConfig.updateTime);
+		((TextView) findViewById(R.id.nameText)).setText(AppConfig.productName);
+		((TextView) findViewById(R.id.verText)).setText(AppConfig.productVersion);
+		((TextView) findViewById(R.id.timeText)).setText("时间：" + AppConfig.productTime);
 		((TextView) findViewById(R.id.countText)).setText("下载：" + AppConfig.downloadCount + "次");
-		((TextView) findViewById(R.id.sizeText)).setText("大小：" + AppConfig.softSize);
+		((TextView) findViewById(R.id.sizeText)).setText("大小：" + AppConfig.productSize);
 		// parseInt throws NumberFormatException if score is not an integer; values outside 0 to 5
 		// show five stars.
-		int score = Integer.parseInt(AppConfig.score);
+		int score = Integer.parseInt(AppConfig.productRating);
 		ImageView sv = (ImageView) findViewById(R.id.starImage);
 		switch (score) {
 		case 0:
@@ -220,7 +220,7 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 			sv.setBackgroundResource(R.drawable.star5);
 		}
 		// CRLF line breaks become single newlines; the four spaces indent the first line.
-		String desc = AppConfig.description.replace("\r\n", "\n");
+		String desc = AppConfig.productDesc.replace("\r\n", "\n");
 		((TextView) findViewById(R.id.descText)).setText("    " + desc);
 		((Button) findViewById(R.id.storeButton))
 				.setOnClickListener(new MainPageClickListener(this));
@@ -235,9 +235,9 @@ public class ebookDetailsPage extends BaseActivity implements TaskListener {
 
 		
 		
-		String xml = XmlBuilder.buildDetailsRequest(AppConfig.softId);
+		String xml = XmlBuilder.buildDetailsRequest(AppConfig.productId);
 		// Offset 0, so the reply lands in the first branch of onData.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, xml, listener, pageIndex);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, listener, pageIndex);
 	}
 
 	

@@ -38,7 +38,7 @@ final class CompareThread extends Thread
             	ContactRecord contact = (ContactRecord)owner.contactList.get(i);
             	if(contact.nickname != null && contact.nickname.length() > 0)
             	{
-            		contact.photo = DownloadManager.fetchBytes(contact.nickname);
+            		contact.photo = DownloadManager.fetchData(contact.nickname);
             		if(contact.photo != null && contact.photo.length > 0)
             			owner.groupWriter.addPhoto(contact.photo, contact.rawId);
             	}

@@ -1141,7 +1141,7 @@ public final class ContactSyncManager implements TaskListener {
             this.listener.onProgress(0, "正在请求数据...");
         }
         String openUrl = buildRestoreXml(restoreToDevice);
-        DownloadManager.instance.addTask(AppConfig.contactUrl, openUrl, this, 1);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, openUrl, this, 1);
         // In mode 3 the request is queued first and contacts load while it is in flight. Message 5
         // then reports that loading has finished.
         if (!restoreToDevice) {
@@ -1241,7 +1241,7 @@ public final class ContactSyncManager implements TaskListener {
             }
             String openUrl = buildBackupXml(mappingStore.contactsById, firstTime);
 
-            DownloadManager.instance.addTask(AppConfig.contactUrl, openUrl, this, 0);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, openUrl, this, 0);
             // The status store is refreshed right after the request is queued, not after the
             // server replies.
             contactReader.refreshFromContacts(false);
@@ -1292,7 +1292,7 @@ public final class ContactSyncManager implements TaskListener {
             }
             String openUrl = buildSyncXml(mappingStore.contactsById);
             // Replies to task type 3 are handled by fetchFetchResponse.
-            DownloadManager.instance.addTask(AppConfig.contactUrl, openUrl, this, 3);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, openUrl, this, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

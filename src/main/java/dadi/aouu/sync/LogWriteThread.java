@@ -34,9 +34,9 @@ final class LogWriteThread extends Thread
             	ContactRecord contact = (ContactRecord)owner.contactList.get(i);
             	if(contact.nickname != null && contact.nickname.length() > 0)
             	{
-            		// nickname is passed to fetchBytes as the photo source. A null or empty
+            		// nickname is passed to fetchData as the photo source. A null or empty
             		// nickname skips the contact.
-            		contact.photo = DownloadManager.fetchBytes(contact.nickname);
+            		contact.photo = DownloadManager.fetchData(contact.nickname);
             		if(contact.photo != null && contact.photo.length > 0)
             			owner.groupWriter.addPhoto(contact.photo, contact.rawId);
             	}

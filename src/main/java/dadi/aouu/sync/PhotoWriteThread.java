@@ -31,7 +31,7 @@ final class PhotoWriteThread extends Thread
 			{
 				try
 				{					
-					DownloadManager.postData(owner.uploadLogoUrl, contact.lookupKey, contact.photo);
+					DownloadManager.postData(owner.uploadUrl, contact.lookupKey, contact.photo);
 				}
 				catch(Exception e)
 				{

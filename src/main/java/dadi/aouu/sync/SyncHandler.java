@@ -78,7 +78,7 @@ final class SyncHandler extends Handler
 				if(owner.contactsLoaded)
 					owner.startMerge();
 				else
-					owner.finished = true;
+					owner.restoreCompleted = true;
 			}
 			else
 			{
@@ -94,7 +94,7 @@ final class SyncHandler extends Handler
 				String xml = owner.buildMappingXml();
 				// This path passes code 2. The sync-log path under message 10 passes 4 with the
 				// same URL and owner.
-				DownloadManager.instance.addTask(AppConfig.mappingUrl, xml, owner, 2);
+				DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, owner, 2);
 			}
 			else
 			{
@@ -137,7 +137,7 @@ final class SyncHandler extends Handler
 		else if(msg.what == 5)
 		{
 			// 与消息2配对，先到的一方只做标记
-			if(owner.finished)
+			if(owner.restoreCompleted)
 				owner.startMerge();
 			else
 				owner.contactsLoaded = true;
@@ -149,7 +149,7 @@ final class SyncHandler extends Handler
 				if(owner.listener != null)
 					owner.listener.onProgress(0, "正在映射...");
 				String xml = owner.buildMappingXml();
-				DownloadManager.instance.addTask(AppConfig.mappingUrl, xml, owner, 4);
+				DownloadManager.instance.addTask(AppConfig.sessionUrl, xml, owner, 4);
 			}
 			else
 			{

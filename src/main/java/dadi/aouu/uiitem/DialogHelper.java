@@ -121,7 +121,7 @@ public final class DialogHelper {
         AlertDialog dialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setMessage(content).setCancelable(false).setTitle(title)
-                .setPositiveButton("确认", new OkClickListener())
+                .setPositiveButton("确认", new ExitClickListener())
                 .setNegativeButton("返回", new CancelClickListener());
 
         dialog = builder.create();

@@ -111,7 +111,7 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
       if (AppConfig.editingCar != null) {
         // "G" maps to blue and "B" to black, ignoring case. Any other code, including an empty
         // one, falls through to yellow.
-        String plateType = AppConfig.editingCar.type.equalsIgnoreCase("G") ? "车牌颜色蓝色" : (AppConfig.editingCar.type.equalsIgnoreCase("B") ? "车牌颜色黑色" : "车牌颜色黄色");
+        String plateType = AppConfig.editingCar.vehicleColor.equalsIgnoreCase("G") ? "车牌颜色蓝色" : (AppConfig.editingCar.vehicleColor.equalsIgnoreCase("B") ? "车牌颜色黑色" : "车牌颜色黄色");
         for (int i = 0; i < plateColors.length; i++) {
           if (plateColors[i].equals(plateType)) {
             plateColorSpinner.setSelection(i);
@@ -121,10 +121,10 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
 
         // The first character of the stored value is not shown, for example "A12345" fills in
         // "12345". A value of one character or less leaves the plate field unchanged.
-        if (AppConfig.editingCar.value.length() > 1)
-          plateEdit.setText(AppConfig.editingCar.value.substring(1));
-        vinEdit.setText(AppConfig.editingCar.number);
-        engineEdit.setText(AppConfig.editingCar.extraNumber);
+        if (AppConfig.editingCar.vehicleNo.length() > 1)
+          plateEdit.setText(AppConfig.editingCar.vehicleNo.substring(1));
+        vinEdit.setText(AppConfig.editingCar.rackNo);
+        engineEdit.setText(AppConfig.editingCar.engineNo);
       }
       platePicker.setOnClickListener(new OpenHistoryListener2(this));
       plateSaveButton.setOnClickListener(new SaveCarListener(this));
@@ -259,13 +259,13 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
       for (int i = 0; i < phoneNames.length; i++) {
         // Entries that are null are skipped. The first name equal to the edited phone's type is
         // selected.
-        if (phoneNames[i] != null && phoneNames[i].equals(AppConfig.editingPhone.type)) {
+        if (phoneNames[i] != null && phoneNames[i].equals(AppConfig.editingPhone.productName)) {
           phoneSpinner.setSelection(i);
           break;
         }
       }
-      phoneEdit.setText(AppConfig.editingPhone.number);
-      amountEdit.setText(AppConfig.editingPhone.value);
+      phoneEdit.setText(AppConfig.editingPhone.account);
+      amountEdit.setText(AppConfig.editingPhone.minBalance);
     }
 
     contactPicker.setOnClickListener(new AddRemindPageOptionsClick(this));
@@ -312,7 +312,7 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
         String num = root.getChildText("res");
         String message = root.getChildText("msg");
 
-        int status = ResultCodes.parseInt(num);
+        int status = ResultCodes.parseCode(num);
         String err = ResponseParser.describeCode(status);
         Bundle b = new Bundle();
         if (message != null && !message.equals(""))
@@ -337,7 +337,7 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
         String num = root.getChildText("res");
         String message = root.getChildText("msg");
 
-        int status = ResultCodes.parseInt(num);
+        int status = ResultCodes.parseCode(num);
         String err = ResponseParser.describeCode(status);
         Bundle b = new Bundle();
         if (message != null && !message.equals(""))
@@ -360,7 +360,7 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
         String num = root.getChildText("res");
         String message = root.getChildText("msg");
 
-        int status = ResultCodes.parseInt(num);
+        int status = ResultCodes.parseCode(num);
         String err = ResponseParser.describeCode(status);
         Bundle b = new Bundle();
         if (message != null && !message.equals(""))
@@ -384,7 +384,7 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
         String num = root.getChildText("res");
         String message = root.getChildText("msg");
 
-        int status = ResultCodes.parseInt(num);
+        int status = ResultCodes.parseCode(num);
         String err = ResponseParser.describeCode(status);
         Bundle b = new Bundle();
         if (message != null && !message.equals(""))

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps the page's lastIndex equal to the spinner position. When nothing is selected, the previous
+ * Keeps the page's selectedColorIndex equal to the spinner position. When nothing is selected, the previous
  * value stays.
  */
 final class AddRemindSpinnerListener implements AdapterView.OnItemSelectedListener{
@@ -16,7 +16,7 @@ final class AddRemindSpinnerListener implements AdapterView.OnItemSelectedListen
 
 	@Override
 	public final void onItemSelected(AdapterView aView, View item, int position, long arg){
-		page.lastIndex = position;
+		page.selectedColorIndex = position;
 	}
 	
 	@Override 

@@ -32,7 +32,7 @@ final class AmountTextWatcher implements TextWatcher {
 		page.coinCode = page.amountEdit.getText().toString().trim();// 得到文本框的值
 
 		// The rate is read each time, so a provider change takes effect on the next edit.
-		page.unusedO = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).products.get(page.providerIndex).source;
+		page.pendingCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(page.providerIndex).source;
 
 		// An empty field shows 0 instead of parsing, because Float.valueOf("") throws.
 		if (page.coinCode.equals("")) {
@@ -47,7 +47,7 @@ final class AmountTextWatcher implements TextWatcher {
 		// For example, "50" at rate "0.5" shows 25.0. Input such as "." throws
 		// NumberFormatException here.
 		Spanned jinerinfo = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-				+ (Float.valueOf(page.coinCode).floatValue() * Float.valueOf(page.unusedO).floatValue())
+				+ (Float.valueOf(page.coinCode).floatValue() * Float.valueOf(page.pendingCode).floatValue())
 				+ "</font>元</b>，帐户余额："+"<b><font color=\"#f24c2c\">"+AppConfig.balance+"</font>元)</b>");
 
 		page.jinerText.setText(jinerinfo); // 设置支付金额

@@ -113,7 +113,7 @@ public class BindBank extends BaseActivity implements TaskListener {
         String num = root.getChildText("res");
         String message = root.getChildText("msg");
 
-        int status = ResultCodes.parseInt(num);
+        int status = ResultCodes.parseCode(num);
         String err = ResponseParser.describeCode(status);
         Bundle b = new Bundle();
         if (message != null && !message.equals(""))
@@ -138,7 +138,7 @@ public class BindBank extends BaseActivity implements TaskListener {
         String num = root.getChildText("res");
         String message = root.getChildText("msg");
 
-        int status = ResultCodes.parseInt(num);
+        int status = ResultCodes.parseCode(num);
         String err = ResponseParser.describeCode(status);
         Bundle b = new Bundle();
         if (message != null && !message.equals(""))
@@ -156,7 +156,7 @@ public class BindBank extends BaseActivity implements TaskListener {
     } else if (pageIdx >= 6
         && pageIdx < 100) {
       // downloaded image: pass its cache file to the handler
-      String filename = FileUtil.getFilePath("cache/") + task.path;
+      String filename = FileUtil.resolvePath("cache/") + task.path;
       Bundle b = new Bundle();
       // The image id counts from offset 6, for example task.type = pageIndex + 8 gives id 2.
       // Offsets 100 and above never reach this branch.

@@ -31,7 +31,7 @@ final class BindBankRechargeListener implements View.OnClickListener {
 					bindBank.progressDialog = ProgressDialog.show(bindBank, "", "正在充值,请稍后...");
 					bindBank.progressDialog.setCancelable(true);
 					String requestXml = XmlBuilder.buildBankOrder(bindBank.pendingPassword, bindBank.pendingAmount);
-					DownloadManager.instance.addTask(AppConfig.serviceUrl, requestXml, bindBank.handler5, bindBank.pageIndex + 0);
+					DownloadManager.instance.addTask(AppConfig.sessionUrl, requestXml, bindBank.handler5, bindBank.pageIndex + 0);
 				}
 			} else {
 				bindBank.passwordEdit.setError("支付密码为空！");

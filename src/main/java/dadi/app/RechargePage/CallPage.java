@@ -85,7 +85,7 @@ public class CallPage extends BaseActivity {
           null, null, null, android.provider.CallLog.Calls.DATE + " DESC");
       // getCount is checked before the do-while loop, so an empty log adds nothing.
       cursor.moveToFirst();
-      boolean unicomOnly = (AppConfig.operatorCode == 2101);
+      boolean unicomOnly = (AppConfig.pageType == 2101);
       if (cursor.getCount() > 0) {
         do {
           group = new RechargeGroup();
@@ -108,7 +108,7 @@ public class CallPage extends BaseActivity {
             phoneNumber = phoneNumber.replaceAll("-", "");
             // With 11 or more characters and no leading 0, only the last 11 are checked against 1
             // followed by ten digits. For example "8613912345678" checks "13912345678" and is
-            // kept. Numbers with 7–10 characters, or a leading 0, are kept only when operatorCode
+            // kept. Numbers with 7–10 characters, or a leading 0, are kept only when pageType
             // is 2101. Shorter numbers are dropped.
             if (!phoneNumber.startsWith("0") && phoneNumber.length() >= 11) {
               if (phoneNumber.length() >= 11)

@@ -18,7 +18,7 @@ final class CallPageItemClickListener implements AdapterView.OnItemClickListener
 	
 	/**
 	 * Toggles the tapped row, then writes every selected number into the field chosen by
-	 * AppConfig.pickTarget.
+	 * AppConfig.pageType.
 	 */
 	public final void onItemClick(AdapterView<?> a, View v, int  index, long id) {
 		ItemAdapter adapter=(ItemAdapter)((ListView)callPage.findViewById(R.id.ListView01)).getAdapter();
@@ -28,21 +28,21 @@ final class CallPageItemClickListener implements AdapterView.OnItemClickListener
 		String phones = callPage.getSelectedNumbers();
 		// Targets 4 and 7 fill plate fields, and 2101 and 2102 pick between Rechargetype21page's
 		// two phone fields. Other values write nothing.
-		if (AppConfig.pickTarget == 1) {
+		if (AppConfig.pageType == 1) {
 			Rechargetype1page.instance.phoneEdit.setText(phones);
-		} else if (AppConfig.pickTarget == 3) {
+		} else if (AppConfig.pageType == 3) {
 			Rechargetype3page.instance.phoneEdit.setText(phones);
-		}else if (AppConfig.pickTarget == 4) {
+		}else if (AppConfig.pageType == 4) {
 			Rechargetype4page.instance.plateEdit.setText(phones);
-		}else if(AppConfig.pickTarget==11){
+		}else if(AppConfig.pageType==11){
 			Rechargetype11page.instance.phoneEdit.setText(phones);
-		}else if (AppConfig.pickTarget == 2101) {
+		}else if (AppConfig.pageType == 2101) {
 			Rechargetype21page.instance.phoneEdit.setText(phones);
-        } else if (AppConfig.pickTarget == 2102) {
+        } else if (AppConfig.pageType == 2102) {
         	Rechargetype21page.instance.phoneEdit2.setText(phones);
-		} else if (AppConfig.pickTarget == 6) {
+		} else if (AppConfig.pageType == 6) {
 			AddRemindPage.current.phoneEdit.setText(phones);
-		} else if (AppConfig.pickTarget == 7) {
+		} else if (AppConfig.pageType == 7) {
 			AddRemindPage.current.plateEdit.setText(phones);
 		}
 		// The page closes after one tap, so each visit toggles exactly one row.

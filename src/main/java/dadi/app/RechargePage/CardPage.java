@@ -51,8 +51,8 @@ public class CardPage extends BaseActivity {
 			for (int i = 0; i < page.contacts.size(); i++) {
 				// Both sides are upper-cased, so matching ignores case; an empty text matches
 				// every contact.
-				if (((ContactInfo) page.contacts.get(i)).text.toUpperCase().contains(text.toUpperCase())) {
-					page.filteredContacts.add((ContactInfo) page.contacts.get(i));
+				if (((PhoneNumberInput) page.contacts.get(i)).text.toUpperCase().contains(text.toUpperCase())) {
+					page.filteredContacts.add((PhoneNumberInput) page.contacts.get(i));
 				}
 			}
 		}
@@ -89,7 +89,7 @@ public class CardPage extends BaseActivity {
 
 			// A contact with no numbers gets no row, and one with three numbers gets three rows
 			// with the same name.
-			for (ContactInfo item : (List<ContactInfo>) contacts) {
+			for (PhoneNumberInput item : (List<PhoneNumberInput>) contacts) {
 				for (int i = 0; i < item.phones.size(); i++) {
 					adapter.addTypedItem(item.text, ((TextHolder) item.phones.get(i)).text,
 							R.layout.twolinemullist);
@@ -112,7 +112,7 @@ public class CardPage extends BaseActivity {
 		Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				null, null, null, null);
 
-		HashMap<String, ContactInfo> contactItems = new HashMap<String, ContactInfo>();
+		HashMap<String, PhoneNumberInput> contactItems = new HashMap<String, PhoneNumberInput>();
 
 		// Any exception stops both loops; contacts already added stay in the list, possibly
 		// without numbers.
@@ -121,7 +121,7 @@ public class CardPage extends BaseActivity {
 				String name = person.getString(person.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String id = person.getString(person.getColumnIndex(ContactsContract.Contacts._ID));
 
-				ContactInfo item = new ContactInfo();
+				PhoneNumberInput item = new PhoneNumberInput();
 				item.text = name;
 				contactItems.put(id, item);
 
@@ -129,14 +129,14 @@ public class CardPage extends BaseActivity {
 			}
 
 			ChineseNameComparator comparator = new ChineseNameComparator();
-			// Sorting reorders only the list. The map holds the same ContactInfo objects, so
+			// Sorting reorders only the list. The map holds the same PhoneNumberInput objects, so
 			// numbers added below still appear on the sorted entries.
 			Collections.sort(contacts, comparator);
 
 			while (phone.moveToNext()) {
 				String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				String userId = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-				contactItems.get(userId).addNumber(phoneNumber, AppConfig.appType == 2101);
+				contactItems.get(userId).addNumber(phoneNumber, AppConfig.pageType == 2101);
 			}
 
 		} catch (Exception e) {
@@ -182,8 +182,8 @@ public class CardPage extends BaseActivity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		instance = this;
-		contacts = new ArrayList<ContactInfo>();
-		filteredContacts = new ArrayList<ContactInfo>();
+		contacts = new ArrayList<PhoneNumberInput>();
+		filteredContacts = new ArrayList<PhoneNumberInput>();
 		handler = new CardPageListHandler(this);
 
 		// initView builds its rows and chooses the empty message from contacts, so loading has to

@@ -18,10 +18,10 @@ final class CardPageSearchClickListener implements View.OnClickListener {
         this.cardPage.keyword = ((EditText) this.cardPage.findViewById(R.id.EditText01)).getText().toString().trim();
         if (this.cardPage.keyword.equals("")) {
             Toast.makeText(this.cardPage, "请输入姓名！", 0).show();
-        } else if (CardPage.access$000(this.cardPage, this.cardPage.keyword).size() == 0) {
+        } else if (CardPage.filterContacts(this.cardPage, this.cardPage.keyword).size() == 0) {
             Toast.makeText(this.cardPage, "您搜索的内容不存在，请重新输入！", 0).show();
         } else {
-            this.cardPage.sendHandlerMessage(14, null);
+            this.cardPage.sendMessage(14, null);
         }
     }
 }

@@ -18,13 +18,13 @@ final class CardPageSearchWatcher implements TextWatcher {
      */
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString();
-        CardPage.access$000(this.cardPage, text);
+        CardPage.filterContacts(this.cardPage, text);
         // If filteredContacts is empty afterwards, message 15 shows the full list rather than an
         // empty one.
         if (this.cardPage.filteredContacts.size() > 0) {
-            this.cardPage.sendHandlerMessage(14, null);
+            this.cardPage.sendMessage(14, null);
         } else {
-            this.cardPage.sendHandlerMessage(15, null);
+            this.cardPage.sendMessage(15, null);
         }
     }
 

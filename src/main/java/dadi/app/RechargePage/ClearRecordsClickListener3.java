@@ -34,7 +34,7 @@ final class ClearRecordsClickListener3 implements View.OnClickListener {
                 recordPage.sendRecordRequest("");
                 recordPage.initHistoryView();
                 recordPage.refreshing = true;
-                AppConfig.recordsLoaded = false;
+                AppConfig.recordLoaded = false;
             }
         } else if (!recordPage.dirty && AppSettings.instance.activated) {
             size = recordPage.ubiItems.size();
@@ -46,7 +46,7 @@ final class ClearRecordsClickListener3 implements View.OnClickListener {
             recordPage.sendUbiRequest("");
             recordPage.initUbiView();
             recordPage.dirty = true;
-            AppConfig.recordsLoaded = false;
+            AppConfig.recordLoaded = false;
         }
     }
 }

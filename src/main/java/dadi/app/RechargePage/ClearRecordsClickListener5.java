@@ -27,7 +27,7 @@ final class ClearRecordsClickListener5 implements View.OnClickListener {
                 recordPage.sendRecordRequest("");
                 recordPage.initHistoryView();
                 recordPage.refreshing = true;
-                AppConfig.recordsLoaded = false;
+                AppConfig.recordLoaded = false;
             }
         } else if (!recordPage.dirty && AppSettings.instance.activated) {
             size = recordPage.ubiItems.size();
@@ -39,7 +39,7 @@ final class ClearRecordsClickListener5 implements View.OnClickListener {
             recordPage.sendUbiRequest("");
             recordPage.initUbiView();
             recordPage.dirty = true;
-            AppConfig.recordsLoaded = false;
+            AppConfig.recordLoaded = false;
         }
     }
 }

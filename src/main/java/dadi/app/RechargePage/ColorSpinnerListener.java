@@ -14,8 +14,8 @@ final class ColorSpinnerListener implements AdapterView.OnItemSelectedListener
 
   public final void onItemSelected(AdapterView<?> adApterView, View view, int pos, long id)
   {
-    // lastIndex picks the plateColors entry that SaveCarListener maps to a colour letter.
-    addRemindPage.lastIndex = pos;
+    // selectedColorIndex picks the plateColors entry that SaveCarListener maps to a colour letter.
+    addRemindPage.selectedColorIndex = pos;
   }
 
   public final void onNothingSelected(AdapterView<?> parent)

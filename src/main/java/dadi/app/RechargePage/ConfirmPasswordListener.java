@@ -38,10 +38,10 @@ final class ConfirmPasswordListener implements View.OnClickListener {
 		page.unusedDialog.setCancelable(true);
 
 		// 生成充值请求 xml
-		String content = XmlBuilder.buildRechargeRequest(strPassword, page.payType,
+		String content = XmlBuilder.buildPsSubmit(strPassword, page.payType,
 				page.rechargeName, "", page.rechargeOrder, "123456");
 		// The task is tagged pageIndex + 4, and its reply goes to page.callback.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, content, page.callback, page.pageIndex + 4);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, content, page.callback, page.pageIndex + 4);
 
 		page.passwordDialog.dismiss();
 	}

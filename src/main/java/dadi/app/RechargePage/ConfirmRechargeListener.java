@@ -31,11 +31,11 @@ final class ConfirmRechargeListener implements View.OnClickListener {
 
 		page.pageTitle.equals("1");
 		// The amount here is the product's fixed snippet text, not user input.
-		page.coinCode = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(1).products.get(page.providerIndex2).snippet;
-		page.productId = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(1).products.get(page.providerIndex2).keyword;
-		page.unusedN = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(1).products.get(page.providerIndex2).url;
+		page.coinCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).items.get(page.providerIndex2).snippet;
+		page.productId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).items.get(page.providerIndex2).keyword;
+		page.pendingText = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).items.get(page.providerIndex2).url;
 		// The last argument is empty because this mode has no typed amount.
-		page.showPasswordDialog(page.productId, page.coinCode, page.coinName,page.unusedN,""); // 显示支付密码的窗口
+		page.showPasswordDialog(page.productId, page.coinCode, page.coinName,page.pendingText,""); // 显示支付密码的窗口
 		// The record is saved under productCode2 before the field is cleared.
 		AppConfig.historyId = page.productCode2;
 		Log.i("aouu", "HistoryId::" + page.productCode2);

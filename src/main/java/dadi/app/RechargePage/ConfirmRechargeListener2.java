@@ -22,8 +22,8 @@ final class ConfirmRechargeListener2 implements DialogInterface.OnClickListener
    public final void onClick(DialogInterface dialogInterface, int which)
    {
       listener.recordPage.historyAdapter.notifyDataSetChanged();
-      String statement = XmlBuilder.buildCancelRequest(listener.recordPage.selectedItem.recordId);
+      String statement = XmlBuilder.buildCancelRequest(listener.recordPage.selectedItem.id);
       // The request is tagged pageIndex + 1, like the other requests from this page.
-      DownloadManager.instance.addTask(AppConfig.serverUrl, statement, listener.recordPage.callback, listener.recordPage.pageIndex + 1);
+      DownloadManager.instance.addTask(AppConfig.sessionUrl, statement, listener.recordPage.callback, listener.recordPage.pageIndex + 1);
    }
 }

@@ -43,9 +43,9 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		} else if (AppConfig.pageType == 2102) {
 			Rechargetype21page.instance.phoneEdit2.setText(aString);
 		} else if (AppConfig.pageType == 6) {
-			AddRemindPage.instance.fillPhoneFromText((String) page.history.get(position));
+			AddRemindPage.current.fillPhoneFromText((String) page.history.get(position));
 		} else if (AppConfig.pageType == 7) {
-			AddRemindPage.instance.fillFromText((String) page.history.get(position));
+			AddRemindPage.current.fillFromText((String) page.history.get(position));
 		}
 		page.finish();
 	}

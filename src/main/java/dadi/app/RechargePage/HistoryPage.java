@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the saved history entries, formatted by AppConfig.appType; checked rows supply the titles
+ * Shows the saved history entries, formatted by AppConfig.pageType; checked rows supply the titles
  * returned by getSelectedItems.
  */
 public class HistoryPage extends BaseActivity {
@@ -55,8 +55,8 @@ public class HistoryPage extends BaseActivity {
 				}
 			}
 
-			if (AppConfig.appType == 4
-					|| AppConfig.appType == 7) {
+			if (AppConfig.pageType == 4
+					|| AppConfig.pageType == 7) {
 				for (String item : (List<String>) this.history) {
 					// Fields are space-separated: plate, color code, identification code. Example:
 					// "A12345 G X9" shows plate 粤A12345 in 蓝色.
@@ -86,8 +86,8 @@ public class HistoryPage extends BaseActivity {
 					note = "车辆识别码：" + title;
 					adapter.addTypedItem(temp, note, R.layout.historytrafflist);
 				}
-			} else if ((AppConfig.appType == 2101)
-					|| (AppConfig.appType == 6)) {
+			} else if ((AppConfig.pageType == 2101)
+					|| (AppConfig.pageType == 6)) {
 				for (String item : (List<String>) this.history) {
 					String[] config = item.split(" ");
 					String title = "";
@@ -138,7 +138,7 @@ public class HistoryPage extends BaseActivity {
 			count = TelPrefs.instance.count;
 
 			for (int i = 0; i < count; i++) {
-				String key = AppConfig.historyKey + "_" + i;
+				String key = AppConfig.historyId + "_" + i;
 				String tmp = TelPrefs.instance.prefs.getString(key, "-1");
 				Log.i("aouu", tmp);
 				tmp = TelPrefs.instance.prefs.getString(key, "-1");

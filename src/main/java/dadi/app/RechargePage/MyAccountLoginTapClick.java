@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 
 final class MyAccountLoginTapClick implements View.OnClickListener {
 	final MyAccountPage page;

@@ -183,7 +183,7 @@ public class MyAccountPage extends BaseActivity implements TaskListener {
 		setContentView( R.layout.myaccountpage);
 		
 		String xmText = XmlBuilder.buildBalanceRequest();
-		DownloadManager.instance.addTask( AppConfig.serverUrl, xmText, listener,
+		DownloadManager.instance.addTask( AppConfig.sessionUrl, xmText, listener,
 				pageIndex );
 		
 		TextView resetPs = (TextView) findViewById( R.id.resetps );
@@ -312,7 +312,7 @@ public class MyAccountPage extends BaseActivity implements TaskListener {
 		if( AppSettings.instance.isActivated() )
 		{
 			String xmText = XmlBuilder.buildBalanceRequest();
-			DownloadManager.instance.addTask( AppConfig.serverUrl, xmText, listener,
+			DownloadManager.instance.addTask( AppConfig.sessionUrl, xmText, listener,
 					pageIndex );
 		}
 	}
@@ -335,8 +335,8 @@ public class MyAccountPage extends BaseActivity implements TaskListener {
 	{
 		super.onWindowFocusChanged( hasFocus );
 		// Each focus gain while activated rebuilds the layout and sends another balance request,
-		// unless AppConfig.refreshDisabled is set.
-		if( hasFocus && AppConfig.refreshDisabled == false )
+		// unless AppConfig.suppressRefresh is set.
+		if( hasFocus && AppConfig.suppressRefresh == false )
 		{
 			if( AppSettings.getInstance().isActivated() )
 			{

@@ -27,7 +27,7 @@ final class MyAccountPageHandler extends Handler {
 			if (AppSettings.instance.isActivated()) {
 				page.waitLayout.setVisibility(View.GONE);
 				page.infoLayout.setVisibility(View.VISIBLE);
-				AppConfig.accountInfoLoaded = true;
+				AppConfig.myAccountLoaded = true;
 				// Clearing flag2 lets the refresh buttons work again, and setting flag lets the
 				// bind-bank buttons leave the loading toast.
 				page.flag2 = false;
@@ -47,7 +47,7 @@ final class MyAccountPageHandler extends Handler {
 			} else {
 				// When not activated, the view is left unchanged and only the loaded flag is
 				// reset.
-				AppConfig.accountInfoLoaded = false;
+				AppConfig.myAccountLoaded = false;
 			}
 
 		} else if (msg.what == 1) {

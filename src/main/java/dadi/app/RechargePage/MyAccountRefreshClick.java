@@ -19,7 +19,7 @@ final class MyAccountRefreshClick implements View.OnClickListener {
 			if (AppSettings.instance.activated) {
 				page.refreshView();
 				page.flag2 = true;
-				AppConfig.accountInfoLoaded = false;
+				AppConfig.myAccountLoaded = false;
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.ResetPs0;
+import dadi.aouu.Menu.ResetPs0;
 import dadi.aouu.util.AppConfig;
 
 final class MyAccountResetPsClick implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class MyAccountResetPsClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The reset type goes through shared AppConfig before the start, since the intent carries
 		// no extras.
-		AppConfig.resetPsType = 1;
+		AppConfig.resetType = 1;
 		Intent intent = new Intent();
 		intent.setClass(page, ResetPs0.class);
 		page.startActivity(intent);

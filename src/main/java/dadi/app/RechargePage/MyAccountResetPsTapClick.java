@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.ResetPs0;
+import dadi.aouu.Menu.ResetPs0;
 import dadi.aouu.util.AppConfig;
 
 final class MyAccountResetPsTapClick implements View.OnClickListener {
@@ -14,9 +14,9 @@ final class MyAccountResetPsTapClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// resetPsType is set in shared AppConfig first, because the intent itself carries no
+		// resetType is set in shared AppConfig first, because the intent itself carries no
 		// extras.
-		AppConfig.resetPsType = 1;
+		AppConfig.resetType = 1;
 		Intent intent = new Intent();
 		intent.setClass(page, ResetPs0.class);
 		page.startActivity(intent);

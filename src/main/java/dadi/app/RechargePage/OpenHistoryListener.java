@@ -15,8 +15,8 @@ final class OpenHistoryListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// fromPage 3 and productCode tell HistoryPage which recharge type's records to list.
-		AppConfig.fromPage = 3; // 是哪一个充值中点到历史记录页面
+		// pageType 3 and productCode tell HistoryPage which recharge type's records to list.
+		AppConfig.pageType = 3; // 是哪一个充值中点到历史记录页面
 		AppConfig.historyId = page.productCode;
 		Intent intent = new Intent(page, HistoryPage.class);
 		page.startActivity(intent);

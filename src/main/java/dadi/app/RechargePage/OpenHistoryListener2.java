@@ -18,7 +18,7 @@ final class OpenHistoryListener2 implements View.OnClickListener
   {
     // pageType 7 and the traffic record key are set before HistoryPage starts.
     AppConfig.pageType = 7;
-    AppConfig.recordKey = RechargeInfo.trafficId;
+    AppConfig.historyId = RechargeInfo.trafficId;
     Intent intent = new Intent(addRemindPage, HistoryPage.class);
     addRemindPage.startActivity(intent);
   }

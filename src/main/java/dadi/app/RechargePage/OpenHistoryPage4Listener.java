@@ -15,8 +15,8 @@ final class OpenHistoryPage4Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// fromPage 4 and productCode tell HistoryPage to list the fine payment records.
-		AppConfig.fromPage = 4; // 是违章缴费
+		// pageType 4 and productCode tell HistoryPage to list the fine payment records.
+		AppConfig.pageType = 4; // 是违章缴费
 		AppConfig.historyId = page.productCode;
 		Intent intent = new Intent(page, HistoryPage.class);
 		page.startActivity(intent);

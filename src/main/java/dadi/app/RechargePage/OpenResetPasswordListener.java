@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.ResetPs0;
+import dadi.aouu.Menu.ResetPs0;
 import dadi.aouu.util.AppConfig;
 
 /**
@@ -18,7 +18,7 @@ final class OpenResetPasswordListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppConfig.resetPasswordSource = 1;// 代表来自充值中心
+		AppConfig.resetType = 1;// 代表来自充值中心
 		Intent intent = new Intent();
 		intent.setClass(page,ResetPs0.class);
 		page.startActivity(intent);

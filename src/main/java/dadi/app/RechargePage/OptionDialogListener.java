@@ -18,18 +18,18 @@ final class OptionDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		// Every branch sets fromPage to 2102 before starting the page, so the opened page knows
+		// Every branch sets pageType to 2102 before starting the page, so the opened page knows
 		// which screen called it.
 		if (which == 0) {
-			AppConfig.fromPage = 2102;
+			AppConfig.pageType = 2102;
 			Intent intent = new Intent(parent.page, CardPage.class);
 			parent.page.startActivity(intent);
 		} else if (which == 1) {
-			AppConfig.fromPage = 2102;
+			AppConfig.pageType = 2102;
 			Intent intent = new Intent(parent.page, CallPage.class);
 			parent.page.startActivity(intent);
 		} else if (which == 2) {
-			AppConfig.fromPage = 2102;
+			AppConfig.pageType = 2102;
 			// History is opened for productCode2, not productCode.
 			AppConfig.historyId = parent.page.productCode2;
 			Intent intent = new Intent(parent.page, HistoryPage.class);

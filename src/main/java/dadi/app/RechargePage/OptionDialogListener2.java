@@ -15,7 +15,7 @@ final class OptionDialogListener2 implements DialogInterface.OnClickListener
   }
 
   /**
-   * Every choice sets pageType 6 before starting its page. History also sets recordKey to the
+   * Every choice sets pageType 6 before starting its page. History also sets historyId to the
    * telecom id. Other indexes do nothing.
    */
   public final void onClick(DialogInterface dialog, int which)
@@ -31,7 +31,7 @@ final class OptionDialogListener2 implements DialogInterface.OnClickListener
       chooseListener.addRemindPage.startActivity(intent);
     } else if (which == 2) {
       AppConfig.pageType = 6;
-      AppConfig.recordKey = RechargeInfo.telecomId;
+      AppConfig.historyId = RechargeInfo.telecomId;
       intent = new Intent(chooseListener.addRemindPage, HistoryPage.class);
       chooseListener.addRemindPage.startActivity(intent);
     }

@@ -28,13 +28,13 @@ final class PayClickListener implements View.OnClickListener {
 
 		}
 
-		// Amount, extra and pay type all come from the item at selectedIndex and pendingAction.
-		page.rechargeOrder = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).groups
-				.get(page.selectedIndex).items.get(page.pendingAction).snippet;
-		page.extra = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).groups
-				.get(page.selectedIndex).items.get(page.pendingAction).url;
+		// Amount, extra and pay type all come from the item at selectedIndex and unusedIndex.
+		page.rechargeOrder = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories
+				.get(page.selectedIndex).items.get(page.unusedIndex).snippet;
+		page.extra = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories
+				.get(page.selectedIndex).items.get(page.unusedIndex).url;
 		page.payType=
-		AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).groups.get(page.selectedIndex).items.get(page.pendingAction)
+		AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.get(page.selectedIndex).items.get(page.unusedIndex)
 				.keyword;
 
 		AppConfig.historyId = page.productCode;

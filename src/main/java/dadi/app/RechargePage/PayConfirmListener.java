@@ -39,7 +39,7 @@ final class PayConfirmListener implements View.OnClickListener
             String orderXml = XmlBuilder.buildTrafficOrder(password, 
                     AppConfig.plateNumber, 
                     trafficSearch.actualPayment + "", ids);
-                DownloadManager.instance.addTask(AppConfig.serverUrl, orderXml, 
+                DownloadManager.instance.addTask(AppConfig.sessionUrl, orderXml, 
                 trafficSearch.callback, trafficSearch.pageIndex);
             
             // The password dialog closes only after the task is queued.

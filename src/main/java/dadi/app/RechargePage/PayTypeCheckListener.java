@@ -24,16 +24,16 @@ final class PayTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// productCode2 with pageIndex + 1, so the replies can be told apart.
 		if (checkedId == page.firstRadio.getId())//判断加载何种请求数据
 		{
-			page.unusedIndex = 0;
-			String content = XmlBuilder.buildProductQuery(page.productCode);
-			DownloadManager.instance.addTask(AppConfig.serverUrl, content, page.listener,
+			page.currentType = 0;
+			String content = XmlBuilder.buildPsStatus(page.productCode);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, content, page.listener,
 					page.pageIndex);
 		} else {
-			page.unusedIndex= 1;
-			String content = XmlBuilder.buildProductQuery(page.productCode2);
-			DownloadManager.instance.addTask(AppConfig.serverUrl, content, page.listener, page.pageIndex + 1);
+			page.currentType= 1;
+			String content = XmlBuilder.buildPsStatus(page.productCode2);
+			DownloadManager.instance.addTask(AppConfig.sessionUrl, content, page.listener, page.pageIndex + 1);
 		}
 		// showStep gets the same 0 or 1 that was just set.
-		page.showStep(page.unusedIndex);
+		page.showStep(page.currentType);
 	}
 }

@@ -168,17 +168,17 @@ import java.util.List;
         this.payListView.setCacheColorHint(0);
         this.payListView.setDividerHeight(0);
         this.payListView.setSelector(R.drawable.focus);
-        for (Album album : (List<Album>) AppConfig.payItems) {
+        for (Album album : (List<Album>) AppConfig.noticeItems) {
           this.payAdapter.addLayoutItem(album.cover, album.year, album.genre, R.layout.pay_list);
         }
         this.payListView.setAdapter(this.payAdapter);
         this.payListView.setOnItemClickListener(new PaymentPageItemClick(this));
-        String pendingMessage = AppConfig.pendingMessage;
+        String pendingMessage = AppConfig.payReminder;
         if ((pendingMessage != null) && (!(pendingMessage.equals("")))) {
           DialogHelper.showAlertDialog(this, pendingMessage, R.drawable.info_icon);
           // Cleared after showing so the dialog appears once. Otherwise regaining focus after it
           // is dismissed would run initView and show it again.
-          AppConfig.pendingMessage = null;
+          AppConfig.payReminder = null;
         }
         new PaymentPageImageLoader(this).start();
       }

@@ -34,7 +34,7 @@ final class PaymentPageImageHandler extends Handler {
 			Log.i("XXXXXXX", "FileName=" + FileName + " id=" + index);
 			if ((index >= 0) && (index <= page.payAdapter.getCount())) {
 				Bitmap bitmap = BitmapFactory.decodeFile(FileName);
-				page.payAdapter.setBitmap(bitmap, index);
+				page.payAdapter.setLogo(bitmap, index);
 			}
 			// The redraw happens only while the page is active; a bitmap set meanwhile stays in
 			// the adapter.

@@ -26,15 +26,15 @@ final class PaymentPageImageLoader extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		for (int i = 0; i < AppConfig.rechargeList.size(); i++) {
+		for (int i = 0; i < AppConfig.noticeItems.size(); i++) {
 			try {
-				Album album = (Album) AppConfig.rechargeList.get(i);
+				Album album = (Album) AppConfig.noticeItems.get(i);
 				String localFileName = "";
 				int p = album.title.indexOf("/", 8);
 				if (p >= 0) {
 					localFileName = album.title.substring(p + 1).replaceAll(
 							"/", "_");
-					String albumFileName = FileUtil.getFilePath("cache/"
+					String albumFileName = FileUtil.resolvePath("cache/"
 							+ localFileName);
 					File F = new File(albumFileName);
 					if (F.exists()) {
@@ -42,7 +42,7 @@ final class PaymentPageImageLoader extends Thread {
 								.decodeFile(albumFileName);
 						if (bitmap != null) {
 							album.cover = bitmap;
-							page.payAdapter.setBitmap(bitmap, i);
+							page.payAdapter.setLogo(bitmap, i);
 							Message msg = new Message();
 							msg.what = 3;
 							page.handler.sendMessage(msg);
@@ -57,7 +57,7 @@ final class PaymentPageImageLoader extends Thread {
 
 				// The download id is i + 6 + pageIndex. A failure for one album is printed and the
 				// loop goes on.
-				DownloadManager.addDownload(album.title,
+				DownloadManager.instance.addDownload(album.title,
 						PaymentPage.instance, i + 6 + page.pageIndex,
 						localFileName, "cache");
 			} catch (Exception e) {

@@ -24,12 +24,12 @@ final class PaymentPageItemClick implements AdapterView.OnItemClickListener {
 			long id) {
 
 		if (AppSettings.getInstance().isActivated()) {
-			AppConfig.selectedRechargeIndex = position;
+			AppConfig.albumIndex = position;
 			// With an empty artist, the first group's type "1", "3" or "4" picks the page.
-			if (((Album) AppConfig.rechargeList.get(position)).artist.equals("")) {
+			if (((Album) AppConfig.noticeItems.get(position)).artist.equals("")) {
 
-				String TC = ((ChargeGroup) ((Album) AppConfig.rechargeList
-						.get(position)).songs.get(0)).rechargeType;
+				String TC = ((ChargeGroup) ((Album) AppConfig.noticeItems
+						.get(position)).songs.get(0)).type;
 				if (TC.equals("1")) {
 
 					Intent intent = new Intent(page,
@@ -44,10 +44,10 @@ final class PaymentPageItemClick implements AdapterView.OnItemClickListener {
 				} else if (TC.equals("4")) {
 					// Type 4 fields are cleared so the page opens empty, unlike
 					// RechargeInfoType4Click, which fills them.
-					AppConfig.type4Account = "";
-					AppConfig.type4Number = "";
-					AppConfig.type4Amount = "";
-					AppConfig.type4Name = "";
+					AppConfig.engineNumber = "";
+					AppConfig.plateNumber = "";
+					AppConfig.vinCode = "";
+					AppConfig.plateColor = "";
 					Intent intent = new Intent(page,
 							Rechargetype4page.class);
 					page.startActivity(intent);
@@ -55,18 +55,18 @@ final class PaymentPageItemClick implements AdapterView.OnItemClickListener {
 
 			} else {
 				// Only albums with exactly two groups are routed: types "1"+"1" and "2"+"1".
-				if (((Album) AppConfig.rechargeList.get(position)).songs.size() == 2) {
-					String TC0 = ((ChargeGroup) ((Album) AppConfig.rechargeList
-							.get(position)).songs.get(0)).rechargeType;
-					String TC1 = ((ChargeGroup) ((Album) AppConfig.rechargeList
-							.get(position)).songs.get(1)).rechargeType;
+				if (((Album) AppConfig.noticeItems.get(position)).songs.size() == 2) {
+					String TC0 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+							.get(position)).songs.get(0)).type;
+					String TC1 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+							.get(position)).songs.get(1)).type;
 					if (TC0.equals("1") && TC1.equals("1")) {
 						Intent intent = new Intent(page,
 								Rechargetype11page.class);
 						page.startActivity(intent);
 					} else if (TC0.equals("2") && TC1.equals("1")) {
-						AppConfig.type21Number = "";
-						AppConfig.type21Amount = "";
+						AppConfig.savedPhone = "";
+						AppConfig.savedAmount = "";
 						Intent intent = new Intent(page,
 								Rechargetype21page.class);
 						page.startActivity(intent);

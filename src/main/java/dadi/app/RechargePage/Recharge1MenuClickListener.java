@@ -25,7 +25,7 @@ final class Recharge1MenuClickListener
 		}, new Recharge1MenuItemListener(this)).show();
 		return;
 		}else {
-			AppConfig.callerPageType = 1;
+			AppConfig.pageType = 1;
 			AppConfig.historyId = owner.typeId;
 			Intent intent = new Intent(owner, HistoryPage.class);
 		    owner.startActivity(intent);

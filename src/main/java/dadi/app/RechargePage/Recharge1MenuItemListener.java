@@ -26,20 +26,20 @@ final class Recharge1MenuItemListener
 		// this page's type. Indexes above 2 do nothing.
 		if(which == 0) {
             //名片夹
-			AppConfig.callerPageType = 1;
+			AppConfig.pageType = 1;
 			Intent intent = new Intent(owner.owner, CardPage.class);
 		    owner.owner.startActivity(intent);
 		   
         }else {
             if(which == 1) {
                 //通话记录 
-            	AppConfig.callerPageType = 1;
+            	AppConfig.pageType = 1;
             	Intent intent = new Intent(owner.owner, CallPage.class);
                 owner.owner.startActivity(intent);
                 
             }else {
                 if(which == 2) {
-                	AppConfig.callerPageType = 1;
+                	AppConfig.pageType = 1;
                 	AppConfig.historyId = owner.owner.typeId;
                     Intent intent1 = new Intent(owner.owner, HistoryPage.class);
                     owner.owner.startActivity(intent1);

@@ -47,8 +47,8 @@ final class Recharge1MessageHandler extends Handler
 	         }else {
 	          // Code 4 marks balance and orders as not loaded and clears the number field.
 	          if (msg.what == 4){
-	        	 	AppConfig.balanceLoaded = false;
-	        	    AppConfig.ordersLoaded = false;
+	        	 	AppConfig.myAccountLoaded = false;
+	        	    AppConfig.recordLoaded = false;
 	        	    owner.phoneEdit.setText("");
 	        	  
 	        	    Toast.makeText(owner, "充值已提交", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ final class Recharge1PayClickListener
           	owner.progressDialog.setCancelable(true);
             String xmlStr = XmlBuilder.buildPsSubmit(pass, owner.selectedId, owner.payerName, "", owner.selectedAmount, "123456");
             // Tagged pageIndex + 4, the same offset the type 21 page uses for its pay submission.
-            DownloadManager.instance.addTask(AppConfig.serverUrl, xmlStr, owner.responseListener, owner.pageIndex + 4);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlStr, owner.responseListener, owner.pageIndex + 4);
             owner.passwordDialog.dismiss();
             return;
           }

@@ -27,15 +27,15 @@ final class Recharge1SubmitListener
          if(!owner.payerName.equals("")) {
         	 // Both branches read snippet, so the range value does not change the amount picked.
         	 if(owner.amountRange.equals("1")) {
-             	owner.selectedAmount = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.selectedIndex)).snippet;
+             	owner.selectedAmount = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.selectedIndex)).snippet;
              }else {
-             	owner.selectedAmount = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.selectedIndex)).snippet;
+             	owner.selectedAmount = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.selectedIndex)).snippet;
              
              }
         	 // Id and value come from the same item as the amount: selectedIndex in the first
         	 // group of the current category.
-        	 owner.selectedId = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.selectedIndex)).keyword;
-             owner.selectedValue = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.selectedIndex)).url;
+        	 owner.selectedId = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.selectedIndex)).keyword;
+             owner.selectedValue = ((dadi.aouu.model.SearchResult)((dadi.aouu.model.ChargeGroup)((dadi.aouu.model.Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.selectedIndex)).url;
             
              // The history record is written as soon as the dialog opens, before any payment is
              // confirmed.

@@ -16,7 +16,7 @@ final class Recharge21DismissListener
 	public final void onClick(View view)
 	{
 		// Closes only the pay dialog; the progress dialog is a separate field.
-		owner.payDialog.dismiss();
+		owner.editorDialog.dismiss();
 		
 	}
 }

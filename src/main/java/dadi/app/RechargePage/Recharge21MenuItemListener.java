@@ -25,20 +25,20 @@ final class Recharge21MenuItemListener
 		// Index 0 opens cards, 1 the call log, 2 history; any other index does nothing.
 		if(which == 0) {
             //名片夹
-			AppConfig.callerPageType = 2101;
+			AppConfig.pageType = 2101;
 			Intent intent = new Intent(owner.owner, CardPage.class);
 		    owner.owner.startActivity(intent);
 		   
         }else {
             if(which == 1) {
                 //通话记录 
-            	AppConfig.callerPageType = 2101;
+            	AppConfig.pageType = 2101;
             	Intent intent = new Intent(owner.owner, CallPage.class);
                 owner.owner.startActivity(intent);
                 
             }else {
                 if(which == 2) {
-                	AppConfig.callerPageType = 2101;
+                	AppConfig.pageType = 2101;
                 	AppConfig.historyId = owner.owner.productCode;
                    
                     Intent intent1 = new Intent(owner.owner, HistoryPage.class);

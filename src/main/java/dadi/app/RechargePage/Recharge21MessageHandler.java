@@ -44,19 +44,19 @@ final class Recharge21MessageHandler extends Handler
 		                owner.submitButton.setClickable(false);
 				
 			}
-			 // No amount shows a pay amount of 0; otherwise it is amount times payRate, e.g. 50 at
+			 // No amount shows a pay amount of 0; otherwise it is amount times pendingCode, e.g. 50 at
 			 // rate 0.98 shows 49.0.
 			 if(owner.coinCode == null || owner.coinCode.equals("")){
-				 Spanned text = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">0</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"+AppConfig.accountBalance+"</font>元)</b>");
+				 Spanned text = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">0</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"+AppConfig.balance+"</font>元)</b>");
 				
 				 owner.jinerText.setText(text);
 			 }else{
 					float totalFeile = Float.valueOf(owner.coinCode).floatValue();
-					float paysalt = Float .valueOf(owner.payRate).floatValue();
+					float paysalt = Float .valueOf(owner.pendingCode).floatValue();
 					
 					float value = (totalFeile*paysalt);
 					
-					Spanned text = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"+value+"</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"+AppConfig.accountBalance+"</font>元)</b>");
+					Spanned text = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"+value+"</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"+AppConfig.balance+"</font>元)</b>");
 				    
 					owner.jinerText.setText(text);
 			 }
@@ -89,8 +89,8 @@ final class Recharge21MessageHandler extends Handler
 			          if (msg.what == 4){
 			        	  owner.phoneEdit.setText("");
 			        	  owner.amountEdit.setText("");
-			        	  AppConfig.balanceLoaded = false;
-			        	  AppConfig.ordersLoaded = false;
+			        	  AppConfig.myAccountLoaded = false;
+			        	  AppConfig.recordLoaded = false;
 			        	  
 			        	  Toast.makeText(owner, "充值已提交", Toast.LENGTH_SHORT).show();
 			        	  return;

@@ -28,20 +28,20 @@ final class Recharge21PayClickListener
 	      if(!owner.coinName.equals("")) {
 	    	  // Blank or exactly "0" amounts are refused; values such as "0.0" still pass.
 	    	  if( !owner.coinCode.equals("") && !owner.coinCode.equals(null) && !owner.coinCode.equals("0")) {
-	    		  owner.productId = ((SearchResult)((ChargeGroup)((Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.providerIndex)).keyword;
-	              owner.productValue = ((SearchResult)((ChargeGroup)((Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.providerIndex)).url;
-	              owner.payRate = ((SearchResult)((ChargeGroup)((Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.providerIndex)).source;
+	    		  owner.productId = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).keyword;
+	              owner.pendingText = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).url;
+	              owner.pendingCode = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).source;
 	              // Pay amount is amount times the provider's rate, e.g. 100 at 0.99 gives 99.0;
 	              // both must parse as floats.
 	              float totalFeile = Float.valueOf(owner.coinCode).floatValue();
-	              float paysalt = Float .valueOf(owner.payRate).floatValue();
+	              float paysalt = Float .valueOf(owner.pendingCode).floatValue();
 	              float value = (totalFeile*paysalt); 
 	              
 	              String getpayAmount = String.valueOf(value);
 	              
 	              // The dialog shows the rate-adjusted amount, while the confirm step submits the
 	              // raw coinCode.
-	              owner.showPasswordDialog(owner.productId, getpayAmount, owner.coinName, owner.productValue, owner.coinCode);
+	              owner.showPasswordDialog(owner.productId, getpayAmount, owner.coinName, owner.pendingText, owner.coinCode);
 	              // History is saved as number plus provider name before payment is confirmed.
 	              AppConfig.historyId = owner.productCode;
 	              Log.i("aouu", (new StringBuilder("HistoryId::")).append(owner.productCode).toString());

@@ -22,7 +22,7 @@ final class Recharge21PayConfirmListener
 
 	public final void onClick(View view)
 	{
-		  String pass = ((EditText)owner.payDialog.findViewById(R.id.EditText01)).getText().toString().trim();
+		  String pass = ((EditText)owner.editorDialog.findViewById(R.id.EditText01)).getText().toString().trim();
         
           // A blank password keeps the dialog open and shows a toast.
           if(!pass.equals("")) {
@@ -31,8 +31,8 @@ final class Recharge21PayConfirmListener
             // Sends the entered amount coinCode, not the rate-adjusted figure shown in the dialog.
             String xmlStr = XmlBuilder.buildPsSubmit(pass, owner.productId, owner.coinName, owner.passwordHint, owner.coinCode, "123456");
             // Tagged pageIndex + 4, apart from the balance query's pageIndex + 3.
-            DownloadManager.instance.addTask(AppConfig.serverUrl, xmlStr, owner.listener, owner.pageIndex + 4);
-            owner.payDialog.dismiss();
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlStr, owner.listener, owner.pageIndex + 4);
+            owner.editorDialog.dismiss();
             return;
           }
          Toast.makeText(owner, "支付密码为空", Toast.LENGTH_SHORT).show();

@@ -32,11 +32,11 @@ final class Recharge21QueryClickListener
 	         	owner.passwordDialog.setCancelable(true);
 	        	// productId comes from the item at providerIndex, so the spinner choice decides
 	        	// which provider is queried.
-	        	owner.productId = ((SearchResult)((ChargeGroup)((Album)AppConfig.rechargeCategories.get(AppConfig.categoryIndex)).songs.get(0)).items.get(owner.providerIndex)).keyword;
+	        	owner.productId = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).keyword;
 	            
 	             String fetchXml = XmlBuilder.buildTelecomBalance(owner.productId, owner.coinName);
 	             // Tagged pageIndex + 3, apart from the pay submission's pageIndex + 4.
-	             DownloadManager.instance.addTask(AppConfig.serverUrl, fetchXml, owner.listener, owner.pageIndex + 3);
+	             DownloadManager.instance.addTask(AppConfig.sessionUrl, fetchXml, owner.listener, owner.pageIndex + 3);
 	             
 	         }else {
 	            Toast.makeText(owner, "电信号码为空", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.ResetPs0;
+import dadi.aouu.Menu.ResetPs0;
 import dadi.aouu.util.AppConfig;
 
 final class Recharge21ResetClickListener
@@ -21,7 +21,7 @@ final class Recharge21ResetClickListener
 	{
 		         // Reset mode 1 is stored globally before ResetPs0 starts, the same value every
 		         // reset listener here uses.
-		         AppConfig.resetPsMode = 1; 
+		         AppConfig.resetType = 1; 
 	            
 	            Intent intent = new Intent();
 	             intent.setClass(owner, ResetPs0.class);

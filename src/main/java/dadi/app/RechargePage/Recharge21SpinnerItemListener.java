@@ -24,7 +24,7 @@ final class Recharge21SpinnerItemListener
 		// A provider change resets the shown pay amount to 0, since its rate is read again from
 		// the new item at pay time.
 		owner.providerIndex = position;
-	    Spanned text = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">0</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"+AppConfig.accountBalance+"</font>元)</b>");
+	    Spanned text = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">0</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"+AppConfig.balance+"</font>元)</b>");
 	    owner.jinerText.setText(text);
 	 
 	}

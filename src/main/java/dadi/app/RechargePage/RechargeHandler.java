@@ -48,8 +48,8 @@ final class RechargeHandler extends Handler {
 
 		else if (msg.what == 4) {
 			// On success (4), both loaded flags are cleared so the data is fetched again.
-			AppConfig.dataLoaded = false ;
-			AppConfig.listLoaded = false ;
+			AppConfig.myAccountLoaded = false ;
+			AppConfig.recordLoaded = false ;
 
 			page.phoneEdit.setText("");
 			Toast.makeText(page, "充值已提交", Toast.LENGTH_SHORT).show();

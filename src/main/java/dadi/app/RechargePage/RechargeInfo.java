@@ -379,9 +379,9 @@ public class RechargeInfo extends BaseActivity
   public void onWindowFocusChanged(boolean hasFocus)
   {
     super.onWindowFocusChanged(hasFocus);
-    // Rebuilds and re-requests only on focus gain, when suppressUpdate is off and the user is
+    // Rebuilds and re-requests only on focus gain, when suppressRefresh is off and the user is
     // logged in.
-    if ((hasFocus) && (!(AppConfig.suppressUpdate)) && (AppSettings.getInstance().isActivated()))
+    if ((hasFocus) && (!(AppConfig.suppressRefresh)) && (AppSettings.getInstance().isActivated()))
     {
       initView();
 

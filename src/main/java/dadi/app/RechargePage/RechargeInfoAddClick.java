@@ -14,9 +14,9 @@ final class RechargeInfoAddClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// All edit fields are cleared so AddRemindPage opens as a new entry, not an edit.
-		AppConfig.editRecord = null;
-		AppConfig.editChargeItem = null;
-		AppConfig.editMode = false;
+		AppConfig.editingCar = null;
+		AppConfig.editingPhone = null;
+		AppConfig.isEditing = false;
 		Intent intent = new Intent(info, AddRemindPage.class);
 		info.startActivity(intent);
 	}

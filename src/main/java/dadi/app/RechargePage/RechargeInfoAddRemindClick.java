@@ -20,9 +20,9 @@ final class RechargeInfoAddRemindClick implements View.OnClickListener {
     {
         // Clears the shared record and detail and turns editing off, so nothing from an earlier
         // edit remains in these fields.
-        AppConfig.remindRecord = null;
-        AppConfig.remindDetail = null;
-        AppConfig.remindEditing = false;
+        AppConfig.editingCar = null;
+        AppConfig.editingPhone = null;
+        AppConfig.isEditing = false;
         Intent intent = new Intent(owner, AddRemindPage.class);
         owner.startActivity(intent);
     }

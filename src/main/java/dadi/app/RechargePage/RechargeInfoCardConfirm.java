@@ -25,6 +25,6 @@ final class RechargeInfoCardConfirm implements DialogInterface.OnClickListener {
         String itemId = ((ChargeItem) owner.telecomList.get(RechargeInfo.selectedIndex)).id;
         String request = XmlBuilder.buildDeleteReminder(itemId);
         // Uses the same +2 task offset and listener as RechargeInfoListConfirm.
-        DownloadManager.instance.addTask(AppConfig.serverUrl, request, owner.listener, owner.pageIndex + 2);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, request, owner.listener, owner.pageIndex + 2);
     }
 }

@@ -17,7 +17,7 @@ final class RechargeInfoDeleteClick implements View.OnClickListener {
 		// positiveClick.
 		RechargeInfo.selectedIndex = (Integer) v.getTag();
 		DialogHelper.showChoiceDialog(info,
-				"确认删除，" + ((ChargeItem) info.telecomList.get(RechargeInfo.selectedIndex)).number + " ?",
+				"确认删除，" + ((ChargeItem) info.telecomList.get(RechargeInfo.selectedIndex)).account + " ?",
 				info.positiveClick, info.dismissClick, "确定", "返回");
 	}
 }

@@ -20,7 +20,7 @@ final class RechargeInfoDeleteClick2 implements View.OnClickListener {
     {
         // Kept static because the dialog callbacks read this index after the click returns.
         RechargeInfo.selectedIndex = (int) view.getTag();
-        String message = "确认删除，" + ((RechargeRecord) owner.trafficList.get(RechargeInfo.selectedIndex)).label + " ?";
+        String message = "确认删除，" + ((RechargeRecord) owner.trafficList.get(RechargeInfo.selectedIndex)).vehicleNo + " ?";
         DialogHelper.showChoiceDialog(owner, message, owner.negativeClick, owner.dismissClick, "确定", "返回");
     }
 }

@@ -23,16 +23,16 @@ final class RechargeInfoItemClick implements AdapterView.OnItemClickListener {
 
 		info.dialog.dismiss();
 		if (pos == 0) {
-			// editRecord is cleared so only the ChargeItem reaches the edit page.
-			AppConfig.editRecord = null;
-			AppConfig.editChargeItem = (ChargeItem) info.telecomList.get(RechargeInfo.selectedIndex);
-			AppConfig.editMode = true;
+			// editingCar is cleared so only the ChargeItem reaches the edit page.
+			AppConfig.editingCar = null;
+			AppConfig.editingPhone = (ChargeItem) info.telecomList.get(RechargeInfo.selectedIndex);
+			AppConfig.isEditing = true;
 			Intent intent = new Intent(info, AddRemindPage.class);
 			info.startActivity(intent);
 		} else {
-			AppConfig.editMode = false;
+			AppConfig.isEditing = false;
 			DialogHelper.showChoiceDialog(info,
-					"确认删除，" + ((ChargeItem) info.telecomList.get(RechargeInfo.selectedIndex)).number + " ?",
+					"确认删除，" + ((ChargeItem) info.telecomList.get(RechargeInfo.selectedIndex)).account + " ?",
 					info.positiveClick, info.dismissClick, "确定", "返回");
 
 		}

@@ -24,11 +24,11 @@ final class RechargeInfoItemClick2 implements View.OnClickListener {
         int position = (int) view.getTag();
         Intent intent = new Intent(owner, Rechargetype4page.class);
         AppConfig.albumIndex = Integer.valueOf(RechargeInfo.trafficIndex);
-        AppConfig.remindAccount = ((RechargeRecord) owner.trafficList.get(position)).account;
-        // substring(1) drops the label's first character, so an empty label throws.
-        AppConfig.remindLabel = ((RechargeRecord) owner.trafficList.get(position)).label.substring(1);
-        AppConfig.remindRemark = ((RechargeRecord) owner.trafficList.get(position)).remark;
-        AppConfig.remindAmount = ((RechargeRecord) owner.trafficList.get(position)).amount;
+        AppConfig.engineNumber = ((RechargeRecord) owner.trafficList.get(position)).engineNo;
+        // substring(1) drops the plate's first character (the province), so an empty plate throws.
+        AppConfig.plateNumber = ((RechargeRecord) owner.trafficList.get(position)).vehicleNo.substring(1);
+        AppConfig.plateColor = ((RechargeRecord) owner.trafficList.get(position)).vehicleColor;
+        AppConfig.vinCode = ((RechargeRecord) owner.trafficList.get(position)).rackNo;
         owner.startActivity(intent);
     }
 }

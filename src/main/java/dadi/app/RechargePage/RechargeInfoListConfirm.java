@@ -25,6 +25,6 @@ final class RechargeInfoListConfirm implements DialogInterface.OnClickListener {
         // throw or pick another record.
         String recordId = ((RechargeRecord) owner.trafficList.get(RechargeInfo.selectedIndex)).id;
         String request = XmlBuilder.buildDeleteReminder(recordId);
-        DownloadManager.instance.addTask(AppConfig.serverUrl, request, owner.listener, owner.pageIndex + 2);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, request, owner.listener, owner.pageIndex + 2);
     }
 }

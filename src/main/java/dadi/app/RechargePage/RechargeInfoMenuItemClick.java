@@ -21,15 +21,15 @@ final class RechargeInfoMenuItemClick implements AdapterView.OnItemClickListener
 		// negativeClick, not positiveClick.
 		info.dialog.dismiss();
 		if (pos == 0) {
-			// editChargeItem is cleared so only the RechargeRecord reaches AddRemindPage.
-			AppConfig.editChargeItem = null;
-			AppConfig.editRecord = (RechargeRecord) info.trafficList
+			// editingPhone is cleared so only the RechargeRecord reaches AddRemindPage.
+			AppConfig.editingPhone = null;
+			AppConfig.editingCar = (RechargeRecord) info.trafficList
 					.get(RechargeInfo.selectedIndex);
-			AppConfig.editMode = true;
+			AppConfig.isEditing = true;
 			Intent intent = new Intent(info, AddRemindPage.class);
 			info.startActivity(intent);
 		} else {
-			AppConfig.editMode = false;
+			AppConfig.isEditing = false;
 			DialogHelper
 					.showChoiceDialog(
 							info,

@@ -15,13 +15,13 @@ final class RechargeInfoType21Click implements View.OnClickListener {
 
 	public final void onClick(View v) {
 
-		// The view tag must hold the Integer row index. That item's number, amount and itemId go
+		// The view tag must hold the Integer row index. That item's account, balance and productName go
 		// through AppConfig to Rechargetype21page.
 		int position = (Integer) v.getTag();
-		AppConfig.selectedRechargeIndex = Integer.valueOf(RechargeInfo.telecomIndex);
-		AppConfig.type21Number = ((ChargeItem) info.telecomList.get(position)).number;
-		AppConfig.type21Amount = ((ChargeItem) info.telecomList.get(position)).amount;
-		AppConfig.type21ItemId = ((ChargeItem) info.telecomList.get(position)).itemId;
+		AppConfig.albumIndex = Integer.valueOf(RechargeInfo.telecomIndex);
+		AppConfig.savedPhone = ((ChargeItem) info.telecomList.get(position)).account;
+		AppConfig.savedAmount = ((ChargeItem) info.telecomList.get(position)).balance;
+		AppConfig.savedProvider = ((ChargeItem) info.telecomList.get(position)).productName;
 		Intent intent = new Intent(info, Rechargetype21page.class);
 		info.startActivity(intent);
 

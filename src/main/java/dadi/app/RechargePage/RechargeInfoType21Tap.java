@@ -14,13 +14,13 @@ final class RechargeInfoType21Tap implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// The view tag must hold the Integer row index. Number, amount and itemId pass through
+		// The view tag must hold the Integer row index. Account, balance and productName pass through
 		// AppConfig to Rechargetype21page.
 		int index = (Integer) v.getTag();
-		AppConfig.selectedRechargeIndex = Integer.valueOf(RechargeInfo.telecomIndex);
-		AppConfig.type21Number = ((ChargeItem) info.telecomList.get(index)).number;
-		AppConfig.type21Amount = ((ChargeItem) info.telecomList.get(index)).amount;
-		AppConfig.type21ItemId = ((ChargeItem) info.telecomList.get(index)).itemId;
+		AppConfig.albumIndex = Integer.valueOf(RechargeInfo.telecomIndex);
+		AppConfig.savedPhone = ((ChargeItem) info.telecomList.get(index)).account;
+		AppConfig.savedAmount = ((ChargeItem) info.telecomList.get(index)).balance;
+		AppConfig.savedProvider = ((ChargeItem) info.telecomList.get(index)).productName;
 		Intent intent = new Intent(info, Rechargetype21page.class);
 		info.startActivity(intent);
 	}

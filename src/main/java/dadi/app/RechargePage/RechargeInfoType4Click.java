@@ -15,17 +15,17 @@ final class RechargeInfoType4Click implements View.OnClickListener {
 
 	public final void onClick(View v) {
 
-		// The tag row picks the traffic record. Its account, number, amount and name go to
+		// The tag row picks the traffic record. Its engine, plate, VIN and colour go to
 		// Rechargetype4page through AppConfig.
 		int position = (Integer) v.getTag();
-		AppConfig.selectedRechargeIndex = Integer.valueOf(RechargeInfo.trafficIndex);
-		AppConfig.type4Account = ((RechargeRecord) info.trafficList.get(position)).account;
-		// The first character of the stored number is dropped, so "a138" gives "138"; an empty
-		// number throws.
-		AppConfig.type4Number = ((RechargeRecord) info.trafficList.get(position)).number
+		AppConfig.albumIndex = Integer.valueOf(RechargeInfo.trafficIndex);
+		AppConfig.engineNumber = ((RechargeRecord) info.trafficList.get(position)).engineNo;
+		// The plate drops its first character (the province), so "粤A138" gives "A138"; an empty
+		// plate throws.
+		AppConfig.plateNumber = ((RechargeRecord) info.trafficList.get(position)).vehicleNo
 				.substring(1);
-		AppConfig.type4Amount = ((RechargeRecord) info.trafficList.get(position)).amount;
-		AppConfig.type4Name = ((RechargeRecord) info.trafficList.get(position)).name;
+		AppConfig.vinCode = ((RechargeRecord) info.trafficList.get(position)).rackNo;
+		AppConfig.plateColor = ((RechargeRecord) info.trafficList.get(position)).vehicleColor;
 		Intent intent = new Intent(info, Rechargetype4page.class);
 		info.startActivity(intent);
 

@@ -98,24 +98,24 @@ public class RechargePage extends ActivityGroup {
 		if(currentTab == 0){
 			// 充值缴费界面
 			if(PaymentPage.instance !=null){
-				PaymentPage.instance.onTabLeave();
+				PaymentPage.instance.reportStats();
 			}
 		}else
 			if(currentTab == 1){
 				if(MyAccountPage.instance != null){
-					MyAccountPage.instance.onTabLeave();
+					MyAccountPage.instance.reportStats();
 				}
 
 			}else
 				if(currentTab == 2){
 					if(RecordPage.instance != null){
-						RecordPage.instance.onTabLeave();
+						RecordPage.instance.reportStats();
 					}
 
 				}else
 					if(currentTab == 3){
 						if(MorePage.instance != null){
-							MorePage.instance.onTabLeave();
+							MorePage.instance.reportStats();
 						}
 					}
 		currentTab = tabIndex;
@@ -248,9 +248,9 @@ public class RechargePage extends ActivityGroup {
 		Intent intent;
 		// Without a session, the app is rerouted through InitPage, and this page finishes before
 		// any view or field is set up.
-		if (AppConfig.session == null) {
+		if (AppConfig.sessionId == null) {
 			Log.i("XXXXXX", "ReStart");
-			AppConfig.restartFlag =1;
+			AppConfig.startPage =1;
 			AppSettings.save(this);
 			intent = new Intent(this, InitPage.class);
 			startActivityForResult(intent, 0);
@@ -297,11 +297,11 @@ public class RechargePage extends ActivityGroup {
 			openPendingPage();
 
 			// Ask for contact details once when an activated user has none stored
-			boolean checkUserInfo = AppConfig.phoneNumber != null &&  AppConfig.phoneNumber.length() > 0;
+			boolean checkUserInfo = AppConfig.mobile != null &&  AppConfig.mobile.length() > 0;
 			// After these lines the flag is true if at least one of phone, email or QQ is
 			// non-empty.
-			checkUserInfo|= AppConfig.emailAddress != null && AppConfig.emailAddress.length()>0;
-			checkUserInfo|= AppConfig.qqNumber != null && AppConfig.qqNumber.length()>0;
+			checkUserInfo|= AppConfig.email != null && AppConfig.email.length()>0;
+			checkUserInfo|= AppConfig.qq != null && AppConfig.qq.length()>0;
 			if(!checkUserInfo && AppSettings.getInstance()!=null && AppSettings.getInstance().isActivated()){
 				// appReady is cleared so the details prompt opens at most once per true value.
 				if(InitPage.appReady){
@@ -355,9 +355,9 @@ public class RechargePage extends ActivityGroup {
 				notificationManager.cancel(notificationId1);
 				notificationManager.cancel(notificationId2);
 				notificationManager.cancel(notificationId3);
-				// restartFlag is saved before the process is killed, the same as on the no-session
+				// startPage is saved before the process is killed, the same as on the no-session
 				// path in onCreate.
-				AppConfig.restartFlag =1;
+				AppConfig.startPage =1;
 				AppSettings.save(this);
 				Toast.makeText(this, "请求退出", Toast.LENGTH_LONG).show();
 				android.os.Process.killProcess(android.os.Process.myPid());
@@ -409,9 +409,9 @@ public class RechargePage extends ActivityGroup {
 						Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 						intent.setType("text/*");
 						intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "分享");
-						intent.putExtra(android.content.Intent.EXTRA_TEXT, AppConfig.shareText);
+						intent.putExtra(android.content.Intent.EXTRA_TEXT, AppConfig.commendMsg);
 						// Opens the system chooser, titled with this activity's title, and sends
-						// AppConfig.shareText as plain text.
+						// AppConfig.commendMsg as plain text.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(Intent.createChooser(intent, getTitle()));
 					}else 

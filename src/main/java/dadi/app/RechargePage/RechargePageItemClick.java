@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the clicked position straight to showPage, so list order must match page indexes.
+ * Passes the clicked position straight to switchTab, so list order must match page indexes.
  */
 final class RechargePageItemClick implements AdapterView.OnItemClickListener {
     final RechargePage owner;
@@ -16,6 +16,6 @@ final class RechargePageItemClick implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        owner.showPage(position);
+        owner.switchTab(position);
     }
 }

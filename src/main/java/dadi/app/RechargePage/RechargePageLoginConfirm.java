@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dadi.app.Menu.LoginPage;
+import dadi.aouu.Menu.LoginPage;
 
 /**
  * Confirm action that closes the dialog and opens LoginPage from RechargePage.

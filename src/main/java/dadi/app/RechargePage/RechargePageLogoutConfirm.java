@@ -19,11 +19,11 @@ final class RechargePageLogoutConfirm implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         AppSettings.getInstance().setActivated(false);
-        AppConfig.userLoaded = false;
-        AppConfig.userDataLoaded = false;
-        // Hosted child activities are removed before showPage, so none created while logged in
+        AppConfig.recordLoaded = false;
+        AppConfig.myAccountLoaded = false;
+        // Hosted child activities are removed before switchTab, so none created while logged in
         // stays hosted.
         owner.getLocalActivityManager().removeAllActivities();
-        owner.showPage(owner.currentPage);
+        owner.switchTab(owner.currentTab);
     }
 }

@@ -218,12 +218,12 @@ public class Rechargetype11page extends BaseActivity implements
 		selectedIndex = position;
 		// snippet holds the amount, keyword holds the id, and url holds the label that is also
 		// shown in the spinner.
-		planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex))
+		planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
 				.songs.get(planIndex)).items.get(position)).snippet; // 记录了充值金额
-		planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex))
+		planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
 				.songs.get(planIndex)).items.get(position)).keyword;
 
-        planType= ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex))
+        planType= ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
                 .songs.get(planIndex)).items.get(position)).url;
 
 
@@ -231,7 +231,7 @@ public class Rechargetype11page extends BaseActivity implements
 		// null, the text shows "null".
 		Spanned text = Html
 				.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-						+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums
+						+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
 								.get(AppConfig.albumIndex)).songs.get(planIndex)).items
 								.get(position)).snippet
 						+ "</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"
@@ -261,7 +261,7 @@ public class Rechargetype11page extends BaseActivity implements
 			phoneEdit.setHint(hint);
 			Spanned text = Html
 					.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-							+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums
+							+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
 									.get(AppConfig.albumIndex)).songs.get(0)).items
 									.get(0)).snippet
 							+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
@@ -294,7 +294,7 @@ public class Rechargetype11page extends BaseActivity implements
 			phoneEdit.setHint(hint2);
 			Spanned text = Html
 					.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-							+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums
+							+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
 									.get(AppConfig.albumIndex)).songs.get(1)).items
 									.get(0)).snippet
 							+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
@@ -335,44 +335,44 @@ public class Rechargetype11page extends BaseActivity implements
 		this.callback = this;
 		// This requires the album at AppConfig.albumIndex to have at least two charge groups,
 		// because songs.get(1) throws otherwise.
-		this.title = ((Album) AppConfig.albums.get(AppConfig.albumIndex)).year;
-		this.planTitle = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(0)).title;
-		this.planTitle2 = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(1)).title;
-		this.hint = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(0)).hint;
-		this.hint2 = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(1)).hint;
-		this.extra = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(0)).extra;
-		this.extra2 = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(1)).extra;
-		this.desc = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(0)).desc;
-		this.desc2 = ((ChargeGroup) ((Album) AppConfig.albums
-				.get(AppConfig.albumIndex)).songs.get(1)).desc;
-		this.label1 = ((ChargeGroup) ((Album) AppConfig.albums
+		this.title = ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).year;
+		this.planTitle = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(0)).id;
+		this.planTitle2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(1)).id;
+		this.hint = ((ChargeGroup) ((Album) AppConfig.noticeItems
 				.get(AppConfig.albumIndex)).songs.get(0)).label;
-		this.label2 = ((ChargeGroup) ((Album) AppConfig.albums
+		this.hint2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
 				.get(AppConfig.albumIndex)).songs.get(1)).label;
+		this.extra = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(0)).isPhone;
+		this.extra2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(1)).isPhone;
+		this.desc = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(0)).desc;
+		this.desc2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(1)).desc;
+		this.label1 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(0)).name;
+		this.label2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
+				.get(AppConfig.albumIndex)).songs.get(1)).name;
 
-		int i = ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex))
+		int i = ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
 				.songs.get(0)).items.size();
 
 		// The spinner labels come from each item's url, in list order. An empty items list gives
 		// an empty spinner.
 		planOptions = new String[i];
 		for (int j = 0; j < i; j++)
-			planOptions[j] = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums
+			planOptions[j] = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
 					.get(AppConfig.albumIndex)).songs.get(0)).items.get(j)).url;
 		
-		int z = ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex))
+		int z = ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
 				.songs.get(1)).items.size();
 
 		planOptions2 = new String[z];
 		for (int j = 0; j < z; j++)
-			planOptions2[j] = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums
+			planOptions2[j] = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
 					.get(AppConfig.albumIndex)).songs.get(1)).items.get(j)).url;
 		
 		// The handler is created before any view or request exists, so sendMessage from onData
@@ -416,7 +416,7 @@ public class Rechargetype11page extends BaseActivity implements
 		phoneEdit.setHint(hint);
 		Spanned text = Html
 				.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-						+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums
+						+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
 								.get(AppConfig.albumIndex)).songs.get(0)).items.get(0)).snippet
 						+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
 						+ AppConfig.balance + "</font>元)</b>");
@@ -436,7 +436,7 @@ public class Rechargetype11page extends BaseActivity implements
 		// This first request carries this.pageIndex. Its reply reaches onData at offset 0 and
 		// refreshes message and balance.
 		String param = XmlBuilder.buildPsStatus(planTitle);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, param, this.callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, param, this.callback,
 				this.pageIndex);
 	}
 
@@ -460,7 +460,7 @@ public class Rechargetype11page extends BaseActivity implements
 		passwordDialog = new Dialog(this, R.style.dialog);
 		TextView resetps = (TextView) myDialogView.findViewById(R.id.resetps);
 		resetps.setText("忘记密码?");
-		resetps.setOnClickListener(new Rechargetype11pageForgotPasswordClick(this));
+		resetps.setOnClickListener(new Recharge11ResetClickListener(this));
 
 		myDialogView.findViewById(R.id.parentPanel);
 

@@ -26,12 +26,12 @@ final class Rechargetype11pageCheckedChange implements RadioGroup.OnCheckedChang
         if (checkedId == owner.radio1.getId()) {
             owner.planIndex = 0;
             String request = XmlBuilder.buildPsStatus(owner.planTitle);
-            DownloadManager.instance.addTask(AppConfig.serverUrl, request, owner.callback, owner.pageIndex);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, owner.callback, owner.pageIndex);
         } else {
             owner.planIndex = 1;
             String request = XmlBuilder.buildPsStatus(owner.planTitle2);
             // The +1 task offset separates the second plan's status reply from the first plan's.
-            DownloadManager.instance.addTask(AppConfig.serverUrl, request, owner.callback, owner.pageIndex + 1);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, owner.callback, owner.pageIndex + 1);
         }
 
         // setupPage runs immediately, before the status reply arrives.

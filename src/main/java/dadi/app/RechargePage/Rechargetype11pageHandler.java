@@ -51,8 +51,8 @@ final class Rechargetype11pageHandler extends Handler {
         } else if (message.what == 4) {
             // Recharge submitted: clears the number field and resets both loaded flags.
             owner.phoneEdit.setText("");
-            AppConfig.userDataLoaded = false;
-            AppConfig.userLoaded = false;
+            AppConfig.myAccountLoaded = false;
+            AppConfig.recordLoaded = false;
             Toast.makeText(owner, "充值已提交", 0).show();
         } else if (message.what != 3) {
             if (message.what == -1) {

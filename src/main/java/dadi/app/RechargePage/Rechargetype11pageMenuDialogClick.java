@@ -21,15 +21,15 @@ final class Rechargetype11pageMenuDialogClick implements DialogInterface.OnClick
         Intent intent;
         if (which == 0) {
             intent = new Intent(owner.owner, CardPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             owner.owner.startActivity(intent);
         } else if (which == 1) {
             intent = new Intent(owner.owner, CallPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             owner.owner.startActivity(intent);
         } else if (which == 2) {
             intent = new Intent(owner.owner, HistoryPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             // planTitle2 is the key that Rechargetype11pageSubmitAltClick saves numbers under.
             AppConfig.historyId = owner.owner.planTitle2;
             owner.owner.startActivity(intent);

@@ -21,16 +21,16 @@ final class Rechargetype11pageOptionsDialogClick implements DialogInterface.OnCl
         Intent intent;
         if (which == 0) {
             intent = new Intent(owner.owner, CardPage.class);
-            // Every branch sets pickerSource before startActivity.
-            AppConfig.pickerSource = 11;
+            // Every branch sets pageType before startActivity.
+            AppConfig.pageType = 11;
             owner.owner.startActivity(intent);
         } else if (which == 1) {
             intent = new Intent(owner.owner, CallPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             owner.owner.startActivity(intent);
         } else if (which == 2) {
             intent = new Intent(owner.owner, HistoryPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             // Uses planTitle, the same key the first-plan submit saves numbers under.
             AppConfig.historyId = owner.owner.planTitle;
             owner.owner.startActivity(intent);

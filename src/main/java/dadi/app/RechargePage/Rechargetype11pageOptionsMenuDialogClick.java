@@ -22,15 +22,15 @@ final class Rechargetype11pageOptionsMenuDialogClick implements DialogInterface.
         Intent intent;
         if (which == 0) {
             intent = new Intent(owner.owner, CardPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             owner.owner.startActivity(intent);
         } else if (which == 1) {
             intent = new Intent(owner.owner, CallPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             owner.owner.startActivity(intent);
         } else if (which == 2) {
             intent = new Intent(owner.owner, HistoryPage.class);
-            AppConfig.pickerSource = 11;
+            AppConfig.pageType = 11;
             AppConfig.historyId = owner.owner.planTitle;
             owner.owner.startActivity(intent);
         }

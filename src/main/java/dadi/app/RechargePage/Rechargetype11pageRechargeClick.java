@@ -37,7 +37,7 @@ final class Rechargetype11pageRechargeClick implements View.OnClickListener {
             String request = XmlBuilder.buildPsSubmit(password, planId, planName, "", planCode, "123456");
             // The +4 offset keeps this task apart from the status queries sent with pageIndex and
             // pageIndex + 1.
-            DownloadManager.instance.addTask(AppConfig.serverUrl, request, owner.callback, owner.pageIndex + 4);
+            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, owner.callback, owner.pageIndex + 4);
             owner.passwordDialog.dismiss();
         } else {
             Toast.makeText(owner, "支付密码为空", 0).show();

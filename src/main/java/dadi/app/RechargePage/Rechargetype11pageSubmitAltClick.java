@@ -29,12 +29,12 @@ final class Rechargetype11pageSubmitAltClick implements View.OnClickListener {
             owner.extra2.equals("1");
             // Reuses the same selectedIndex as the first group, so it must be in range for group
             // 1's items.
-            owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                    .get(1)).items.get(owner.selectedIndex)).code;
-            owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                    .get(1)).items.get(owner.selectedIndex)).id;
-            owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                    .get(1)).items.get(owner.selectedIndex)).type;
+            owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                    .get(1)).items.get(owner.selectedIndex)).snippet;
+            owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                    .get(1)).items.get(owner.selectedIndex)).keyword;
+            owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                    .get(1)).items.get(owner.selectedIndex)).url;
             // History is saved right after the dialog opens, regardless of what the password step
             // does.
             owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);

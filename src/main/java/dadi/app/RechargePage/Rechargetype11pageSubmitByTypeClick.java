@@ -29,14 +29,14 @@ final class Rechargetype11pageSubmitByTypeClick implements View.OnClickListener 
             owner.planName = owner.phoneEdit.getText().toString().trim();
             if (!owner.planName.equals("")) {
                 owner.extra.equals("1");
-                // Reads albums[albumIndex].songs[planIndex].items[selectedIndex]. Any index out of
+                // Reads noticeItems[albumIndex].songs[planIndex].items[selectedIndex]. Any index out of
                 // range throws.
-                owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).code;
-                owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).id;
-                owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).type;
+                owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                        .get(owner.planIndex)).items.get(owner.selectedIndex)).snippet;
+                owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                        .get(owner.planIndex)).items.get(owner.selectedIndex)).keyword;
+                owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                        .get(owner.planIndex)).items.get(owner.selectedIndex)).url;
                 // History is saved right after the dialog opens, whatever the password step does.
                 owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);
                 AppConfig.historyId = owner.planTitle;
@@ -52,12 +52,12 @@ final class Rechargetype11pageSubmitByTypeClick implements View.OnClickListener 
             if (!owner.planName.equals("")) {
                 owner.extra2.equals("1");
                 // selectedIndex must also be in range for this group's items.
-                owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).code;
-                owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).id;
-                owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).type;
+                owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                        .get(owner.planIndex)).items.get(owner.selectedIndex)).snippet;
+                owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                        .get(owner.planIndex)).items.get(owner.selectedIndex)).keyword;
+                owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                        .get(owner.planIndex)).items.get(owner.selectedIndex)).url;
                 // As in the first branch, the number is saved even if the password step is
                 // cancelled.
                 owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);

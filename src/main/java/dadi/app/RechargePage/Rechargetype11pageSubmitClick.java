@@ -27,14 +27,14 @@ final class Rechargetype11pageSubmitClick implements View.OnClickListener {
         owner.planName = owner.phoneEdit.getText().toString().trim();
         if (!owner.planName.equals("")) {
             owner.extra.equals("1");
-            // Reads albums[albumIndex].songs[0].items[selectedIndex]. Any index out of range
+            // Reads noticeItems[albumIndex].songs[0].items[selectedIndex]. Any index out of range
             // throws.
-            owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                    .get(0)).items.get(owner.selectedIndex)).code;
-            owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                    .get(0)).items.get(owner.selectedIndex)).id;
-            owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.albums.get(AppConfig.albumIndex)).songs
-                    .get(0)).items.get(owner.selectedIndex)).type;
+            owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                    .get(0)).items.get(owner.selectedIndex)).snippet;
+            owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                    .get(0)).items.get(owner.selectedIndex)).keyword;
+            owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
+                    .get(0)).items.get(owner.selectedIndex)).url;
             // The number is saved to history right after the dialog opens, whether or not the
             // recharge is sent.
             owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);

@@ -79,18 +79,18 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		
 		// All page data comes from the first songs entry of the current album, so songs must not
 		// be empty.
-		title = ((Album) AppConfig.albumList.get(AppConfig.currentIndex)).year;
-		typeId = ((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).typeId;
-		phoneHint = ((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).hint;
-		amountRange = ((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).amountRange;
-		description = ((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs) .get(0)).description;
+		title = ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).year;
+		typeId = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).id;
+		phoneHint = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).label;
+		amountRange = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).isPhone;
+		description = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs) .get(0)).desc;
 		
 		// Spinner entries are built from items in list order, so a spinner position is also an
 		// index into items.
-		int size = ((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs .get(0))).items.size();
+		int size = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs .get(0))).items.size();
 		channelNames = new String[size];
 		for (int i = 0; i < size; i++) {
-			channelNames[i] = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).items.get(i))).url;
+			channelNames[i] = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items.get(i))).url;
 		}
 		
 		// The handler exists before the status request is queued at the end of onCreate, so a
@@ -125,8 +125,8 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		// the spinner reports a selection.
 		Spanned sp2 = Html.fromHtml(
 				"(支付金额：<b><font color=\"#f24c2c\">"
-				+ ((SearchResult) ((ChargeGroup) (((Album) AppConfig.albumList
-										.get(AppConfig.currentIndex)).songs.get(0))).items.get(0)).snippet
+				+ ((SearchResult) ((ChargeGroup) (((Album) AppConfig.noticeItems
+										.get(AppConfig.albumIndex)).songs.get(0))).items.get(0)).snippet
 				+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
 				+ AppConfig.balance + "</font>元)</b>");
 		balanceText.setText(sp2);
@@ -138,7 +138,7 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		String content = XmlBuilder.buildPsStatus(typeId);
 		// The status request is tagged with pageIndex as its type, so its reply reaches onData
 		// with key 0.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, content, responseListener, this.pageIndex);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, content, responseListener, this.pageIndex);
 	}
 
 	@Override
@@ -147,9 +147,9 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		this.selectedIndex = position;
 		// The amount, id and value are all read from the same items entry that the spinner
 		// position points at.
-		this.selectedAmount = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).items .get(position))).snippet;
-		this.selectedId = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).items.get(position))).keyword;
-		this.selectedValue = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.albumList.get(AppConfig.currentIndex)).songs.get(0))).items.get(position))).url;
+		this.selectedAmount = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items .get(position))).snippet;
+		this.selectedId = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items.get(position))).keyword;
+		this.selectedValue = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items.get(position))).url;
 		Spanned sp2 = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
 				+ selectedAmount + "</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"
 				+ AppConfig.balance + "</font>元)</b>");
@@ -176,7 +176,7 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 			} else {
 				String error = xmlRoot.getChildText("res");
 				String errmsg = xmlRoot.getChildText("msg");
-				int code = ResultCodes.parse(error);
+				int code = ResultCodes.parseCode(error);
 				String errorDesc = ResponseParser.describeCode(code);
 				
 				Bundle msgData = new Bundle();
@@ -202,7 +202,7 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 			} else {
 				String error = xmlRoot.getChildText("res");
 				String errmsg = xmlRoot.getChildText("msg");
-				int code = ResultCodes.parse(error);
+				int code = ResultCodes.parseCode(error);
 				String errorDesc = ResponseParser.describeCode(code);
 
 				Bundle msgData = new Bundle();
@@ -218,7 +218,7 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 			}
 		} else if(key >= 6 && key < 100) {
 			// a file saved into the cache folder; its index follows from the task type
-			String path = FileUtil.getPath("cache/") + downloadTask.title;
+			String path = FileUtil.resolvePath("cache/") + downloadTask.title;
 
 			Bundle msgData = new Bundle();
 			// The file index is key minus 6. For example, with pageIndex 100 and task type 108,

@@ -285,7 +285,7 @@ public class Rechargetype21page extends BaseActivity implements TaskListener {
 
 			choiceImage.setOnClickListener(new Recharge21HistoryMenuClickListener(this));
 
-			submitButton.setOnClickListener(new Recharge21InputPayClickListener(this));
+			submitButton.setOnClickListener(new SubmitRechargeListener(this));
 		}
 		else {
 			confirmLayout.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class Rechargetype21page extends BaseActivity implements TaskListener {
 
 			// The confirm step always shows the first item of song 1 as the payment amount, so
 			// that item list must not be empty.
-			String jiner = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).items.get(0).snippet;
+			String jiner = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).items.get(0).snippet;
 
 			Spanned text2 = Html.fromHtml("(支付金额："
 					+ "<b><font color=\"#f24c2c\">"
@@ -331,9 +331,9 @@ public class Rechargetype21page extends BaseActivity implements TaskListener {
 			providerSpinner2.setAdapter(aa);
 
 
-			providerSpinner2.setOnItemSelectedListener(new Recharge21CardSpinnerListener(this));
+			providerSpinner2.setOnItemSelectedListener(new PaymentTypeSelectListener(this));
 
-			choiceImage2.setOnClickListener(new Recharge21CardMenuClickListener(this));
+			choiceImage2.setOnClickListener(new ShowOptionsDialogListener(this));
 
 			submitButton2.setOnClickListener(new ConfirmRechargeListener(this));
 
@@ -447,31 +447,31 @@ public class Rechargetype21page extends BaseActivity implements TaskListener {
 		listener = this;
 		// The album at albumIndex must hold at least two songs: song 0 feeds the first payment
 		// option and song 1 the second.
-		productName = AppConfig.albums.get(AppConfig.albumIndex).year;
-		productCode = AppConfig.albums.get(AppConfig.albumIndex).songs.get(0).code;
-		productCode2 = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).code;
-		phoneHint = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).hint;
-		pageTitle = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).title;
-		desc1 = AppConfig.albums.get(AppConfig.albumIndex).songs.get(0).desc;
-		desc2 = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).desc;
-		option1Name = AppConfig.albums.get(AppConfig.albumIndex).songs.get(0).name;
-		option2Name = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).name;
+		productName = AppConfig.noticeItems.get(AppConfig.albumIndex).year;
+		productCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).id;
+		productCode2 = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).id;
+		phoneHint = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).label;
+		pageTitle = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).id;
+		desc1 = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).desc;
+		desc2 = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).desc;
+		option1Name = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).name;
+		option2Name = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).name;
 		
 		// Spinner labels come from each item's url field, in list order, so a spinner position
 		// equals an item index.
-		int count = AppConfig.albums.get(AppConfig.albumIndex).songs.get(0).items.size();
+		int count = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.size();
 		providerNames = new String[count];
 		for (int i = 0; i < count; i++)
 		{
-			SearchResult song = AppConfig.albums.get(AppConfig.albumIndex).songs.get(0).items.get(i);
+			SearchResult song = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(i);
 			providerNames[i] = song.url;
 		}
 		
-		count = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).items.size();
+		count = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).items.size();
 		providerNames2 = new String[count];
 		for (int i = 0; i < count; i++)
 		{
-			SearchResult song = AppConfig.albums.get(AppConfig.albumIndex).songs.get(1).items.get(i);
+			SearchResult song = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(1).items.get(i);
 			providerNames2[i] = song.url;
 		}
 
@@ -568,7 +568,7 @@ public class Rechargetype21page extends BaseActivity implements TaskListener {
 		
 		String queryPsStatusMsg = XmlBuilder.buildPsStatus(productCode);
 		// Queued with offset 0, so its reply is handled by the type 0 branch of onData.
-		DownloadManager.instance.addTask(AppConfig.downloadType, queryPsStatusMsg, listener, pageIndex);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, queryPsStatusMsg, listener, pageIndex);
 	}
 
 	@Override

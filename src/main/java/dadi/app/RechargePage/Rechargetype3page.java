@@ -31,7 +31,7 @@ import dadi.aouu.util.FileUtil;
 import dadi.aouu.util.ResultCodes;
 
 /**
- * Recharge form built from the AppConfig.albums entry at AppConfig.currentIndex, using only its
+ * Recharge form built from the AppConfig.noticeItems entry at AppConfig.albumIndex, using only its
  * first song; server replies arrive through the TaskListener callbacks.
  */
 public class Rechargetype3page extends BaseActivity implements TaskListener {
@@ -86,31 +86,31 @@ public class Rechargetype3page extends BaseActivity implements TaskListener {
 		callback = this;
 
 	
-		// Requires albums to hold currentIndex, and that entry to have at least one song, one
+		// Requires noticeItems to hold albumIndex, and that entry to have at least one song, one
 		// category and one item; otherwise an IndexOutOfBoundsException is thrown here or below.
-		title 			= AppConfig.albums.get(AppConfig.currentIndex).year;
-		productCode 	= AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).code;
-		description 	= AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).description;
+		title 			= AppConfig.noticeItems.get(AppConfig.albumIndex).year;
+		productCode 	= AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).id;
+		description 	= AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).desc;
 		
-		int itemSize =  AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).categories.size();
+		int itemSize =  AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.size();
 		
 		itemNames    = new String[itemSize];	
    	
 		for(int i = 0 ; i < itemSize ; i++)
 		{
-			itemNames[i] = AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).categories.get(i).label;
+			itemNames[i] = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.get(i).label;
 			Log.i("aouu", "item01[i]...." + i + itemNames[i]);
 		}
 		// The second spinner is always filled from category 0 and reuses itemSize for that
 		// category's item count.
-		itemSize = AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).categories.get(0).items.size();
+		itemSize = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.get(0).items.size();
     
 		subItemNames    = new String[itemSize];
     	
     
 		for(int i = 0 ; i < subItemNames.length ; i++)
 		{
-			subItemNames[i]=AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).categories.get(0).items.get(i).url;
+			subItemNames[i]=AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.get(0).items.get(i).url;
 			Log.i("aouu", "item02[i]...." + i + subItemNames[i]);
 		}
 	
@@ -147,7 +147,7 @@ public class Rechargetype3page extends BaseActivity implements TaskListener {
 		descText.setText(description.replace("\r\n", "\n"));
 		
 		// The amount shown is always item 0 of category 0, whatever the spinners select.
-		String text = "(支付金额：<b><font color=\"#f24c2c\">" + AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).categories.get(0).items.get(0).snippet
+		String text = "(支付金额：<b><font color=\"#f24c2c\">" + AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.get(0).items.get(0).snippet
 				+ "</font>元</b>，" + "帐户余额：<b><font color=\"#f24c2c\">"
 				+ AppConfig.balance
 				+ "</font>元)</b>";
@@ -161,7 +161,7 @@ public class Rechargetype3page extends BaseActivity implements TaskListener {
 
 		// The status request is tagged with pageIndex, so its reply arrives in onData with step 0.
 		String inputXML = XmlBuilder.buildPsStatus(productCode);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, inputXML, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, inputXML, callback,
 				pageIndex);
 	}
 
@@ -190,7 +190,7 @@ public class Rechargetype3page extends BaseActivity implements TaskListener {
 				String resCode = xml.getChildText("res");
 				String resMessage = xml.getChildText("msg");
 
-				int resID = ResultCodes.parse(resCode);
+				int resID = ResultCodes.parseCode(resCode);
 				String res = ResponseParser.describeCode(resID);
 
 				Bundle bundle = new Bundle();
@@ -224,7 +224,7 @@ public class Rechargetype3page extends BaseActivity implements TaskListener {
 				String resCode = xml.getChildText("res");
 				String resMessage = xml.getChildText("msg");
 
-				int resID = ResultCodes.parse(resCode);
+				int resID = ResultCodes.parseCode(resCode);
 				String res = ResponseParser.describeCode(resID);
 
 				Bundle bundle = new Bundle();
@@ -251,7 +251,7 @@ public class Rechargetype3page extends BaseActivity implements TaskListener {
 			if (step >= 6 && step < 100)
 			{
 				String str = "cache/";
-				StringBuilder sBuilder = new StringBuilder(String.valueOf(FileUtil.getPath(str)));
+				StringBuilder sBuilder = new StringBuilder(String.valueOf(FileUtil.resolvePath(str)));
 				sBuilder = sBuilder.append(task.title);
 
 				Bundle b = new Bundle();

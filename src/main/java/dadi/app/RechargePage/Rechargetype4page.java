@@ -71,13 +71,13 @@ public class Rechargetype4page extends BaseActivity implements
 
 		instance = this;
 		callback = this;
-		// Exceptions from the lookup are only printed. When currentIndex is 0 or out of range,
+		// Exceptions from the lookup are only printed. When albumIndex is 0 or out of range,
 		// rechargeName, productCode and description stay null.
 		try {
-			if (AppConfig.currentIndex > 0 && AppConfig.currentIndex < AppConfig.albums.size()) {
-				rechargeName = AppConfig.albums.get(AppConfig.currentIndex).year;
-				productCode = AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).code;
-				description = AppConfig.albums.get(AppConfig.currentIndex).songs.get(0).description;
+			if (AppConfig.albumIndex > 0 && AppConfig.albumIndex < AppConfig.noticeItems.size()) {
+				rechargeName = AppConfig.noticeItems.get(AppConfig.albumIndex).year;
+				productCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).id;
+				description = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).desc;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,7 +143,7 @@ public class Rechargetype4page extends BaseActivity implements
 		nextButton.setOnClickListener(new RechargeSubmitListener(this));
 
 		String inputXML = XmlBuilder.buildPsStatus(productCode);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, inputXML, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, inputXML, callback,
 				pageIndex);
 	}
 
@@ -242,7 +242,7 @@ public class Rechargetype4page extends BaseActivity implements
 				String resCode = xml.getChildText("res");
 				String resMessage = xml.getChildText("msg");
 
-				int resID = ResultCodes.parse(resCode);
+				int resID = ResultCodes.parseCode(resCode);
 				String res = ResponseParser.describeCode(resID);
 
 				Bundle bundle = new Bundle();
@@ -271,7 +271,7 @@ public class Rechargetype4page extends BaseActivity implements
 
 				// The whole successful reply is kept globally for the page that shows the list.
 				// The "list" child must be present, or findChild's result is dereferenced.
-				AppConfig.resultNode = xml;
+				AppConfig.trafficConfig = xml;
 				XmlNode xml1 = xml.findChild("list");
 				List<XmlNode> nodes = xml1.getChildren();
 				// Only null posts 2; a non-null empty list still posts 1.
@@ -284,7 +284,7 @@ public class Rechargetype4page extends BaseActivity implements
 				String resCode = xml.getChildText("res");
 				String resMessage = xml.getChildText("msg");
 
-				int resID = ResultCodes.parse(resCode);
+				int resID = ResultCodes.parseCode(resCode);
 				String res = ResponseParser.describeCode(resID);
 
 				Bundle bundle = new Bundle();
@@ -310,7 +310,7 @@ public class Rechargetype4page extends BaseActivity implements
 		default:
 			if (step >= 6 && step < 100) {
 				String str = "cache/";
-				StringBuilder sBuilder = new StringBuilder(String.valueOf(FileUtil.getPath(str)));
+				StringBuilder sBuilder = new StringBuilder(String.valueOf(FileUtil.resolvePath(str)));
 				sBuilder = sBuilder.append(task.title);
 
 				Bundle b = new Bundle();

@@ -27,17 +27,17 @@ final class RecordImageLoadThread extends Thread {
 
         for (int position = 0; position < recordPage.historyItems.size(); ++position) {
             RechargeItem item = (RechargeItem) recordPage.historyItems.get(position);
-            int index = item.imageUrl.indexOf("/", 8);
+            int index = item.logo.indexOf("/", 8);
             String name = "";
             // If no slash is found, name stays empty and the image is downloaded under that name.
             if (index >= 0) {
-                name = item.imageUrl.substring(index + 1).replaceAll("/", "_");
-                String filename = FileUtil.getPath(new StringBuilder("cache/").append(name).toString());
+                name = item.logo.substring(index + 1).replaceAll("/", "_");
+                String filename = FileUtil.resolvePath(new StringBuilder("cache/").append(name).toString());
                 File file = new File(filename);
                 // Use the cached image when present, otherwise queue a download
                 if (file.exists()) {
-                    item.image = BitmapFactory.decodeFile(filename);
-                    recordPage.historyAdapter.setImage(item.image, position);
+                    item.icon = BitmapFactory.decodeFile(filename);
+                    recordPage.historyAdapter.setLogo(item.icon, position);
                     // The adapter refresh is posted to the handler as message 3 instead of being
                     // done on this thread.
                     Message message = new Message();
@@ -49,7 +49,7 @@ final class RecordImageLoadThread extends Thread {
             }
 
             // Download id is position + 6 + pageIndex, e.g. 8 for position 2 on page 0.
-            DownloadManager.instance.addDownload(item.imageUrl, RecordPage.instance, position + 6 + recordPage.pageIndex, name, "cache");
+            DownloadManager.instance.addDownload(item.logo, RecordPage.instance, position + 6 + recordPage.pageIndex, name, "cache");
         }
 
     }

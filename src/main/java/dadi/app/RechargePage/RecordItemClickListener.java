@@ -25,8 +25,8 @@ final class RecordItemClickListener implements View.OnClickListener
       recordPage.selectedItem = ((RechargeItem)recordPage.historyItems.get(position));
       // The row is redrawn with state 2 before the dialog opens, and it keeps that state if the
       // user cancels.
-      recordPage.selectedItem.state = 2;
-      recordPage.historyAdapter.updateItem(position,recordPage.selectedItem.image,recordPage.selectedItem.title,recordPage.selectedItem.amount, new StringBuilder(String.valueOf(recordPage.selectedItem.label)).append("：").append(recordPage.selectedItem.value).toString(),recordPage.selectedItem.date,recordPage.selectedItem.state);
+      recordPage.selectedItem.cancelable = 2;
+      recordPage.historyAdapter.setItem(position,recordPage.selectedItem.icon,recordPage.selectedItem.name,recordPage.selectedItem.status, new StringBuilder(String.valueOf(recordPage.selectedItem.label)).append("：").append(recordPage.selectedItem.account).toString(),recordPage.selectedItem.time,recordPage.selectedItem.cancelable);
       RecordPage page = recordPage;
       AlertDialog.Builder builder = new AlertDialog.Builder(page);
       builder.setMessage("是否提交冲正");

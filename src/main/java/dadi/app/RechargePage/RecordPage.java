@@ -126,9 +126,9 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Each regain of focus rebuilds the layout and requests the page after lastHistoryId,
-		// unless AppConfig.skipFocusRefresh is set. Items already held are re-added by initView
+		// unless AppConfig.suppressRefresh is set. Items already held are re-added by initView
 		// before the new page arrives.
-		if (hasFocus && !AppConfig.skipFocusRefresh) {	
+		if (hasFocus && !AppConfig.suppressRefresh) {	
 			if (AppSettings.getInstance().isActivated()) {
 				initView();
 				sendRecordRequest(lastHistoryId);
@@ -306,7 +306,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 				// error
 				String res = xml.getChildText("res");
 				String msg = xml.getChildText("msg");
-				int resultCode = ResultCodes.parse(res);
+				int resultCode = ResultCodes.parseCode(res);
 				// found error message?
 				String text = ResponseParser.describeCode(resultCode);
 				Bundle b = new Bundle();
@@ -335,7 +335,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 			} else {
 				String res = xml.getChildText("res");
 				String msg = xml.getChildText("msg");
-				int resultCode = ResultCodes.parse(res);
+				int resultCode = ResultCodes.parseCode(res);
 				// found error message?
 				String text = ResponseParser.describeCode(resultCode);
 				Bundle b = new Bundle();
@@ -378,7 +378,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 			} else {
 				String res = xml.getChildText("res");
 				String msg = xml.getChildText("msg");
-				int resultCode = ResultCodes.parse(res);
+				int resultCode = ResultCodes.parseCode(res);
 				// found error message?
 				String text = ResponseParser.describeCode(resultCode);
 				Bundle b = new Bundle();
@@ -398,7 +398,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 			}
 		} else if (taskType  >= 6 && taskType < 100) {
 			// downloaded image file, handed to the handler for display
-			String str = FileUtil.getDirPath("cache/");
+			String str = FileUtil.resolvePath("cache/");
 			String filename = str + task.title;
 			Bundle b = new Bundle();
 			// The image id is the offset minus 6. With pageIndex 100 and task type 109, the id is
@@ -420,7 +420,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 	 */
 	public final void sendRecordRequest(String token) {
 		String data = XmlBuilder.buildHistoryRequest(token);
-		DownloadManager.instance.addTask(AppConfig.requestUrl, data, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, data, callback,
 				RecordPage.this.pageIndex);
 	}
 
@@ -429,7 +429,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 	 */
 	public final void sendUbiRequest(String token) {
 		String data = XmlBuilder.buildHistory2Request(token);
-		DownloadManager.instance.addTask(AppConfig.requestUrl, data, callback,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, data, callback,
 				RecordPage.this.pageIndex + 4);
 	}
 

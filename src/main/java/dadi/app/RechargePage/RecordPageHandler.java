@@ -30,13 +30,13 @@ final class RecordPageHandler extends Handler {
             if (AppSettings.instance.activated) {
                 recordPage.loading = false;
                 recordPage.refreshing = false;
-                recordPage.onActivated();
-                AppConfig.recordsLoaded = true;
+                recordPage.appendHistoryRecords();
+                AppConfig.recordLoaded = true;
                 recordPage.nameText.setText(AppSettings.instance.getActivatedName());
                 // PaymentPage.instance must already exist when this message arrives.
                 PaymentPage.instance.nameText.setText(AppSettings.instance.getActivatedName());
             } else {
-                AppConfig.recordsLoaded = false;
+                AppConfig.recordLoaded = false;
             }
         } else if (message.what == 1) {
             Toast.makeText(recordPage, "冲正成功", 0).show();
@@ -48,7 +48,7 @@ final class RecordPageHandler extends Handler {
             // Ids outside 0 to getCount() are ignored, but the list is still refreshed below.
             if (id >= 0 && id <= recordPage.historyAdapter.getCount()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filename);
-                recordPage.historyAdapter.setImage(bitmap, id);
+                recordPage.historyAdapter.setLogo(bitmap, id);
             }
 
             // The list is redrawn only while the page is active.
@@ -63,7 +63,7 @@ final class RecordPageHandler extends Handler {
             recordPage.ready = false;
             recordPage.hasMoreHistory = false;
             recordPage.dirty = false;
-            recordPage.onRecordsReset();
+            recordPage.appendUbiRecords();
         } else if (message.what != 5 && message.what != 6) {
             if (message.what == -1) {
                 RecordPage page = recordPage;

@@ -3,7 +3,7 @@ package dadi.app.RechargePage;
 import android.content.Intent;
 import android.view.View;
 
-import dadi.app.Menu.ResetPs0;
+import dadi.aouu.Menu.ResetPs0;
 import dadi.aouu.util.AppConfig;
 
 final class ResetPasswordListener implements View.OnClickListener
@@ -17,8 +17,8 @@ final class ResetPasswordListener implements View.OnClickListener
 
   public final void onClick(View v)
   {
-    // The global resetMode is set to 1 before ResetPs0 is started.
-    AppConfig.resetMode = 1;
+    // The global resetType is set to 1 before ResetPs0 is started.
+    AppConfig.resetType = 1;
     Intent intent = new Intent();
     intent.setClass(trafficSearch, ResetPs0.class);
     trafficSearch.startActivity(intent);

@@ -22,40 +22,40 @@ final class SaveCarListener implements View.OnClickListener
   {
     // The three fields are trimmed and checked in this order. The first empty one shows its toast
     // and stops the save.
-    addRemindPage.carNumber = addRemindPage.plateEdit.getText().toString().trim();
-    addRemindPage.areaCode = addRemindPage.engineEdit.getText().toString().trim();
-    addRemindPage.radionCode = addRemindPage.vinEdit.getText().toString().trim();
-    if (addRemindPage.carNumber.equals("")) {
+    addRemindPage.pendingPlate = addRemindPage.plateEdit.getText().toString().trim();
+    addRemindPage.pendingEngine = addRemindPage.engineEdit.getText().toString().trim();
+    addRemindPage.pendingPhone = addRemindPage.vinEdit.getText().toString().trim();
+    if (addRemindPage.pendingPlate.equals("")) {
       Toast.makeText(addRemindPage, "车牌号码为空", 0).show();
     }
-    else if (addRemindPage.areaCode.equals("")) {
+    else if (addRemindPage.pendingEngine.equals("")) {
       Toast.makeText(addRemindPage, "发动机号码为空", 0).show();
     }
-    else if (addRemindPage.radionCode.equals("")) {
+    else if (addRemindPage.pendingPhone.equals("")) {
       Toast.makeText(addRemindPage, "车辆识别码为空", 0).show();
     }
     else {
       // Plate colour is sent as a one-letter code
-      if (addRemindPage.plateColors[addRemindPage.lastIndex].equals("车牌颜色蓝色"))
-        addRemindPage.carColor = "G";
-      else if (addRemindPage.plateColors[addRemindPage.lastIndex].equals("车牌颜色黑色"))
-        addRemindPage.carColor = "B";
-      else if (addRemindPage.plateColors[addRemindPage.lastIndex].equals("车牌颜色黄色"))
-        addRemindPage.carColor = "R";
-      // A colour label outside the three above leaves carColor at its previous value. The prefix
+      if (addRemindPage.plateColors[addRemindPage.selectedColorIndex].equals("车牌颜色蓝色"))
+        addRemindPage.pendingRegion = "G";
+      else if (addRemindPage.plateColors[addRemindPage.selectedColorIndex].equals("车牌颜色黑色"))
+        addRemindPage.pendingRegion = "B";
+      else if (addRemindPage.plateColors[addRemindPage.selectedColorIndex].equals("车牌颜色黄色"))
+        addRemindPage.pendingRegion = "R";
+      // A colour label outside the three above leaves pendingRegion at its previous value. The prefix
       // is added here and in carNum, but only this global is upper-cased; the request uses the
       // plate as typed.
-      AppConfig.plateNumber = "粤" + addRemindPage.carNumber.toUpperCase();
-      String carInfo = addRemindPage.carNumber + " " + addRemindPage.carColor + " " + addRemindPage.radionCode + " " + addRemindPage.areaCode;
+      AppConfig.plateNumber = "粤" + addRemindPage.pendingPlate.toUpperCase();
+      String carInfo = addRemindPage.pendingPlate + " " + addRemindPage.pendingRegion + " " + addRemindPage.pendingPhone + " " + addRemindPage.pendingEngine;
       // The record is stored locally before the request, so it stays even if the save fails.
-      TelPrefs.instance.addRecord(AppConfig.recordKey, carInfo);
+      TelPrefs.instance.addRecord(AppConfig.historyId, carInfo);
       addRemindPage.progressDialog = ProgressDialog.show(addRemindPage, "", 
         "正在保存,请稍后...");
       addRemindPage.progressDialog.setCancelable(true);
-      String carNum = "粤" + addRemindPage.carNumber;
-      String requestString = XmlBuilder.buildAddTrafficReminder(carNum, addRemindPage.carColor, addRemindPage.radionCode, addRemindPage.areaCode);
+      String carNum = "粤" + addRemindPage.pendingPlate;
+      String requestString = XmlBuilder.buildAddTrafficReminder(carNum, addRemindPage.pendingRegion, addRemindPage.pendingPhone, addRemindPage.pendingEngine);
       // The task tag is pageIndex + 1, apart from the pageIndex used by SaveRemindListener2.
-      DownloadManager.instance.addTask(AppConfig.serverUrl, requestString, addRemindPage.handler4, addRemindPage.pageIndex + 1);
+      DownloadManager.instance.addTask(AppConfig.sessionUrl, requestString, addRemindPage.handler4, addRemindPage.pageIndex + 1);
     }
   }
 }

@@ -37,10 +37,10 @@ final class SaveRemindListener implements View.OnClickListener {
 		// 请求数据 保存提醒
 		String key = RechargeInfo.instance.telecomPayList.get(page.selectedIndex).key;// key值
 		// 生成请求 xml
-		String content = XmlBuilder.buildRemindRequest(key, phoneNumber, amount);
+		String content = XmlBuilder.buildAddTelecomReminder(key, phoneNumber, amount);
 
 		// The reply goes to handler4 with tag pageIndex.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, content, page.handler4,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, content, page.handler4,
 				page.pageIndex);
 
 	}

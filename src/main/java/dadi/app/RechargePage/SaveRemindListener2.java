@@ -34,7 +34,7 @@ final class SaveRemindListener2 implements View.OnClickListener
       String telecomPayId = ((KeyValue)RechargeInfo.instance.telecomPayList.get(addRemindPage.selectedIndex)).key;
       String content = XmlBuilder.buildAddTelecomReminder(telecomPayId, number, cardCode);
       // The result goes to handler4 under pageIndex, while SaveCarListener uses pageIndex + 1.
-      DownloadManager.instance.addTask(AppConfig.serverUrl, content, 
+      DownloadManager.instance.addTask(AppConfig.sessionUrl, content, 
         addRemindPage.handler4, addRemindPage.pageIndex);
     }
   }

@@ -27,12 +27,12 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
 		page.selectedIndex = pos;
 		// selectedIndex must already be set, since both this lookup and PriceSelectListener read
 		// it.
-		int nn = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).groups.get(page.selectedIndex).items
+		int nn = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories.get(page.selectedIndex).items
 				.size();
 		page.subItemNames = new String[nn];
 
 		for (int i = 0; i < nn; i++) {
-			page.subItemNames[i] = AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).groups
+			page.subItemNames[i] = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).subCategories
 					.get(page.selectedIndex).items.get(i).url;
 			Log.i("aouu", "item02[i]...." + i + page.subItemNames[i]);
 		}

@@ -40,15 +40,15 @@ final class SubmitRechargeListener implements View.OnClickListener {
 
 	    	// The product is taken from the first songs entry of the current category, at the
 	    	// position of the selected provider.
-	    	page.productId=AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).products.get(page.providerIndex).keyword;
-			page.unusedN= AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).products.get(page.providerIndex).url;
-			page.unusedO=AppConfig.rechargeCategories.get(AppConfig.currentTypeIndex).songs.get(0).products.get(page.providerIndex).source;
+	    	page.productId=AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(page.providerIndex).keyword;
+			page.pendingText= AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(page.providerIndex).url;
+			page.pendingCode=AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(page.providerIndex).source;
 
 			// Total = typed amount × the product's source rate, e.g. "50" × "0.5" = 25.0. Text
 			// that is not a number makes Float.valueOf throw NumberFormatException.
-			float  totalAmount=Float.valueOf(page.coinCode)*Float.valueOf(page.unusedO);
+			float  totalAmount=Float.valueOf(page.coinCode)*Float.valueOf(page.pendingCode);
 
-			page.showPasswordDialog(page.productId, ""+totalAmount, page.coinName, page.unusedN,page.coinCode);//显示支付密码的窗口
+			page.showPasswordDialog(page.productId, ""+totalAmount, page.coinName, page.pendingText,page.coinCode);//显示支付密码的窗口
 
 			// The record is saved under productCode whenever both checks pass.
 			AppConfig.historyId=page.productCode;

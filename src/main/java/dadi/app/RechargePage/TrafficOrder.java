@@ -57,7 +57,7 @@ public class TrafficOrder extends BaseActivity implements dadi.aouu.download2.Ta
 			{
 				String res = xml.getChildText("res");
 				String msg = xml.getChildText("msg");
-				int resultCode = ResultCodes.parse(res);
+				int resultCode = ResultCodes.parseCode(res);
 				// found error message?
 				String text = ResponseParser.describeCode(resultCode);
 				Bundle b = new Bundle();
@@ -89,7 +89,7 @@ public class TrafficOrder extends BaseActivity implements dadi.aouu.download2.Ta
 			{
 				String res = xml.getChildText("res");
 				String msg = xml.getChildText("msg");
-				int resultCode = ResultCodes.parse(res);
+				int resultCode = ResultCodes.parseCode(res);
 				// found error message?
 				String text = ResponseParser.describeCode(resultCode);
 				Bundle b = new Bundle();

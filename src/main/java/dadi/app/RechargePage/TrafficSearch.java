@@ -224,7 +224,7 @@ public class TrafficSearch extends BaseActivity implements ItemCheckCallback,Tas
 			}else{
 				String state =root.getChildText("res");
 				String msg=root.getChildText("msg");
-				int res=ResultCodes.codeOf(state);
+				int res=ResultCodes.parseCode(state);
 				String content =ResponseParser.describeCode(res);
 				
 				Bundle aBundle =new Bundle();
@@ -249,7 +249,7 @@ public class TrafficSearch extends BaseActivity implements ItemCheckCallback,Tas
 			if(!ResponseParser.isSuccess(root)){
 				String state =root.getChildText("res");
 				String msg=root.getChildText("msg");
-				int res=ResultCodes.codeOf(state);
+				int res=ResultCodes.parseCode(state);
 				String content =ResponseParser.describeCode(res);
 				
 				Bundle aBundle =new Bundle();
@@ -277,7 +277,7 @@ public class TrafficSearch extends BaseActivity implements ItemCheckCallback,Tas
 			}else{
 				String state =root.getChildText("res");
 				String msg=root.getChildText("msg");
-				int res=ResultCodes.codeOf(state);
+				int res=ResultCodes.parseCode(state);
 				String content =ResponseParser.describeCode(res);
 				
 				Bundle aBundle =new Bundle();
@@ -317,8 +317,8 @@ public class TrafficSearch extends BaseActivity implements ItemCheckCallback,Tas
     public final void sendSave(){
     	progressDialog=ProgressDialog.show(this, "", "正在保存,请稍后...");
 		progressDialog.setCancelable(true);
-		String coded=XmlBuilder.buildAddTrafficReminder(AppConfig.plateNumber,AppConfig.engineNumber,AppConfig.vinNumber,AppConfig.phoneNumber);
-		DownloadManager.instance.addTask(AppConfig.serverUrl, coded, this.callback, pageIndex+2);
+		String coded=XmlBuilder.buildAddTrafficReminder(AppConfig.plateNumber,AppConfig.plateColor,AppConfig.vinCode,AppConfig.engineNumber);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, coded, this.callback, pageIndex+2);
     }
 
 	@Override

@@ -61,7 +61,7 @@ public class UnBindBank extends BaseActivity implements TaskListener {
 			if(!ResponseParser.isSuccess(root)){
 				String state =root.getChildText("res");
 				String msg=root.getChildText("msg");
-				int res=ResultCodes.codeOf(state);
+				int res=ResultCodes.parseCode(state);
 				String content =ResponseParser.describeCode(res);
 				
 				Bundle aBundle =new Bundle();
@@ -87,7 +87,7 @@ public class UnBindBank extends BaseActivity implements TaskListener {
 			}else{
 				String state =root.getChildText("res");
 				String msg=root.getChildText("msg");
-				int res=ResultCodes.codeOf(state);
+				int res=ResultCodes.parseCode(state);
 				String content =ResponseParser.describeCode(res);
 				
 				Bundle aBundle =new Bundle();

@@ -28,12 +28,12 @@ final class ViewBankImageAltListener implements View.OnClickListener
   {
     Bitmap bm = BitmapFactory.decodeResource(unBindBank.getResources(), R.drawable.bankbig1);
 
-    byte[] bytes = UnBindBank.Bitmap2Bytes(bm);
+    byte[] bytes = UnBindBank.bitmapToBytes(bm);
     // The saved path and the Uri below must point at the same bankbig.png.
     FileUtil.saveBytes("/aouu/cache/bankbig.png", bytes);
     Intent intent = new Intent();
     intent.setAction("android.intent.action.VIEW");
-    Uri uri = Uri.fromFile(new File(FileUtil.getDirectory("cache/") + 
+    Uri uri = Uri.fromFile(new File(FileUtil.resolvePath("cache/") + 
       "bankbig.png"));
     intent.setDataAndType(uri, "image/*");
     unBindBank.startActivity(intent);

@@ -27,13 +27,13 @@ final class ViewBankImageListener implements View.OnClickListener
   public final void onClick(View v)
   {
     Bitmap bm = BitmapFactory.decodeResource(unBindBank.getResources(), R.drawable.bankbig1);
-    byte[] bytes = UnBindBank.Bitmap2Bytes(bm);
+    byte[] bytes = UnBindBank.bitmapToBytes(bm);
     // The saved path and the Uri below must name the same file, bankbig.png in the cache
     // directory.
     FileUtil.saveBytes("/aouu/cache/bankbig.png", bytes);
     Intent intent = new Intent();
     intent.setAction("android.intent.action.VIEW");
-    Uri uri = Uri.fromFile(new File(FileUtil.getDirectory("cache/") + 
+    Uri uri = Uri.fromFile(new File(FileUtil.resolvePath("cache/") + 
       "bankbig.png"));
     intent.setDataAndType(uri, "image/*");
     unBindBank.startActivity(intent);

@@ -14,10 +14,10 @@ final class EbookCategoryClick implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id){
-		// The clicked category's title and author are stored in AppConfig before the home page
+		// The clicked category's id and name are stored in AppConfig before the home page
 		// switches to content 3.
-		AppConfig.selectedCategoryTitle = ((PhotoInfo)this.page.categories.get(position)).title;
-		AppConfig.selectedCategoryAuthor = ((PhotoInfo)this.page.categories.get(position)).author;
+		AppConfig.categoryId = ((PhotoInfo)this.page.arrayList.get(position)).title;
+		AppConfig.categoryName = ((PhotoInfo)this.page.arrayList.get(position)).author;
         
 		(CatalogHomePage.instance).switchContent(true, 3);
 	}

@@ -6,7 +6,7 @@ import dadi.app.MainPage;
 import dadi.aouu.model.MessageRecord;
 
 /**
- * The tapped view's tag is the row position in firstItems; that record is queued for download.
+ * The tapped view's tag is the row position in arrayList1; that record is queued for download.
  */
 final class EbookChildClickListener implements View.OnClickListener {
 	EbookChildClickListener(EbookChildPage ebookchildpage) {
@@ -17,7 +17,7 @@ final class EbookChildClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int i = ((Integer) view.getTag()).intValue();
-		MessageRecord messagerecord = (MessageRecord) page.firstItems.get(i);
+		MessageRecord messagerecord = (MessageRecord) page.arrayList1.get(i);
 		MainPage mainpage = MainPage.instance;
 		MainPage.addDownload(messagerecord, 0);
 	}

@@ -20,22 +20,22 @@ final class EbookChildDefaultScrollListener implements AbsListView.OnScrollListe
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// pageCount becomes the first visible row and scrollPosition one past the last. First row
+		// firstVisibleItem1 becomes the first visible row and visibleItemCount1 one past the last. First row
 		// 10 with 5 visible gives 10 and 15.
-		this.page.pageCount = firstVisibleItem;
-		this.page.scrollPosition = this.page.pageCount + visibleItemCount;
+		this.page.firstVisibleItem1 = firstVisibleItem;
+		this.page.visibleItemCount1 = this.page.firstVisibleItem1 + visibleItemCount;
 		// reached the end of the list: request the next page
-		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && this.page.firstLastId != null && this.page.firstLastId.length() > 0) {
-			// dataReady is set right after the request, so while it stays true no more pages are
-			// requested. The flag is shared with the other two ebook lists. firstLastId must be
+		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && this.page.previousId1 != null && this.page.previousId1.length() > 0) {
+			// isLoading is set right after the request, so while it stays true no more pages are
+			// requested. The flag is shared with the other two ebook lists. previousId1 must be
 			// non-empty.
-			if(!this.page.dataReady) {
-				this.page.requestFirstPage(this.page.firstLastId, AppConfig.categoryTitle);
-				this.page.dataReady = true;
+			if(!this.page.isLoading) {
+				this.page.loadListView1(this.page.previousId1, AppConfig.categoryId);
+				this.page.isLoading = true;
 			}
 		}
 
-		Log.i("XXXXXXX", "onScroll SartId=" + this.page.pageCount + "EndId=" + this.page.scrollPosition);
+		Log.i("XXXXXXX", "onScroll SartId=" + this.page.firstVisibleItem1 + "EndId=" + this.page.visibleItemCount1);
 	}
 
 	@Override
@@ -46,25 +46,25 @@ final class EbookChildDefaultScrollListener implements AbsListView.OnScrollListe
             case 0: {
                 view.getLastVisiblePosition();
                 view.getCount();
-                // secondPageIndex keeps the first visible row from the last idle. An unchanged row
+                // lastItem1 keeps the first visible row from the last idle. An unchanged row
                 // skips all work.
-                if(this.page.secondPageIndex == this.page.pageCount) {
+                if(this.page.lastItem1 == this.page.firstVisibleItem1) {
                     break;
                 }
 
-                this.page.secondPageIndex = this.page.pageCount;
-                if(this.page.firstAdapter.getCount() <= 0) {
+                this.page.lastItem1 = this.page.firstVisibleItem1;
+                if(this.page.adapter1.getCount() <= 0) {
                     break;
                 }
 
                 // release icons outside the visible range
                 position = 0;
-                // Rows before pageCount lose their icon in both the adapter record and firstItems.
+                // Rows before firstVisibleItem1 lose their icon in both the adapter record and arrayList1.
                 // The loop stops at the adapter's count.
-                while(position < this.page.pageCount) {
-                    if(position < this.page.firstAdapter.getCount()) {
-                        this.page.firstAdapter.getRecord(position).avatar = null;
-                        ((MessageRecord) this.page.firstItems.get(position)).avatar = null;
+                while(position < this.page.firstVisibleItem1) {
+                    if(position < this.page.adapter1.getCount()) {
+                        this.page.adapter1.getEntry(position).logo = null;
+                        ((MessageRecord) this.page.arrayList1.get(position)).avatar = null;
                     }else {
                         break;
                     }
@@ -72,21 +72,21 @@ final class EbookChildDefaultScrollListener implements AbsListView.OnScrollListe
                     ++position;
                 }
 
-                // Rows from scrollPosition onward are cleared too. With 10 and 15 on 30 rows, rows
+                // Rows from visibleItemCount1 onward are cleared too. With 10 and 15 on 30 rows, rows
                 // 0-9 and 15-29 lose their icons.
-                position = this.page.scrollPosition;
-                while(position < this.page.firstAdapter.getCount()) {
-                    this.page.firstAdapter.getRecord(position).avatar = null;
-                    ((MessageRecord) this.page.firstItems.get(position)).avatar = null;
+                position = this.page.visibleItemCount1;
+                while(position < this.page.adapter1.getCount()) {
+                    this.page.adapter1.getEntry(position).logo = null;
+                    ((MessageRecord) this.page.arrayList1.get(position)).avatar = null;
                     ++position;
                 }
 
                 // The clamp keeps the load loop in EbookChildThread from starting below 0.
-                if(this.page.pageCount < 0) {
-                    this.page.pageCount = 0;
+                if(this.page.firstVisibleItem1 < 0) {
+                    this.page.firstVisibleItem1 = 0;
                 }
 
-                this.page.startFirstLoad();
+                this.page.loadListViewBody1();
                 break;
             }
             case 1: {

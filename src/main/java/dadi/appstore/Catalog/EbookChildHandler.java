@@ -34,26 +34,26 @@ final class EbookChildHandler extends Handler {
 			return;
 
 		if (msg.what == 0) {
-			page.dataReady = false;
+			page.isLoading = false;
 			// Each list-loaded branch stores the list's current size as an end bound before
 			// refreshing.
-			page.scrollPosition = page.firstItems.size();
-			Log.i("XXXXXXX","TopSartId=" + page.pageCount + "TopEndId=" + page.scrollPosition);
-			page.refreshFirstList();
+			page.visibleItemCount1 = page.arrayList1.size();
+			Log.i("XXXXXXX","TopSartId=" + page.firstVisibleItem1 + "TopEndId=" + page.visibleItemCount1);
+			page.appendListView1();
 		} else if (msg.what == 1) {
-			page.dataReady = false;
-			page.secondLoaded = false;
-			// focusFlag is the inclusive upper bound that NewestCoverLoader walks to.
-			page.focusFlag = page.secondItems.size();
-			Log.i("XXXXXXX","NewestSartId=" + page.visibleCount + "NewestEndId=" + page.focusFlag);
-			page.refreshSecondList();
+			page.isLoading = false;
+			page.needInitList2 = false;
+			// visibleItemCount2 is the inclusive upper bound that NewestCoverLoader walks to.
+			page.visibleItemCount2 = page.arrayList2.size();
+			Log.i("XXXXXXX","NewestSartId=" + page.firstVisibleItem2 + "NewestEndId=" + page.visibleItemCount2);
+			page.appendListView2();
 		} else if (msg.what == 2) {
-			page.thirdLoaded = false;
-			page.dataReady = false;
-			// pendingCount is the inclusive upper bound that ScoreCoverLoader walks to.
-			page.pendingCount = page.thirdItems.size();
-			Log.i("XXXXXXX","ScoreSartId=" + page.pendingCount + "ScoreEndId=" + page.pendingCount);
-			page.refreshThirdList();			
+			page.needInitList3 = false;
+			page.isLoading = false;
+			// visibleItemCount3 is the inclusive upper bound that ScoreCoverLoader walks to.
+			page.visibleItemCount3 = page.arrayList3.size();
+			Log.i("XXXXXXX","ScoreSartId=" + page.visibleItemCount3 + "ScoreEndId=" + page.visibleItemCount3);
+			page.appendListView3();			
 		} else if (msg.what == 20) {
 			Bundle bundle = msg.getData();
 			// Bundle "id" is the list position and "filename" is the local cover file. "mode" is
@@ -63,12 +63,12 @@ final class EbookChildHandler extends Handler {
 			int nMode = bundle.getInt("mode");
 			String nBmpFileName = bundle.getString("filename");
 			Log.i("XXXXXXX","nBmpFileName=" + nBmpFileName);
-			if (nPos >= 0 && nPos <= page.firstAdapter.getCount()) {
+			if (nPos >= 0 && nPos <= page.adapter1.getCount()) {
 				int nWidth = AppConfig.iconWidth;
 				int nHeight = AppConfig.iconHeight;
 				Bitmap bmpTarget = null;
 				Bitmap bmpSource = BitmapFactory.decodeFile(nBmpFileName);
-				// If decoding fails, bmpTarget stays null and setIcon receives null.
+				// If decoding fails, bmpTarget stays null and setLogo receives null.
 				if (bmpSource != null){
 					int nSourceWidth = bmpSource.getWidth();
 					int nSourceHeight = bmpSource.getHeight();
@@ -82,15 +82,15 @@ final class EbookChildHandler extends Handler {
 				    matrix.postScale(scaleWidth , scaleWidth);	
 					bmpTarget = Bitmap.createBitmap(bmpSource, 0, 0, nSourceWidth, nSourceHeight, matrix, true);					
 				}			
-				page.firstAdapter.setIcon(bmpTarget, nPos);	
+				page.adapter1.setLogo(bmpTarget, nPos);	
 				Log.i("XXXXXXX", "SetIconBmp=" + (bmpTarget == null ? false : true) );
 			}
 			if (page.active)
-				page.firstAdapter.notifyDataSetChanged();
+				page.adapter1.notifyDataSetChanged();
 		} else if (msg.what == 30) {
 			// The cover loaders already set the icon before sending 30, 31 or 32, so only a redraw
 			// is needed.
-			page.firstAdapter.notifyDataSetChanged();
+			page.adapter1.notifyDataSetChanged();
 		} else if (msg.what == 21) {
 			Bundle bundle = msg.getData();
 			int nPos = bundle.getInt("id");
@@ -98,17 +98,17 @@ final class EbookChildHandler extends Handler {
 			int nMode = bundle.getInt("mode");
 			String nBmpFileName = bundle.getString("filename");
 			Log.i("XXXXXXX","21  nBmpFileName=" + nBmpFileName);
-			if (nPos >= 0 && nPos <= page.secondAdapter.getCount()) {
+			if (nPos >= 0 && nPos <= page.adapter2.getCount()) {
 				int nWidth = AppConfig.iconWidth;
 				int nHeight = AppConfig.iconHeight;
 				Bitmap bmpTarget = BitmapScaler.scaleBitmap(nBmpFileName, nWidth, nHeight);
-				page.secondAdapter.setIcon(bmpTarget, nPos);		
+				page.adapter2.setLogo(bmpTarget, nPos);		
 				Log.i("XXXXXXX", "21  SetIconBmp=" + (bmpTarget == null ? false : true) );
 			}
 			if (page.active)
-				page.secondAdapter.notifyDataSetChanged();
+				page.adapter2.notifyDataSetChanged();
 		} else if (msg.what == 31) {
-			page.secondAdapter.notifyDataSetChanged();
+			page.adapter2.notifyDataSetChanged();
 		} else if (msg.what == 22) {
 			Bundle bundle = msg.getData();
 			int nPos = bundle.getInt("id");
@@ -116,16 +116,16 @@ final class EbookChildHandler extends Handler {
 			int nMode = bundle.getInt("mode");
 			String nBmpFileName = bundle.getString("filename");
 			Log.i("XXXXXXX","31  nBmpFileName=" + nBmpFileName);
-			if (nPos >= 0 && nPos <= page.thirdAdapter.getCount()) {
+			if (nPos >= 0 && nPos <= page.adapter3.getCount()) {
 				int nWidth = AppConfig.iconWidth;
 				int nHeight = AppConfig.iconHeight;
 				Bitmap bmpTarget = BitmapScaler.scaleBitmap(nBmpFileName, nWidth, nHeight);
-				page.thirdAdapter.setIcon(bmpTarget, nPos);		
+				page.adapter3.setLogo(bmpTarget, nPos);		
 				Log.i("XXXXXXX", "31  SetIconBmp=" + (bmpTarget == null ? false : true) );
 			}
-			page.thirdAdapter.notifyDataSetChanged();
+			page.adapter3.notifyDataSetChanged();
 		} else if (msg.what == 32) {
-			page.thirdAdapter.notifyDataSetChanged();
+			page.adapter3.notifyDataSetChanged();
 		} else if (msg.what == -1) {
 			// Messages -1, -2 and -3 show Bundle "content" as a toast, an alert dialog and a
 			// notice dialog.

@@ -10,7 +10,7 @@ import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.SizeFormatter;
 
 /**
- * Row taps for the thirdItems list open the ebook details page.
+ * Row taps for the arrayList3 list open the ebook details page.
  */
 final class EbookChildListItemClickListener implements AdapterView.OnItemClickListener {
 	final EbookChildPage page;
@@ -22,23 +22,23 @@ final class EbookChildListItemClickListener implements AdapterView.OnItemClickLi
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
-		// No header offset here. Positions past thirdItems are ignored.
-		if(position < this.page.thirdItems.size()) {
-			MessageRecord record = (MessageRecord) this.page.thirdItems.get(position);
-			AppConfig.appId = record.id;
-			AppConfig.appName = record.name;
+		// No header offset here. Positions past arrayList3 are ignored.
+		if(position < this.page.arrayList3.size()) {
+			MessageRecord record = (MessageRecord) this.page.arrayList3.get(position);
+			AppConfig.productId = record.sender;
+			AppConfig.productName = record.receiver;
 			// record.size must parse as a long.
-			AppConfig.appSize = SizeFormatter.formatSize(Long.parseLong(record.size));
-			AppConfig.appFormattedIcon = SizeFormatter.formatUrl(record.iconUrl);
-			AppConfig.appVersion = record.version;
-			AppConfig.appSummary = record.summary;
-			AppConfig.appPackageName = record.packageName;
-			AppConfig.appDownloads = record.downloads;
-			AppConfig.appAuthor = record.author;
-			AppConfig.appScore = record.score;
-			AppConfig.appIconUrl = record.iconUrl;
-			AppConfig.appRawSize = record.size;
-			AppConfig.appType = record.type;
+			AppConfig.productSize = SizeFormatter.format(Long.parseLong(record.subject));
+			AppConfig.productIcon = SizeFormatter.loadBitmap(record.time);
+			AppConfig.productVersion = record.extra5;
+			AppConfig.productDesc = record.extra4;
+			AppConfig.productStatus = record.status;
+			AppConfig.downloadCount = record.messageType;
+			AppConfig.productTime = record.extra2;
+			AppConfig.productRating = record.extra3;
+			AppConfig.productIconSource = record.time;
+			AppConfig.productSizeRaw = record.subject;
+			AppConfig.productType = record.extra6;
 			// The record reaches the details page only through the AppConfig fields, because the
 			// Intent carries no extras.
 			Intent intent = new Intent(this.page, ebookDetailsPage.class);

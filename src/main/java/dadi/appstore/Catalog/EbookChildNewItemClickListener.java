@@ -10,7 +10,7 @@ import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.SizeFormatter;
 
 /**
- * Row taps for the secondItems list open the ebook details page.
+ * Row taps for the arrayList2 list open the ebook details page.
  */
 final class EbookChildNewItemClickListener implements AdapterView.OnItemClickListener {
 	final EbookChildPage page;
@@ -22,23 +22,23 @@ final class EbookChildNewItemClickListener implements AdapterView.OnItemClickLis
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
-		// Positions past secondItems, such as footer rows, are ignored.
-		if(position < this.page.secondItems.size()) {
-			MessageRecord record = (MessageRecord) this.page.secondItems.get(position);
-			AppConfig.appId = record.id;
-			AppConfig.appName = record.name;
-			AppConfig.appType = record.type;
+		// Positions past arrayList2, such as footer rows, are ignored.
+		if(position < this.page.arrayList2.size()) {
+			MessageRecord record = (MessageRecord) this.page.arrayList2.get(position);
+			AppConfig.productId = record.sender;
+			AppConfig.productName = record.receiver;
+			AppConfig.productType = record.extra6;
 			// record.size must parse as a long.
-			AppConfig.appSize = SizeFormatter.formatSize(Long.parseLong(record.size));
-			AppConfig.appFormattedIcon = SizeFormatter.formatUrl(record.iconUrl);
-			AppConfig.appVersion = record.version;
-			AppConfig.appSummary = record.summary;
-			AppConfig.appPackageName = record.packageName;
-			AppConfig.appDownloads = record.downloads;
-			AppConfig.appAuthor = record.author;
-			AppConfig.appScore = record.score;
-			AppConfig.appIconUrl = record.iconUrl;
-			AppConfig.appRawSize = record.size;
+			AppConfig.productSize = SizeFormatter.format(Long.parseLong(record.subject));
+			AppConfig.productIcon = SizeFormatter.loadBitmap(record.time);
+			AppConfig.productVersion = record.extra5;
+			AppConfig.productDesc = record.extra4;
+			AppConfig.productStatus = record.status;
+			AppConfig.downloadCount = record.messageType;
+			AppConfig.productTime = record.extra2;
+			AppConfig.productRating = record.extra3;
+			AppConfig.productIconSource = record.time;
+			AppConfig.productSizeRaw = record.subject;
 			// The Intent has no extras, so the AppConfig fields above are the only handoff.
 			Intent intent = new Intent(this.page, ebookDetailsPage.class);
 			this.page.startActivity(intent);

@@ -20,21 +20,21 @@ final class EbookChildNewestScrollListener implements AbsListView.OnScrollListen
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// visibleCount becomes the first visible row and focusFlag one past the last. First row 10
+		// firstVisibleItem2 becomes the first visible row and visibleItemCount2 one past the last. First row 10
 		// with 5 visible gives 10 and 15.
-		this.page.visibleCount = firstVisibleItem;
-		this.page.focusFlag = this.page.visibleCount + visibleItemCount;
+		this.page.firstVisibleItem2 = firstVisibleItem;
+		this.page.visibleItemCount2 = this.page.firstVisibleItem2 + visibleItemCount;
 		// reached the end of the list: request the next page
-		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && this.page.secondLastId != null && this.page.secondLastId.length() > 0) {
-			// dataReady is set after the request, and no request is made while it is true. The
-			// flag is shared with the other two ebook lists. secondLastId must be non-empty.
-			if(!this.page.dataReady) {
-				this.page.requestSecondPage(this.page.secondLastId, AppConfig.categoryTitle);
-				this.page.dataReady = true;
+		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && this.page.nextId2 != null && this.page.nextId2.length() > 0) {
+			// isLoading is set after the request, and no request is made while it is true. The
+			// flag is shared with the other two ebook lists. nextId2 must be non-empty.
+			if(!this.page.isLoading) {
+				this.page.loadListView2(this.page.nextId2, AppConfig.categoryId);
+				this.page.isLoading = true;
 			}
 		}
 
-		Log.i("XXXXXXX", "onScroll mNewestStartId=" + this.page.visibleCount + "mNewestEndid=" + this.page.focusFlag);
+		Log.i("XXXXXXX", "onScroll mNewestStartId=" + this.page.firstVisibleItem2 + "mNewestEndid=" + this.page.visibleItemCount2);
 	}
 
 	@Override
@@ -45,25 +45,25 @@ final class EbookChildNewestScrollListener implements AbsListView.OnScrollListen
             case 0: {
                 view.getLastVisiblePosition();
                 view.getCount();
-                // thirdPageIndex keeps the first visible row from the last idle. An unchanged row
+                // lastItem2 keeps the first visible row from the last idle. An unchanged row
                 // skips the work.
-                if(this.page.thirdPageIndex == this.page.visibleCount) {
+                if(this.page.lastItem2 == this.page.firstVisibleItem2) {
                     break;
                 }
 
-                this.page.thirdPageIndex = this.page.visibleCount;
-                if(this.page.secondAdapter.getCount() <= 0) {
+                this.page.lastItem2 = this.page.firstVisibleItem2;
+                if(this.page.adapter2.getCount() <= 0) {
                     break;
                 }
 
                 // release icons outside the visible range
                 position = 0;
-                // Rows before visibleCount lose their icon in the adapter record and in
-                // secondItems. The loop stops at the adapter's count.
-                while(position < this.page.visibleCount) {
-                    if(position < this.page.secondAdapter.getCount()) {
-                        this.page.secondAdapter.getRecord(position).avatar = null;
-                        ((MessageRecord) this.page.secondItems.get(position)).avatar = null;
+                // Rows before firstVisibleItem2 lose their icon in the adapter record and in
+                // arrayList2. The loop stops at the adapter's count.
+                while(position < this.page.firstVisibleItem2) {
+                    if(position < this.page.adapter2.getCount()) {
+                        this.page.adapter2.getEntry(position).logo = null;
+                        ((MessageRecord) this.page.arrayList2.get(position)).avatar = null;
                     }else {
                         break;
                     }
@@ -71,21 +71,21 @@ final class EbookChildNewestScrollListener implements AbsListView.OnScrollListen
                     ++position;
                 }
 
-                // Rows from focusFlag onward are cleared too. With 10 and 15 on 30 rows, rows 0-9
+                // Rows from visibleItemCount2 onward are cleared too. With 10 and 15 on 30 rows, rows 0-9
                 // and 15-29 are released.
-                position = this.page.focusFlag;
-                while(position < this.page.secondAdapter.getCount()) {
-                    this.page.secondAdapter.getRecord(position).avatar = null;
-                    ((MessageRecord) this.page.secondItems.get(position)).avatar = null;
+                position = this.page.visibleItemCount2;
+                while(position < this.page.adapter2.getCount()) {
+                    this.page.adapter2.getEntry(position).logo = null;
+                    ((MessageRecord) this.page.arrayList2.get(position)).avatar = null;
                     ++position;
                 }
 
-                // The clamp runs before startSecondLoad, so loading never starts below row 0.
-                if(this.page.visibleCount < 0) {
-                    this.page.visibleCount = 0;
+                // The clamp runs before loadListViewBody2, so loading never starts below row 0.
+                if(this.page.firstVisibleItem2 < 0) {
+                    this.page.firstVisibleItem2 = 0;
                 }
 
-                this.page.startSecondLoad();
+                this.page.loadListViewBody2();
                 break;
             }
             case 1: {

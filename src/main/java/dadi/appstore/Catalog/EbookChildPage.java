@@ -269,7 +269,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
                 // Any other code sends nothing.
                 String childText = xmlNodeFetch.getChildText("res");
                 String childText2 = xmlNodeFetch.getChildText("msg");
-                int code = ResultCodes.toCode(childText);
+                int code = ResultCodes.parseCode(childText);
                 String stringFromCode = ResponseParser.describeCode(code);
                 Bundle bundle = new Bundle();
                 if (childText2 == null || childText2.equals("")) {
@@ -357,7 +357,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             } else {
                 String childText3 = xmlNodeFetch2.getChildText("res");
                 String childText4 = xmlNodeFetch2.getChildText("msg");
-                int code2 = ResultCodes.toCode(childText3);
+                int code2 = ResultCodes.parseCode(childText3);
                 String stringFromCode2 = ResponseParser.describeCode(code2);
                 Bundle bundle2 = new Bundle();
                 if (childText4 == null || childText4.equals("")) {
@@ -443,7 +443,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             } else {
                 String childText5 = xmlNodeFetch3.getChildText("res");
                 String childText6 = xmlNodeFetch3.getChildText("msg");
-                int code3 = ResultCodes.toCode(childText5);
+                int code3 = ResultCodes.parseCode(childText5);
                 String stringFromCode3 = ResponseParser.describeCode(code3);
                 Bundle bundle3 = new Bundle();
                 if (childText6 == null || childText6.equals("")) {
@@ -460,7 +460,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             }
         } else if (task.type - pageIndex >= 6 && task.type - pageIndex < 10000) {
             // The file is expected under the cache/ folder, named by the task title.
-            String str2 = String.valueOf(FileUtil.getPath("cache/")) + task.title;
+            String str2 = String.valueOf(FileUtil.resolvePath("cache/")) + task.title;
             Bundle bundle4 = new Bundle();
             bundle4.putInt("id", (task.type - pageIndex) - 6);
             bundle4.putString("filename", str2);
@@ -469,7 +469,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             message.setData(bundle4);
             handler.sendMessage(message);
         } else if (task.type - pageIndex >= 10001 && task.type - pageIndex < 20000) {
-            String str3 = String.valueOf(FileUtil.getPath("cache/")) + task.title;
+            String str3 = String.valueOf(FileUtil.resolvePath("cache/")) + task.title;
             Bundle bundle5 = new Bundle();
             bundle5.putInt("id", (task.type - pageIndex) - 10001);
             bundle5.putString("filename", str3);
@@ -478,7 +478,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             message2.setData(bundle5);
             handler.sendMessage(message2);
         } else if (task.type - pageIndex >= 20001 && task.type - pageIndex < 30000) {
-            String str4 = String.valueOf(FileUtil.getPath("cache/")) + task.title;
+            String str4 = String.valueOf(FileUtil.resolvePath("cache/")) + task.title;
             Bundle bundle6 = new Bundle();
             bundle6.putInt("id", (task.type - pageIndex) - 20001);
             bundle6.putString("filename", str4);
@@ -608,7 +608,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
                 this.listView2.setAdapter(this.adapter2);
                 this.listView2.setOnItemClickListener(new EbookChildNewItemClickListener(this));
                 this.listView2.setOnScrollListener(new EbookChildNewestScrollListener(this));
-                loadListView2(this.nextId2, AppConfig.USER_ID);
+                loadListView2(this.nextId2, AppConfig.categoryId);
             }
         } else if (this.currentTab == 3) {
             this.mbtnTab1.setBackgroundColor(16777215);
@@ -620,7 +620,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             // Tab 3 goes through fillListView3 and then requests the page after nextId3.
             if (this.needInitList3) {
                 fillListView3();
-                loadListView3(this.nextId3, AppConfig.USER_ID);
+                loadListView3(this.nextId3, AppConfig.categoryId);
             }
         }
     }
@@ -631,7 +631,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
      */
     public final void loadListView1(String str, String str2) {
         String buildToppestRequest = XmlBuilder.buildToppestRequest(str, str2);
-        DownloadManager.instance.addTask(AppConfig.SERVER_URL, buildToppestRequest, this.callback, this.pageIndex);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, buildToppestRequest, this.callback, this.pageIndex);
     }
 
     /**
@@ -639,7 +639,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
      */
     public final void loadListView2(String str, String str2) {
         String buildNewestRequest = XmlBuilder.buildNewestRequest(str, str2);
-        DownloadManager.instance.addTask(AppConfig.SERVER_URL, buildNewestRequest, this.callback, this.pageIndex + 1);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, buildNewestRequest, this.callback, this.pageIndex + 1);
     }
 
     /**
@@ -647,7 +647,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
      */
     public final void loadListView3(String str, String str2) {
         String buildScoreRequest = XmlBuilder.buildScoreRequest(str, str2);
-        DownloadManager.instance.addTask(AppConfig.SERVER_URL, buildScoreRequest, this.callback, this.pageIndex + 2);
+        DownloadManager.instance.addTask(AppConfig.sessionUrl, buildScoreRequest, this.callback, this.pageIndex + 2);
     }
 
     public final void loadListViewBody1() {
@@ -655,11 +655,11 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
     }
 
     public final void loadListViewBody2() {
-        new EbookChildNewestThread(this).start();
+        new NewestCoverLoader(this).start();
     }
 
     public final void loadListViewBody3() {
-        new EbookChildScoreThread(this).start();
+        new ScoreCoverLoader(this).start();
     }
 
     @Override // android.app.Activity
@@ -674,7 +674,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
         ImageView imageView = (ImageView) findViewById(R.id.backimage);
         imageView.requestFocus();
         imageView.setOnClickListener(new HomeRefreshClick(this));
-        ((TextView) findViewById(R.id.textView1)).setText(AppConfig.APP_TITLE);
+        ((TextView) findViewById(R.id.textView1)).setText(AppConfig.categoryName);
         this.listView1 = (ListView) findViewById(R.id.listView1);
         this.listView2 = (ListView) findViewById(R.id.listView2);
         this.listView3 = (ListView) findViewById(R.id.listView3);
@@ -699,7 +699,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
         // handler must exist before any request is queued, since onData posts to it.
         handler = new EbookChildHandler(this);
         // The first tab 1 page is requested with the initial empty cursor.
-        loadListView1(this.previousId1, AppConfig.USER_ID);
+        loadListView1(this.previousId1, AppConfig.categoryId);
         fillListView1();
     }
 
@@ -726,7 +726,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
     @Override // android.app.Activity, android.view.Window.Callback
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // isActive follows window focus.
-        this.isActive = hasFocus;
+        // active follows window focus.
+        this.active = hasFocus;
     }
 }

@@ -20,21 +20,21 @@ final class EbookChildScoreScrollListener implements AbsListView.OnScrollListene
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// retryCount becomes the first visible row and pendingCount one past the last. First row
+		// firstVisibleItem3 becomes the first visible row and visibleItemCount3 one past the last. First row
 		// 10 with 5 visible gives 10 and 15.
-		this.page.retryCount = firstVisibleItem;
-		this.page.pendingCount = this.page.retryCount + visibleItemCount;
+		this.page.firstVisibleItem3 = firstVisibleItem;
+		this.page.visibleItemCount3 = this.page.firstVisibleItem3 + visibleItemCount;
 		// reached the end of the list: request the next page
-		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && this.page.thirdLastId != null && this.page.thirdLastId.length() > 0) {
-			// dataReady is set after the request, and no request is made while it is true. The
-			// flag is shared with the other two ebook lists. thirdLastId must be non-empty.
-			if(!this.page.dataReady) {
-				this.page.requestThirdPage(this.page.thirdLastId, AppConfig.categoryTitle);
-				this.page.dataReady = true;
+		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && this.page.nextId3 != null && this.page.nextId3.length() > 0) {
+			// isLoading is set after the request, and no request is made while it is true. The
+			// flag is shared with the other two ebook lists. nextId3 must be non-empty.
+			if(!this.page.isLoading) {
+				this.page.loadListView3(this.page.nextId3, AppConfig.categoryId);
+				this.page.isLoading = true;
 			}
 		}
 
-		Log.i("XXXXXXX", "onScroll mScoreStartId=" + this.page.retryCount + "mScoreEndid=" + this.page.pendingCount);
+		Log.i("XXXXXXX", "onScroll mScoreStartId=" + this.page.firstVisibleItem3 + "mScoreEndid=" + this.page.visibleItemCount3);
 	}
 
 	@Override
@@ -45,25 +45,25 @@ final class EbookChildScoreScrollListener implements AbsListView.OnScrollListene
             case 0: {
                 view.getLastVisiblePosition();
                 view.getCount();
-                // totalCount keeps the first visible row from the last idle. An unchanged row
+                // lastItem3 keeps the first visible row from the last idle. An unchanged row
                 // skips the work.
-                if(this.page.totalCount == this.page.retryCount) {
+                if(this.page.lastItem3 == this.page.firstVisibleItem3) {
                     break;
                 }
 
-                this.page.totalCount = this.page.retryCount;
-                if(this.page.thirdAdapter.getCount() <= 0) {
+                this.page.lastItem3 = this.page.firstVisibleItem3;
+                if(this.page.adapter3.getCount() <= 0) {
                     break;
                 }
 
                 // release icons outside the visible range
                 position = 0;
-                // Rows before retryCount lose their icon in the adapter record and in thirdItems.
+                // Rows before firstVisibleItem3 lose their icon in the adapter record and in arrayList3.
                 // The loop stops at the adapter's count.
-                while(position < this.page.retryCount) {
-                    if(position < this.page.thirdAdapter.getCount()) {
-                        this.page.thirdAdapter.getRecord(position).avatar = null;
-                        ((MessageRecord) this.page.thirdItems.get(position)).avatar = null;
+                while(position < this.page.firstVisibleItem3) {
+                    if(position < this.page.adapter3.getCount()) {
+                        this.page.adapter3.getEntry(position).logo = null;
+                        ((MessageRecord) this.page.arrayList3.get(position)).avatar = null;
                     }else {
                         break;
                     }
@@ -71,21 +71,21 @@ final class EbookChildScoreScrollListener implements AbsListView.OnScrollListene
                     ++position;
                 }
 
-                // Rows from pendingCount onward are cleared. With 10 and 15 on 30 rows, rows 0-9
+                // Rows from visibleItemCount3 onward are cleared. With 10 and 15 on 30 rows, rows 0-9
                 // and 15-29 are released.
-                position = this.page.pendingCount;
-                while(position < this.page.thirdAdapter.getCount()) {
-                    this.page.thirdAdapter.getRecord(position).avatar = null;
-                    ((MessageRecord) this.page.thirdItems.get(position)).avatar = null;
+                position = this.page.visibleItemCount3;
+                while(position < this.page.adapter3.getCount()) {
+                    this.page.adapter3.getEntry(position).logo = null;
+                    ((MessageRecord) this.page.arrayList3.get(position)).avatar = null;
                     ++position;
                 }
 
-                // The clamp runs before startThirdLoad, so loading never starts below row 0.
-                if(this.page.retryCount < 0) {
-                    this.page.retryCount = 0;
+                // The clamp runs before loadListViewBody3, so loading never starts below row 0.
+                if(this.page.firstVisibleItem3 < 0) {
+                    this.page.firstVisibleItem3 = 0;
                 }
 
-                this.page.startThirdLoad();
+                this.page.loadListViewBody3();
                 break;
             }
             case 1: {

@@ -11,7 +11,7 @@ import dadi.aouu.model.MessageRecord;
 import dadi.aouu.util.FileUtil;
 
 /**
- * Loads icons for firstItems within the window from pageCount to scrollPosition.
+ * Loads icons for arrayList1 within the window from firstVisibleItem1 to visibleItemCount1.
  */
 final class EbookChildThread extends Thread {
 	final EbookChildPage page;
@@ -24,23 +24,23 @@ final class EbookChildThread extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		// The upper bound is inclusive. pageCount 10 and scrollPosition 15 cover rows 10 through
-		// 15, stopping early at the end of firstItems.
-		for(int position = this.page.pageCount; position < this.page.firstItems.size() && position <= this.page.scrollPosition; ++position) {
-			MessageRecord record = (MessageRecord) this.page.firstItems.get(position);
-			int slashIndex = record.iconUrl.indexOf("/", 8);
+		// The upper bound is inclusive. firstVisibleItem1 10 and visibleItemCount1 15 cover rows 10 through
+		// 15, stopping early at the end of arrayList1.
+		for(int position = this.page.firstVisibleItem1; position < this.page.arrayList1.size() && position <= this.page.visibleItemCount1; ++position) {
+			MessageRecord record = (MessageRecord) this.page.arrayList1.get(position);
+			int slashIndex = record.time.indexOf("/", 8);
 			String fileName = "";
 			if(slashIndex >= 0) {
-				String path = record.iconUrl.substring(slashIndex + 1);
+				String path = record.time.substring(slashIndex + 1);
 				fileName = path.replaceAll("/", "_");
-				File cacheFile = new File(FileUtil.getFilePath("cache/" + fileName));
+				File cacheFile = new File(FileUtil.resolvePath("cache/" + fileName));
 				if(cacheFile.exists()) {
-					Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getFilePath("cache/" + fileName));
+					Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.resolvePath("cache/" + fileName));
 					// A null bitmap means the file could not be read. It is deleted and the icon
 					// is downloaded again.
 					if(bitmap != null) {
 						record.avatar = bitmap;
-						this.page.firstAdapter.setIcon(bitmap, position);
+						this.page.adapter1.setLogo(bitmap, position);
 						Message message = new Message();
 						// Each cache hit posts code 30 so the redraw runs on the handler's thread.
 						message.what = 30;
@@ -54,7 +54,7 @@ final class EbookChildThread extends Thread {
 
 			// The download id is position + 6 + pageIndex, e.g. position 10 on pageIndex 0 gives
 			// 16.
-			DownloadManager.instance.addDownload(record.iconUrl, EbookChildPage.instance, position + 6 + this.page.pageIndex, fileName, "cache");
+			DownloadManager.instance.addDownload(record.time, EbookChildPage.instance, position + 6 + this.page.pageIndex, fileName, "cache");
 		}
 	}
 }

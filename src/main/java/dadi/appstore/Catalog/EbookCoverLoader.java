@@ -25,8 +25,8 @@ final class EbookCoverLoader extends Thread {
 	public final void run() {
 		super.run();
 
-		for (int k = 0; k < this.page.categories.size(); k++) {
-			 PhotoInfo photoInfo = (PhotoInfo) this.page.categories.get(k);
+		for (int k = 0; k < this.page.arrayList.size(); k++) {
+			 PhotoInfo photoInfo = (PhotoInfo) this.page.arrayList.get(k);
 			 
 			 // use the cached cover if present, otherwise queue a download
 			 int n = photoInfo.date.indexOf("/", 8);
@@ -43,9 +43,9 @@ final class EbookCoverLoader extends Thread {
 	         		 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 	         		 photoInfo.thumbnail = bitmap;
 	
-	         		 this.page.categoryAdapter.setIcon(bitmap, k);
+	         		 this.page.adapter.setLogo(bitmap, k);
 	                 Message msg = new Message();
-	                 // Message 3 makes EbookPageHandler refresh categoryAdapter.
+	                 // Message 3 makes EbookPageHandler refresh adapter.
 	                 msg.what = 3;
 	                 this.page.handler.sendMessage(msg);
 	                 continue;

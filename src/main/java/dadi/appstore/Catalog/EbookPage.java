@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Ebook category list built from AppConfig.CATEGORY_ROOT. Downloaded cache files come back through
+ * Ebook category list built from AppConfig.bookCateList. Downloaded cache files come back through
  * onData and go to the handler as message 2.
  */
 public class EbookPage extends BaseActivity implements TaskListener {
@@ -31,12 +31,12 @@ public class EbookPage extends BaseActivity implements TaskListener {
     public TaskListener callback = null;
 
     /**
-     * Each child of CATEGORY_ROOT becomes one PhotoInfo, with attributes stored under other field
+     * Each child of bookCateList becomes one PhotoInfo, with attributes stored under other field
      * names: id in title, name in author, num in url, logo in date, note in summary. Null children
      * leave the list empty.
      */
     private void initView() {
-        Vector children = AppConfig.CATEGORY_ROOT.getChildren();
+        Vector children = AppConfig.bookCateList.getChildren();
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 XmlNode xmlNode = (XmlNode) children.elementAt(i);
@@ -98,7 +98,7 @@ public class EbookPage extends BaseActivity implements TaskListener {
         // gives id 2. Any other offset is ignored.
         int number = task.type - this.pageIndex;
         if (number >= 6 && number < 10000) {
-            String str = String.valueOf(FileUtil.getPath("cache/")) + task.title;
+            String str = String.valueOf(FileUtil.resolvePath("cache/")) + task.title;
             Bundle bundle = new Bundle();
             bundle.putInt("id", number - 6);
             bundle.putString("filename", str);

@@ -35,7 +35,7 @@ final class EbookPageHandler extends Handler {
 				 int nPos = bundle.getInt("id");
 				 int nMode = bundle.getInt("mode");
 				 String nBmpFileName = bundle.getString("filename");
-				 if (nPos >= 0 && nPos <= page.categoryAdapter.getCount()) {
+				 if (nPos >= 0 && nPos <= page.adapter.getCount()) {
 					 // Targets 1.5 times the icon size, using integer division. For example, an
 					 // 80x100 icon gives 120x150.
 					 int nWidth = AppConfig.iconWidth + AppConfig.iconWidth/2;
@@ -43,15 +43,15 @@ final class EbookPageHandler extends Handler {
 					 Bitmap bmpTarget = BitmapScaler.scaleBitmap(
 								nBmpFileName, nWidth,
 								nHeight);
-					 page.categoryAdapter.setIcon(bmpTarget, nPos);			    	
+					 page.adapter.setLogo(bmpTarget, nPos);			    	
 				 }
 				 if (page.active)
-					 page.categoryAdapter.notifyDataSetChanged();
+					 page.adapter.notifyDataSetChanged();
 		    }
 			else if (msg.what == 3){				
 				// Message 3 is sent after EbookCoverLoader has already set the icon, so only a
 				// redraw is needed.
-				this.page.categoryAdapter.notifyDataSetChanged();
+				this.page.adapter.notifyDataSetChanged();
 			}
 			else if (msg.what == -1) {
 				// Messages -1, -2 and -3 show Bundle "content" as a toast, an alert dialog and a

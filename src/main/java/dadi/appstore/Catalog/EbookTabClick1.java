@@ -10,7 +10,7 @@ final class EbookTabClick1 implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Each tab listener passes its own fixed tab number to selectTab.
-		page.selectTab(1);
+		// Each tab listener passes its own fixed tab number to changeTabState.
+		page.changeTabState(1);
 	}
 }

@@ -11,6 +11,6 @@ final class EbookTabClick2 implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Same as EbookTabClick1, with tab number 2.
-		this.page.selectTab(2);
+		this.page.changeTabState(2);
 	}
 }

@@ -11,6 +11,6 @@ final class EbookTabClick3 implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Same as EbookTabClick1, with tab number 3.
-		this.page.selectTab(3);
+		this.page.changeTabState(3);
 	}
 }

@@ -40,16 +40,16 @@ final class GameChildHandler
 			if(message.what == 0)
 			{
 				page.loading = false;
-				page.topEnd = page.recommendItems.size();
-				Log.i("XXXXXXX", "TopSartId=" + page.topStart+ "TopEndId=" + page.topEnd);
+				page.unusedIndexS = page.recommendItems.size();
+				Log.i("XXXXXXX", "TopSartId=" + page.unusedIndexR+ "TopEndId=" + page.unusedIndexS);
 				page.refreshRecommend();
 			}
 			else if(message.what == 1)
 			{
 				page.loading = false;
 				page.updateLoadable = false;
-				page.newestEnd = page.updateItems.size();
-				Log.i("XXXXXXX", "NewestSartId=" + page.newestStart+ "NewestEndId=" + page.newestEnd);				
+				page.unusedIndexW = page.updateItems.size();
+				Log.i("XXXXXXX", "NewestSartId=" + page.unusedIndexV+ "NewestEndId=" + page.unusedIndexW);				
 				page.refreshUpdate();
 			}
 			else if(message.what == 2)

@@ -157,10 +157,10 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 					}
 					// Result 0 is sent whether or not the list had children, so an empty page is
 					// still reported.
-					notifyResult(0, null);
+					sendMessage(0, null);
 					return 0;
 				} else {
-					notifyResult(0, null);
+					sendMessage(0, null);
 				}
 			} else {
 				// Failure path: the server's msg is shown when non-empty, else the text for the
@@ -168,7 +168,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				// other code sends nothing.
 				String sstatus = root.getChildText("res");
 				String message = root.getChildText("msg");
-				int code = ResultCodes.parse(sstatus);
+				int code = ResultCodes.parseCode(sstatus);
 				String errorMessage = ResponseParser.describeCode(code);
 				Bundle data2 = new Bundle();
 				if (message != null && !message.equals(""))
@@ -176,11 +176,11 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				else
 					data2.putString("content", errorMessage);
 				if (code == 0)
-					notifyResult(-1, data2);
+					sendMessage(-1, data2);
 				else if (code == 2)
-					notifyResult(-2, data2);
+					sendMessage(-2, data2);
 				else if (code == 3)
-					notifyResult(-3, data2);
+					sendMessage(-3, data2);
 			}
 		} else if (task.type - pageIndex == 1) { // 最新
 			XmlNode root = ResponseParser.fetch(new String(data));
@@ -220,15 +220,15 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 
 						updateItems.add(mr);
 					}
-					notifyResult(1, null);
+					sendMessage(1, null);
 					return 0;
 				} else {
-					notifyResult(1, null);
+					sendMessage(1, null);
 				}
 			} else {
 				String sstatus = root.getChildText("res");
 				String message = root.getChildText("msg");
-				int code = ResultCodes.parse(sstatus);
+				int code = ResultCodes.parseCode(sstatus);
 				String errorMessage = ResponseParser.describeCode(code);
 				Bundle data2 = new Bundle();
 				if (message != null && !message.equals(""))
@@ -236,11 +236,11 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				else
 					data2.putString("content", errorMessage);
 				if (code == 0)
-					notifyResult(-1, data2);
+					sendMessage(-1, data2);
 				else if (code == 2)
-					notifyResult(-2, data2);
+					sendMessage(-2, data2);
 				else if (code == 3)
-					notifyResult(-3, data2);
+					sendMessage(-3, data2);
 			}
 		} else if (task.type - pageIndex == 2) { // 排行榜
 			XmlNode root = ResponseParser.fetch(new String(data));
@@ -319,15 +319,15 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 
 						rankItems.add(mr);
 					}
-					notifyResult(2, null);
+					sendMessage(2, null);
 					return 0;
 				} else {
-					notifyResult(2, null);
+					sendMessage(2, null);
 				}
 			} else {
 				String sstatus = root.getChildText("res");
 				String message = root.getChildText("msg");
-				int code = ResultCodes.parse(sstatus);
+				int code = ResultCodes.parseCode(sstatus);
 				String errorMessage = ResponseParser.describeCode(code);
 				Bundle data2 = new Bundle();
 				if (message != null && !message.equals(""))
@@ -335,15 +335,15 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				else
 					data2.putString("content", errorMessage);
 				if (code == 0)
-					notifyResult(-1, data2);
+					sendMessage(-1, data2);
 				else if (code == 2)
-					notifyResult(-2, data2);
+					sendMessage(-2, data2);
 				else if (code == 3)
-					notifyResult(-3, data2);
+					sendMessage(-3, data2);
 			}
 		} else if ((task.type - this.pageIndex >= 6)
 				&& (task.type - this.pageIndex < 10000)) { // 推荐
-			String filename = FileUtil.getPath("cache/") + task.title;
+			String filename = FileUtil.resolvePath("cache/") + task.title;
 			Bundle d = new Bundle();
 			d.putInt("id", task.type - this.pageIndex - 6);
 			d.putString("filename", filename);
@@ -353,7 +353,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 			handler.sendMessage(msg);
 		} else if ((task.type - this.pageIndex >= 10001)
 				&& (task.type - this.pageIndex < 20000)) { // 最新
-			String filename = FileUtil.getPath("cache/") + task.title;
+			String filename = FileUtil.resolvePath("cache/") + task.title;
 			Bundle d = new Bundle();
 			d.putInt("id", task.type - this.pageIndex - 10001);
 			d.putString("filename", filename);
@@ -363,7 +363,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 			handler.sendMessage(msg);
 		} else if ((task.type - this.pageIndex >= 20001)
 				&& (task.type - this.pageIndex < 30000)) { // 排行榜
-			String filename = FileUtil.getPath("cache/") + task.title;
+			String filename = FileUtil.resolvePath("cache/") + task.title;
 			Bundle d = new Bundle();
 			d.putInt("id", task.type - this.pageIndex - 20001);
 			d.putString("filename", filename);
@@ -394,7 +394,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 
 		for (Iterator it = recommendItems.iterator(); it.hasNext();) {
 			MessageRecord mr = (MessageRecord) it.next();
-			recommendAdapter.addItem(mr.avatar, mr.receiver, mr.extra1,
+			recommendAdapter.addLayoutItem(mr.avatar, mr.receiver, mr.extra1,
 					R.layout.recommend_list);
 		}
 
@@ -428,7 +428,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 		recommendCount = recommendAdapter.getCount();
 		for (int i = recommendCount; i < recommendItems.size(); i++) {
 			MessageRecord mr = (MessageRecord) recommendItems.get(i);
-			recommendAdapter.addItem(mr.avatar, mr.receiver, mr.extra1,
+			recommendAdapter.addLayoutItem(mr.avatar, mr.receiver, mr.extra1,
 					R.layout.recommend_list);
 		}
 		this.recommendAdapter.notifyDataSetChanged();
@@ -502,7 +502,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 
 				for (Iterator it = updateItems.iterator(); it.hasNext();) {
 					MessageRecord mr = (MessageRecord) it.next();
-					updateAdapter.addItem(mr.avatar, mr.receiver, mr.extra1,
+					updateAdapter.addLayoutItem(mr.avatar, mr.receiver, mr.extra1,
 							R.layout.recommend_list);
 				}
 
@@ -511,10 +511,10 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				this.updateListView
 						.setOnItemClickListener(new GameNewestItemClick(this));
 
-				updateListView.setOnScrollListener(new GameScoreScrollListener(
+				updateListView.setOnScrollListener(new GameChildScrollListener(
 						this));
 				// Type pageIndex + 1 routes the reply to the newest branch of onData.
-				requestUpdate(updateLastId, AppConfig.pageSize);
+				requestUpdate(updateLastId, AppConfig.categoryId);
 
 			}
 		} else if (this.tabIndex == 3) {
@@ -540,17 +540,17 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 
 				for (Iterator it = rankItems.iterator(); it.hasNext();) {
 					MessageRecord mr = (MessageRecord) it.next();
-					rankAdapter.addRankItem(mr.avatar, mr.image, mr.receiver, mr.extra1);
+					rankAdapter.addScoreItem(mr.avatar, mr.image, mr.receiver, mr.extra1);
 				}
 
 				this.rankListView.setAdapter(rankAdapter);
 
-				this.rankListView.setOnItemClickListener(new GameRankItemClick(
+				this.rankListView.setOnItemClickListener(new GameScoreItemClick(
 						this));
 
-				rankListView.setOnScrollListener(new GameScoreItemClick(this));
+				rankListView.setOnScrollListener(new GameScoreScrollListener(this));
 				// Type pageIndex + 2 routes the reply to the rank branch of onData.
-				requestRank(rankLastId, AppConfig.pageSize);
+				requestRank(rankLastId, AppConfig.categoryId);
 			}
 		}
 	}
@@ -560,9 +560,9 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 	 * is pageCallback, which must be set before this is called.
 	 */
 	public final void requestRecommend(String recommendLastId, String pagesize) {
-		String request = XmlBuilder.buildRecommendRequest(recommendLastId, pagesize);
+		String request = XmlBuilder.buildToppestRequest(recommendLastId, pagesize);
 		DownloadManager.instance
-				.addTask(AppConfig.serverUrl, request, pageCallback,
+				.addTask(AppConfig.sessionUrl, request, pageCallback,
 						pageIndex);
 	}
 
@@ -573,7 +573,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 		updateCount = updateAdapter.getCount();
 		for (int i = updateCount; i < updateItems.size(); i++) {
 			MessageRecord mr = (MessageRecord) updateItems.get(i);
-			updateAdapter.addItem(mr.avatar, mr.receiver, mr.extra1,
+			updateAdapter.addLayoutItem(mr.avatar, mr.receiver, mr.extra1,
 					R.layout.recommend_list);
 		}
 		this.updateAdapter.notifyDataSetChanged();
@@ -601,7 +601,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 	public final void requestUpdate(String updateLastId, String pagesize) {
 		String request = XmlBuilder.buildNewestRequest(updateLastId, pagesize);
 		DownloadManager.instance
-				.addTask(AppConfig.serverUrl, request, pageCallback, pageIndex + 1);
+				.addTask(AppConfig.sessionUrl, request, pageCallback, pageIndex + 1);
 	}
 
 	/**
@@ -612,7 +612,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 		rankCount = rankAdapter.getCount();
 		for (int i = rankCount; i < rankItems.size(); i++) {
 			MessageRecord mr = (MessageRecord) rankItems.get(i);
-			rankAdapter.addRankItem(mr.avatar, mr.image, mr.receiver, mr.extra1);
+			rankAdapter.addScoreItem(mr.avatar, mr.image, mr.receiver, mr.extra1);
 		}
 		this.rankAdapter.notifyDataSetChanged();
 
@@ -637,9 +637,9 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 	}
 
 	public final void requestRank(String rankLastId, String pagesize) {
-		String request = XmlBuilder.buildRankRequest(rankLastId, pagesize);
+		String request = XmlBuilder.buildScoreRequest(rankLastId, pagesize);
 		DownloadManager.instance
-				.addTask(AppConfig.serverUrl, request, pageCallback, pageIndex + 2);
+				.addTask(AppConfig.sessionUrl, request, pageCallback, pageIndex + 2);
 	}
 
 	/**
@@ -712,7 +712,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 		handler = new GameChildHandler(this);
 
 		// -------------- 下载推荐资料 --------------------------
-		requestRecommend(recommendLastId, AppConfig.pageSize);
+		requestRecommend(recommendLastId, AppConfig.categoryId);
 
 		// Runs after the request is queued, listing whatever records have been parsed by then.
 		initRecommendList();

@@ -23,9 +23,9 @@ final class GameChildScrollListener  implements  AbsListView.OnScrollListener
 	@Override
 	public final void onScroll(AbsListView view, int first, int len, int max)
 	{
-		// Records the visible window. For example, first=10 and len=5 give newestEnd=15.
-		page.newestStart = first;
-		page.newestEnd = page.newestStart + len;
+		// Records the visible window. For example, first=10 and len=5 give unusedIndexW=15.
+		page.unusedIndexV = first;
+		page.unusedIndexW = page.unusedIndexV + len;
 		
 		// 滚动到底部时请求下一页
 		if (first + len == max && max > 0 && page.updateLastId != null && page.updateLastId.length() > 0)
@@ -34,12 +34,12 @@ final class GameChildScrollListener  implements  AbsListView.OnScrollListener
 			// handler clears it when a list finishes loading.
 			if (!page.loading)
 			{
-				page.requestUpdate(page.updateLastId, AppConfig.currentId);
+				page.requestUpdate(page.updateLastId, AppConfig.categoryId);
 				page.loading = true;
 			}
 		}
 
-		Log.i("XXXXXXX", "onScroll mNewestStartId=" + page.newestStart + "mNewestEndid=" + page.newestEnd);
+		Log.i("XXXXXXX", "onScroll mNewestStartId=" + page.unusedIndexV + "mNewestEndid=" + page.unusedIndexW);
 	}
 
 	@Override
@@ -54,25 +54,25 @@ final class GameChildScrollListener  implements  AbsListView.OnScrollListener
 				view.getLastVisiblePosition();
 				view.getCount();
 				// Acts on idle only if the start moved. It clears icons above the window and from
-				// pageIndex2 onward, then reloads the visible ones.
-				if ( page.loadCount != page.newestStart )
+				// the window's end onward, then reloads the visible ones.
+				if ( page.loadCount != page.unusedIndexV )
 				{
-					page.loadCount = page.newestStart;
+					page.loadCount = page.unusedIndexV;
 					if ( page.updateAdapter.getCount() > 0 )
 					{
-						for ( int i = 0; i < page.newestStart && i < page.updateAdapter.getCount(); i++ )
+						for ( int i = 0; i < page.unusedIndexV && i < page.updateAdapter.getCount(); i++ )
 						{
-							page.updateAdapter.getEntry( i ).icon = null;
+							page.updateAdapter.getEntry( i ).logo = null;
 							( ( MessageRecord )page.updateItems.get( i ) ).avatar = null;
 						}
-						for ( int i = page.pageIndex2; i < page.updateAdapter.getCount(); i++ )
+						for ( int i = page.unusedIndexW; i < page.updateAdapter.getCount(); i++ )
 						{
-							page.updateAdapter.getEntry( i ).icon = null;
+							page.updateAdapter.getEntry( i ).logo = null;
 							( ( MessageRecord )page.updateItems.get( i ) ).avatar = null;
 						}
-						if ( page.newestStart < 0 )
+						if ( page.unusedIndexV < 0 )
 						{
-							page.newestStart = 0;
+							page.unusedIndexV = 0;
 						}
 						page.loadUpdateAsync();
 					}

@@ -26,21 +26,21 @@ final class GameNewestItemClick implements AdapterView.OnItemClickListener {
         if (position < this.page.updateItems.size())
         {    
             MessageRecord record = (MessageRecord) this.page.updateItems.get(position);
-            AppConfig.selectedSender = record.sender;
-            AppConfig.selectedReceiver = record.receiver;
+            AppConfig.productId = record.sender;
+            AppConfig.productName = record.receiver;
             // record.subject must parse as a decimal long, or Long.parseLong throws
             // NumberFormatException.
-            AppConfig.selectedSize = SizeFormatter.formatSize(Long.parseLong(record.subject));            
-            AppConfig.selectedDate = SizeFormatter.formatSize(record.time);
-            AppConfig.selectedType = record.messageType;
-            AppConfig.selectedStatus = record.status;
-            AppConfig.selectedExtra5 = record.extra5;
-            AppConfig.selectedExtra3 = record.extra3;
-            AppConfig.selectedExtra2 = record.extra2;
-            AppConfig.selectedExtra4 = record.extra4;
-            AppConfig.selectedTime = record.time;
-            AppConfig.selectedSubject = record.subject;
-            AppConfig.selectedExtra6 = record.extra6;
+            AppConfig.productSize = SizeFormatter.format(Long.parseLong(record.subject));            
+            AppConfig.productIcon = SizeFormatter.loadBitmap(record.time);
+            AppConfig.downloadCount = record.messageType;
+            AppConfig.productStatus = record.status;
+            AppConfig.productVersion = record.extra5;
+            AppConfig.productRating = record.extra3;
+            AppConfig.productTime = record.extra2;
+            AppConfig.productDesc = record.extra4;
+            AppConfig.productIconSource = record.time;
+            AppConfig.productSizeRaw = record.subject;
+            AppConfig.productType = record.extra6;
             
     	    // Every selection field is assigned before the activity starts.
     	    Intent intent = new Intent(this.page, SoftDetailsPage.class);

@@ -44,7 +44,7 @@ public class GamePage extends BaseActivity implements TaskListener{
 	public final int onData(DownloadTask task, byte[] data) {
 		if ((task.type - this.pageIndex >= 6)
 				&& (task.type - this.pageIndex < 10000)) {
-			String filename = FileUtil.getPath("cache/") + task.title;
+			String filename = FileUtil.resolvePath("cache/") + task.title;
 			Bundle d = new Bundle();
 			d.putInt("id", task.type - this.pageIndex - 6);
 			d.putString("filename", filename);
@@ -65,9 +65,9 @@ public class GamePage extends BaseActivity implements TaskListener{
 	 * 加载游戏分类资料
 	 */
 	private void loadCategories() {
-		// Categories come from AppConfig.gameCategoryNode. Having no children leaves the list
+		// Categories come from AppConfig.gameCateList. Having no children leaves the list
 		// empty.
-		Vector v = AppConfig.gameCategoryNode.getChildren();
+		Vector v = AppConfig.gameCateList.getChildren();
 		if (v != null) {
 			for (int i = 0; i < v.size(); i++) {
 				XmlNode it = (XmlNode) v.elementAt(i);
@@ -77,7 +77,7 @@ public class GamePage extends BaseActivity implements TaskListener{
 				// The num attribute is stored in url and shown in parentheses, e.g. "12" gives
 				// "(12)".
 				pi.url = it.getAttribute("num");
-				pi.thumbnail = it.getAttribute("logo");
+				pi.date = it.getAttribute("logo");
 				pi.summary = it.getAttribute("note");
 				categories.add(pi);
 			}
@@ -95,9 +95,9 @@ public class GamePage extends BaseActivity implements TaskListener{
 
 		for (Iterator it = categories.iterator(); it.hasNext();) {
 			PhotoInfo pi = (PhotoInfo) it.next();
-			// pi.icon is not assigned in this method. The icon loader starts only after the
+			// pi.thumbnail is not assigned in this method. The icon loader starts only after the
 			// adapter is attached.
-			categoryAdapter.addCategoryItem(pi.icon, pi.author, pi.summary, "("+pi.url+")");
+			categoryAdapter.addCateItem(pi.thumbnail, pi.author, pi.summary, "("+pi.url+")");
 		}
 		this.categoryList.setAdapter(categoryAdapter);
 

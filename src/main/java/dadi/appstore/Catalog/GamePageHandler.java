@@ -39,7 +39,7 @@ final class GamePageHandler extends Handler {
 				if (i >= 0 && i <= page.categoryAdapter.getCount()) {
 					Bitmap bitmap = BitmapScaler.scaleBitmap(s,
 							AppConfig.iconWidth, AppConfig.iconHeight);
-					page.categoryAdapter.setIcon(bitmap, i);
+					page.categoryAdapter.setLogo(bitmap, i);
 					Log.i("XXXXXXX", (new StringBuilder("01 SetIconBmp="))
 							.append(bitmap != null).toString());
 				}

@@ -36,7 +36,7 @@ final class GamePageIconLoader extends Thread {
 				if (file.exists()) {
 					Bitmap bitmap = BitmapFactory.decodeFile(s2);
 					photoinfo.thumbnail = bitmap;
-					page.categoryAdapter.setIcon(photoinfo.thumbnail, i);
+					page.categoryAdapter.setLogo(photoinfo.thumbnail, i);
 					Log.i("XXXXXXX", (new StringBuilder("01 SetIconBmp="))
 							.append(bitmap != null).toString());
 					android.os.Message message = new android.os.Message();

@@ -7,7 +7,7 @@ import dadi.aouu.model.PhotoInfo;
 import dadi.aouu.util.AppConfig;
 
 /**
- * Stores the tapped category's title and author, then switches the catalog home page to content 1.
+ * Stores the tapped category's id and name, then switches the catalog home page to content 1.
  */
 final class GamePageItemClickListener implements AdapterView.OnItemClickListener {
 	GamePageItemClickListener(GamePage gamepage) {
@@ -18,8 +18,8 @@ final class GamePageItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
-		AppConfig.selectedTitle = ((PhotoInfo) page.categories.get(i)).title;
-		AppConfig.selectedAuthor = ((PhotoInfo) page.categories.get(i)).author;
+		AppConfig.categoryId = ((PhotoInfo) page.categories.get(i)).title;
+		AppConfig.categoryName = ((PhotoInfo) page.categories.get(i)).author;
 		CatalogHomePage catalog = CatalogHomePage.instance;
 		catalog.switchContent(true, 1);
 	}

@@ -27,7 +27,7 @@ final class GameScoreScrollListener implements AbsListView.OnScrollListener {
 			// is set. An empty or null rankLastId means nothing more is requested.
 			if(totalItemCount > 0 && this.page.rankLastId != null && this.page.rankLastId.length() > 0 && this.page.loading == false)
 			{
-				this.page.requestRank(this.page.rankLastId,  AppConfig.selectedCategoryTitle);
+				this.page.requestRank(this.page.rankLastId,  AppConfig.categoryId);
 				this.page.loading = true;
 			}
 		}
@@ -48,15 +48,14 @@ final class GameScoreScrollListener implements AbsListView.OnScrollListener {
 					    	
 					    	// release icons outside the visible range, then reload the visible ones
 					    	if(this.page.rankAdapter.getCount() > 0) {
-					    		// Clears avatar on both the adapter's record and the list item, so
+					    		// Clears the adapter entry's logo and the record's avatar, so
 					    		// neither keeps the bitmap.
 					    		for(int i = 0; i < this.page.unusedIndexZ; i++)
 					    		{
 					    			if(i < this.page.rankAdapter.getCount())	
 					    			{
-									    MessageRecord messageRecord = this.page.rankAdapter.getRecord(i);
-									    messageRecord.avatar = null;
-					                    messageRecord = (MessageRecord) this.page.rankItems.get(i);
+									    this.page.rankAdapter.getEntry(i).logo = null;
+					                    MessageRecord messageRecord = (MessageRecord) this.page.rankItems.get(i);
 					                    messageRecord.avatar = null;
 					    			}
 					    		}
@@ -64,9 +63,8 @@ final class GameScoreScrollListener implements AbsListView.OnScrollListener {
 					    		// rankItems must be at least as long as the adapter's count.
 					    		for(int i = this.page.pageIndex2; i < this.page.rankAdapter.getCount(); i++)
 					    		{
-					    		    MessageRecord messageRecord = this.page.rankAdapter.getRecord(i);
-								    messageRecord.avatar = null;
-					                messageRecord = (MessageRecord) this.page.rankItems.get(i);
+					    		    this.page.rankAdapter.getEntry(i).logo = null;
+					                MessageRecord messageRecord = (MessageRecord) this.page.rankItems.get(i);
 					                messageRecord.avatar = null;
 					    		}
 

@@ -28,7 +28,7 @@ final class GameScrollListener implements AbsListView.OnScrollListener {
 			// is set. An empty or null recommendLastId means nothing more is requested.
 			if (totalItemCount > 0 && this.page.recommendLastId != null && this.page.recommendLastId.length() > 0 && this.page.loading == false)
 			{			
-				this.page.requestRecommend(this.page.recommendLastId, AppConfig.selectedCategoryTitle);
+				this.page.requestRecommend(this.page.recommendLastId, AppConfig.categoryId);
 				this.page.loading = true;
 			}
 		}
@@ -47,15 +47,14 @@ final class GameScrollListener implements AbsListView.OnScrollListener {
 			    
 			    	// release icons outside the visible range, then reload the visible ones
 			    	if(this.page.recommendAdapter.getCount() > 0){
-			    		// Clears avatar on both the adapter's record and the list item, so neither
+			    		// Clears the adapter entry's logo and the record's avatar, so neither
 			    		// keeps the bitmap.
 			    		for(int i = 0; i < this.page.unusedIndexR; i++)
 			    		{
 			    			if(i < this.page.recommendAdapter.getCount())	
 			    			{
-			                    MessageRecord messageRecord = this.page.recommendAdapter.getRecord(i);
-			                    messageRecord.avatar = null;
-			                    messageRecord = (MessageRecord) this.page.recommendItems.get(i);
+			                    this.page.recommendAdapter.getEntry(i).logo = null;
+			                    MessageRecord messageRecord = (MessageRecord) this.page.recommendItems.get(i);
 			                    messageRecord.avatar = null;
 			    			}
 			    		}
@@ -63,9 +62,8 @@ final class GameScrollListener implements AbsListView.OnScrollListener {
 			    		// recommendItems must be at least as long as the adapter's count.
 			    		for(int i = this.page.unusedIndexS; i < this.page.recommendAdapter.getCount(); i++)
 			    		{
-		                    MessageRecord messageRecord = this.page.recommendAdapter.getRecord(i);
-		                    messageRecord.avatar = null;
-		                    messageRecord = (MessageRecord) this.page.recommendItems.get(i);
+		                    this.page.recommendAdapter.getEntry(i).logo = null;
+		                    MessageRecord messageRecord = (MessageRecord) this.page.recommendItems.get(i);
 		                    messageRecord.avatar = null;
 			    		}
 

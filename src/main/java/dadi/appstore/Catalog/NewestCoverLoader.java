@@ -25,13 +25,13 @@ final class NewestCoverLoader extends Thread {
 	public final void run() {
 		super.run();
 
-		// Walks from visibleCount up to and including focusFlag, and never past the end of
-		// secondItems.
-		for (int k = this.page.visibleCount; k < this.page.secondItems.size() ; k++) {
-			if (k > this.page.focusFlag)
+		// Walks from firstVisibleItem2 up to and including visibleItemCount2, and never past the end of
+		// arrayList2.
+		for (int k = this.page.firstVisibleItem2; k < this.page.arrayList2.size() ; k++) {
+			if (k > this.page.visibleItemCount2)
 				break;
 			
-			MessageRecord record = (MessageRecord) this.page.secondItems.get(k);
+			MessageRecord record = (MessageRecord) this.page.arrayList2.get(k);
 			 
 			 // use the cached cover if it decodes, otherwise queue a download
 			 int n = record.time.indexOf("/", 8);
@@ -48,8 +48,8 @@ final class NewestCoverLoader extends Thread {
 	         		 {
 	         			record.avatar = bmpIcon;
 	
-	         			this.page.secondAdapter.setIcon(bmpIcon, k);
-	                    // Message 31 makes the handler refresh secondAdapter on the UI thread. The
+	         			this.page.adapter2.setLogo(bmpIcon, k);
+	                    // Message 31 makes the handler refresh adapter2 on the UI thread. The
 	                    // continue then skips the download.
 	                    Message msg = new Message();
 	                    msg.what = 31;
@@ -65,8 +65,8 @@ final class NewestCoverLoader extends Thread {
 	         	 }
 	         }
 	         
-	         // The request id is k + 101 + pageIndex. For example, k 3 and pageIndex 0 give 104.
-	         DownloadManager.instance.addDownload(record.time, EbookChildPage.instance, k + 101 + this.page.pageIndex, fileName, "cache");
+	         // The request id is k + 10001 + pageIndex. For example, k 3 and pageIndex 0 give 10004.
+	         DownloadManager.instance.addDownload(record.time, EbookChildPage.instance, k + 10001 + this.page.pageIndex, fileName, "cache");
 		}
 	}
 }

@@ -11,7 +11,7 @@ import dadi.aouu.util.FileUtil;
 import java.io.File;
 
  /**
-  * Background thread over update rows newestStart to newestEnd, bounded by the list size. Cached
+  * Background thread over update rows unusedIndexV to unusedIndexW, bounded by the list size. Cached
   * icons are used directly; the rest are queued for download.
   */
  final class NewestIconLoader extends Thread
@@ -25,9 +25,9 @@ import java.io.File;
 	public final void run()
 	{
 		super.run();
-		if ( page.newestStart < page.updateItems.size() && page.newestStart <= page.newestEnd )
+		if ( page.unusedIndexV < page.updateItems.size() && page.unusedIndexV <= page.unusedIndexW )
 		{
-			for ( int i = page.newestStart; i < page.updateItems.size() && i <= page.newestEnd; i++ )
+			for ( int i = page.unusedIndexV; i < page.updateItems.size() && i <= page.unusedIndexW; i++ )
 			{
 				MessageRecord msg = ( MessageRecord )page.updateItems.get( i );
 				// 跳过协议和主机部分
@@ -54,9 +54,9 @@ import java.io.File;
 						file.delete();
 					}
 				}
-				// Type i + 101 + pageIndex keeps these downloads apart from recommend icons, which
-				// start at offset 6.
-				DownloadManager.instance.addDownload( msg.time, GameChildPage.instance, i + 101 + page.pageIndex, filename, "cache" );
+				// Type i + 10001 + pageIndex reaches onData with offset i + 10001, the update icon
+				// range.
+				DownloadManager.instance.addDownload( msg.time, GameChildPage.instance, i + 10001 + page.pageIndex, filename, "cache" );
 			}
 		}
 	}

@@ -13,11 +13,11 @@ final class NewestItemClick implements View.OnClickListener{
 		}
 
         public final void onClick(View view) {
-        	// The view's tag must hold an Integer position into secondItems. A null tag throws
+        	// The view's tag must hold an Integer position into arrayList2. A null tag throws
         	// when it is unboxed.
         	int position = (Integer)view.getTag();
         	 
-        	MessageRecord record = (MessageRecord) page.secondItems.get(position);
+        	MessageRecord record = (MessageRecord) page.arrayList2.get(position);
         	MainPage.instance.addDownload(record ,0);        	 
         }
     }

@@ -25,13 +25,13 @@ final class ScoreCoverLoader extends Thread {
 	public final void run() {
 		super.run();
 
-		// Walks from retryCount up to and including pendingCount, and never past the end of
-		// thirdItems.
-		for (int k = this.page.retryCount; k < this.page.thirdItems.size() ; k++) {
-			if (k > this.page.pendingCount)
+		// Walks from firstVisibleItem3 up to and including visibleItemCount3, and never past the end of
+		// arrayList3.
+		for (int k = this.page.firstVisibleItem3; k < this.page.arrayList3.size() ; k++) {
+			if (k > this.page.visibleItemCount3)
 				break;
 			
-			MessageRecord record = (MessageRecord) this.page.thirdItems.get(k);
+			MessageRecord record = (MessageRecord) this.page.arrayList3.get(k);
 			 
 			 // use the cached cover if it decodes, otherwise queue a download
 			 int n = record.time.indexOf("/", 8);
@@ -48,8 +48,8 @@ final class ScoreCoverLoader extends Thread {
 	         		 {
 	         			record.avatar = bmpIcon;
 	
-	         			this.page.thirdAdapter.setIcon(bmpIcon, k);
-	                    // Message 32 makes the handler refresh thirdAdapter on the UI thread.
+	         			this.page.adapter3.setLogo(bmpIcon, k);
+	                    // Message 32 makes the handler refresh adapter3 on the UI thread.
 	                    Message msg = new Message();
 	                    msg.what = 32;
 	                    this.page.handler.sendMessage(msg);
@@ -64,9 +64,9 @@ final class ScoreCoverLoader extends Thread {
 	         	 }
 	         }
 	         
-	         // The request id is k + 201 + pageIndex, which keeps it apart from the second list's
-	         // k + 101 range.
-	         DownloadManager.instance.addDownload(record.time, EbookChildPage.instance, k + 201 + this.page.pageIndex, fileName, "cache");
+	         // The request id is k + 20001 + pageIndex, which keeps it apart from the second list's
+	         // k + 10001 range.
+	         DownloadManager.instance.addDownload(record.time, EbookChildPage.instance, k + 20001 + this.page.pageIndex, fileName, "cache");
 		}
 	}
 }

@@ -11,7 +11,7 @@ import dadi.aouu.util.FileUtil;
 import java.io.File;
 
  /**
-  * Background thread over rank rows scoreStart to pageIndex2, bounded by the list size. Cached
+  * Background thread over rank rows unusedIndexZ to pageIndex2, bounded by the list size. Cached
   * icons are used directly; the rest are queued for download.
   */
  final class ScoreIconLoader extends Thread
@@ -25,9 +25,9 @@ import java.io.File;
 	public final void run()
 	{
 		super.run();
-		if ( page.scoreStart < page.rankItems.size() && page.scoreStart <= page.pageIndex2 )
+		if ( page.unusedIndexZ < page.rankItems.size() && page.unusedIndexZ <= page.pageIndex2 )
 		{
-			for ( int i = page.scoreStart; i < page.rankItems.size() && i <= page.pageIndex2; i++ )
+			for ( int i = page.unusedIndexZ; i < page.rankItems.size() && i <= page.pageIndex2; i++ )
 			{
 				MessageRecord msg = ( MessageRecord )page.rankItems.get( i );
 				// 跳过协议和主机部分
@@ -54,9 +54,9 @@ import java.io.File;
 						file.delete();
 					}
 				}
-				// Type i + 201 + pageIndex keeps these downloads apart from recommend and update
-				// icons.
-				DownloadManager.instance.addDownload( msg.time, GameChildPage.instance, i + 201 + page.pageIndex, filename, "cache" );
+				// Type i + 20001 + pageIndex reaches onData with offset i + 20001, the rank icon
+				// range.
+				DownloadManager.instance.addDownload( msg.time, GameChildPage.instance, i + 20001 + page.pageIndex, filename, "cache" );
 			}
 		}
 	}

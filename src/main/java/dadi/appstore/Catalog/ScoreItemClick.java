@@ -13,11 +13,11 @@ final class ScoreItemClick implements View.OnClickListener{
 		}
 
         public final void onClick(View view) {
-        	// The view's tag must hold an Integer position into thirdItems. A null tag throws when
+        	// The view's tag must hold an Integer position into arrayList3. A null tag throws when
         	// it is unboxed.
         	int position = (Integer)view.getTag();
         	 
-        	MessageRecord record = (MessageRecord) page.thirdItems.get(position);
+        	MessageRecord record = (MessageRecord) page.arrayList3.get(position);
         	MainPage.instance.addDownload(record ,0);
         }
     }

@@ -30,18 +30,18 @@ final class SoftChildHandler extends Handler {
 			// Clearing paused lets the scroll listener request the next page again.
 			page.paused = false;
 			// The loader's end bound is taken from the list size before appendFirstItems runs.
-			page.statusCode = page.firstItems.size();
+			page.firstVisibleCount = page.firstItems.size();
 			page.appendFirstItems();
 		} else if (message.what == 1) {
 			page.paused = false;
 			// Tabs 2 and 3 also clear their loaded flag; tab 1 has none.
 			page.secondLoaded = false;
-			page.loadedPages = page.secondItems.size();
+			page.secondVisibleCount = page.secondItems.size();
 			page.appendSecondItems();
 		} else if (message.what == 2) {
 			page.thirdLoaded = false;
 			page.paused = false;
-			page.totalCount = page.thirdItems.size();
+			page.thirdVisibleCount = page.thirdItems.size();
 			page.appendThirdItems();
 		} else if (message.what == 20) {
 			Bundle bundle = message.getData();
@@ -52,7 +52,7 @@ final class SoftChildHandler extends Handler {
 			if (i >= 0 && i <= page.firstAdapter.getCount()) {
 				Bitmap bitmap = BitmapScaler.scaleBitmap(s,
 						AppConfig.iconWidth, AppConfig.iconHeight);
-				page.firstAdapter.setIcon(bitmap, i);
+				page.firstAdapter.setLogo(bitmap, i);
 			}
 			// The icon is stored either way, but the list is redrawn only while the page is
 			// active.
@@ -69,7 +69,7 @@ final class SoftChildHandler extends Handler {
 				// Tab 2 decodes the downloaded file at full size, while tabs 1 and 3 scale it to
 				// iconWidth by iconHeight.
 				Bitmap bitmap1 = BitmapFactory.decodeFile(s1);
-				page.secondAdapter.setIcon(bitmap1, k);
+				page.secondAdapter.setLogo(bitmap1, k);
 			}
 			if (page.active)
 				page.secondAdapter.notifyDataSetChanged();
@@ -83,7 +83,7 @@ final class SoftChildHandler extends Handler {
 			if (i1 >= 0 && i1 <= page.thirdAdapter.getCount()) {
 				Bitmap bitmap2 = BitmapScaler.scaleBitmap(s2,
 						AppConfig.iconWidth, AppConfig.iconHeight);
-				page.thirdAdapter.setIcon(bitmap2, i1);
+				page.thirdAdapter.setLogo(bitmap2, i1);
 			}
 			if (page.active)
 				page.thirdAdapter.notifyDataSetChanged();

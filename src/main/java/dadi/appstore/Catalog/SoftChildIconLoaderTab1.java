@@ -20,16 +20,16 @@ final class SoftChildIconLoaderTab1 extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		// Covers positions retryLimit through statusCode inclusive.
-		for (int i = page.retryLimit; i < page.firstItems.size()
-				&& i <= page.statusCode; i++) {
+		// Covers positions firstVisibleItem through firstVisibleCount inclusive.
+		for (int i = page.firstVisibleItem; i < page.firstItems.size()
+				&& i <= page.firstVisibleCount; i++) {
 			MessageRecord messagerecord = (MessageRecord) page.firstItems
 					.get(i);
 			String s = "";
 			// The cache name is the path after the host, with slashes turned into underscores.
-			int j = messagerecord.date.indexOf("/", 8);
+			int j = messagerecord.time.indexOf("/", 8);
 			if (j >= 0) {
-				String s1 = messagerecord.date.substring(j + 1).replaceAll("/",
+				String s1 = messagerecord.time.substring(j + 1).replaceAll("/",
 						"_");
 				s = s1;
 				String s2 = FileUtil.resolvePath((new StringBuilder("cache/"))
@@ -39,7 +39,7 @@ final class SoftChildIconLoaderTab1 extends Thread {
 					Bitmap bitmap = BitmapFactory.decodeFile(s2);
 					if (bitmap != null) {
 						messagerecord.avatar = bitmap;
-						page.firstAdapter.setIcon(bitmap, i);
+						page.firstAdapter.setLogo(bitmap, i);
 						android.os.Message message = new android.os.Message();
 						// Message 30 makes the handler redraw tab 1.
 						message.what = 30;
@@ -52,7 +52,7 @@ final class SoftChildIconLoaderTab1 extends Thread {
 				}
 			}
 			DownloadManager downloadmanager = DownloadManager.instance;
-			String s3 = messagerecord.date;
+			String s3 = messagerecord.time;
 			SoftChildPage softchildpage = SoftChildPage.instance;
 			// Tab 1 ids start at 6 plus pageIndex; tabs 2 and 3 start at 10001 and 20001.
 			int k = (i + 6) + page.pageIndex;

@@ -10,7 +10,7 @@ import dadi.aouu.model.MessageRecord;
 import dadi.aouu.util.FileUtil;
 
 /**
- * Background thread for tab 2 icons, covering positions errorCount through loadedPages inclusive.
+ * Background thread for tab 2 icons, covering positions secondVisibleItem through secondVisibleCount inclusive.
  */
 final class SoftChildIconLoaderTab2 extends Thread {
 	SoftChildIconLoaderTab2(SoftChildPage softchildpage) {
@@ -21,16 +21,16 @@ final class SoftChildIconLoaderTab2 extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		for (int i = page.errorCount; i < page.secondItems.size()
-				&& i <= page.loadedPages; i++) {
+		for (int i = page.secondVisibleItem; i < page.secondItems.size()
+				&& i <= page.secondVisibleCount; i++) {
 			MessageRecord messagerecord = (MessageRecord) page.secondItems
 					.get(i);
 			String s = "";
 			// Index 8 skips the scheme slashes; the rest of the path, with underscores for
 			// slashes, is the cache name.
-			int j = messagerecord.date.indexOf("/", 8);
+			int j = messagerecord.time.indexOf("/", 8);
 			if (j >= 0) {
-				String s1 = messagerecord.date.substring(j + 1).replaceAll("/",
+				String s1 = messagerecord.time.substring(j + 1).replaceAll("/",
 						"_");
 				s = s1;
 				String s2 = FileUtil.resolvePath((new StringBuilder("cache/"))
@@ -40,7 +40,7 @@ final class SoftChildIconLoaderTab2 extends Thread {
 					Bitmap bitmap = BitmapFactory.decodeFile(s2);
 					if (bitmap != null) {
 						messagerecord.avatar = bitmap;
-						page.secondAdapter.setIcon(bitmap, i);
+						page.secondAdapter.setLogo(bitmap, i);
 						android.os.Message message = new android.os.Message();
 						message.what = 31;
 						page.handler.sendMessage(message);
@@ -51,7 +51,7 @@ final class SoftChildIconLoaderTab2 extends Thread {
 				}
 			}
 			DownloadManager downloadmanager = DownloadManager.instance;
-			String s3 = messagerecord.date;
+			String s3 = messagerecord.time;
 			SoftChildPage softchildpage = SoftChildPage.instance;
 			// Position 3 with pageIndex 0 gives id 10004.
 			int k = (i + 10001) + page.pageIndex;

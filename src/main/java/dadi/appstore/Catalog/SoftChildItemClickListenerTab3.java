@@ -25,21 +25,21 @@ final class SoftChildItemClickListenerTab3 implements AdapterView.OnItemClickLis
 		if (i < page.thirdItems.size()) {
 			MessageRecord messagerecord = (MessageRecord) page.thirdItems
 					.get(i);
-			AppConfig.selectedSender = messagerecord.sender;
-			AppConfig.selectedReceiver = messagerecord.receiver;
+			AppConfig.productId = messagerecord.sender;
+			AppConfig.productName = messagerecord.receiver;
 			// A subject that is not a decimal long throws NumberFormatException here.
-			AppConfig.selectedSize = SizeFormatter.format(Long
+			AppConfig.productSize = SizeFormatter.format(Long
 					.parseLong(messagerecord.subject));
-			AppConfig.selectedTime = SizeFormatter.format(messagerecord.date);
-			AppConfig.selectedType = messagerecord.messageType;
-			AppConfig.selectedStatus = messagerecord.status;
-			AppConfig.selectedExtra5 = messagerecord.extra5;
-			AppConfig.selectedExtra3 = messagerecord.extra3;
-			AppConfig.selectedExtra2 = messagerecord.extra2;
-			AppConfig.selectedExtra4 = messagerecord.extra4;
-			AppConfig.selectedRawTime = messagerecord.date;
-			AppConfig.selectedRawSubject = messagerecord.subject;
-			AppConfig.selectedExtra6 = messagerecord.extra6;
+			AppConfig.productIcon = SizeFormatter.loadBitmap(messagerecord.time);
+			AppConfig.downloadCount = messagerecord.messageType;
+			AppConfig.productStatus = messagerecord.status;
+			AppConfig.productVersion = messagerecord.extra5;
+			AppConfig.productRating = messagerecord.extra3;
+			AppConfig.productTime = messagerecord.extra2;
+			AppConfig.productDesc = messagerecord.extra4;
+			AppConfig.productIconSource = messagerecord.time;
+			AppConfig.productSizeRaw = messagerecord.subject;
+			AppConfig.productType = messagerecord.extra6;
 			Intent intent = new Intent();
 			intent.setClass(page, SoftDetailsPage.class);
 			page.startActivity(intent);

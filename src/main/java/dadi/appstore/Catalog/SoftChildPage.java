@@ -311,7 +311,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 
 				String errorMessage = xmlContent.getChildText("msg");
 
-				int codeResult = ResultCodes.parse(resCode);
+				int codeResult = ResultCodes.parseCode(resCode);
 				
 				String qq = ResponseParser.describeCode(codeResult);
 				
@@ -416,7 +416,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 				
 				String errorMessage = xmlContent.getChildText("msg");
 				
-				int codeResult = ResultCodes.parse(resCode);
+				int codeResult = ResultCodes.parseCode(resCode);
 				
 				String qq = ResponseParser.describeCode(codeResult);
 				
@@ -596,7 +596,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 				
 				String errorMessage = xmlContent.getChildText("msg");
 				
-				int codeResult = ResultCodes.parse(resCode);
+				int codeResult = ResultCodes.parseCode(resCode);
 				
 				String qq = ResponseParser.describeCode(codeResult);
 				
@@ -632,7 +632,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 			
 			// The icon file is expected under the cache directory with the task title as its name.
 			String fileName = new StringBuilder(String.valueOf(FileUtil
-					.getPath("cache/"))).append(task.title).toString();
+					.resolvePath("cache/"))).append(task.title).toString();
 			
 			bundle = new Bundle();
 
@@ -651,7 +651,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 		} else if (task.type - pageIndex >= 10001 && task.type - pageIndex < 20000) {
 			
 			String fileName = new StringBuilder(String.valueOf(FileUtil
-					.getPath("cache/"))).append(task.title).toString();
+					.resolvePath("cache/"))).append(task.title).toString();
 			
 			bundle = new Bundle();
 			
@@ -670,7 +670,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 		} else if (task.type - pageIndex >= 20001 && task.type - pageIndex < 30000) {
 			
 			String fileName = new StringBuilder(String.valueOf(FileUtil
-					.getPath("cache/"))).append(task.title).toString();
+					.resolvePath("cache/"))).append(task.title).toString();
 			
 			bundle = new Bundle();
 			
@@ -865,7 +865,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 		
 		String xmlText = XmlBuilder.buildToppestRequest(lastid, order);
 		
-		DownloadManager.instance.addTask(AppConfig.serverUrl, xmlText, listener, pageIndex);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlText, listener, pageIndex);
 	}
 
 	public final void appendSecondItems() {
@@ -910,7 +910,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 		String xmlText = XmlBuilder.buildNewestRequest(lastid, order);
 		
 		// pageIndex + 1 routes the reply to the tab-2 branch of onData.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, xmlText, listener, pageIndex + 1);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlText, listener, pageIndex + 1);
 	}
 
 	public final void appendThirdItems() {
@@ -956,7 +956,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 		String xmlText = XmlBuilder.buildScoreRequest(lastid, order);
 		
 		// pageIndex + 2 routes the reply to the tab-3 branch of onData.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, xmlText, listener, pageIndex + 2);
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, xmlText, listener, pageIndex + 2);
 	}
 	
 	/**

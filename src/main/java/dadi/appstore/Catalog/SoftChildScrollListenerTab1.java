@@ -14,14 +14,14 @@ final class SoftChildScrollListenerTab1 implements AbsListView.OnScrollListener 
 	// Tracks the visible range and requests the next page at the list's end.
 	@Override
 	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-		// retryLimit and statusCode hold the first and one-past-last visible positions; first 4
+		// firstVisibleItem and firstVisibleCount hold the first and one-past-last visible positions; first 4
 		// with 6 visible gives 4 and 10.
-		page.retryLimit = i;
-		page.statusCode = i + j;
+		page.firstVisibleItem = i;
+		page.firstVisibleCount = i + j;
 		// paused blocks repeat requests until the handler clears it when the page arrives.
 		if (i + j == k && k > 0 && page.firstLastId != null
 				&& page.firstLastId.length() > 0 && !page.paused) {
-			page.requestFirstPage(page.firstLastId, AppConfig.selectedTitle);
+			page.requestFirstPage(page.firstLastId, AppConfig.categoryId);
 			page.paused = true;
 		}
 	}
@@ -37,28 +37,28 @@ final class SoftChildScrollListenerTab1 implements AbsListView.OnScrollListener 
 			int j = abslistview.getLastVisiblePosition();
 			int k = abslistview.getCount();
 			// Runs only when the first visible position has changed since the last idle state.
-			if (page.requestIdOffset != page.retryLimit) {
-				page.requestIdOffset = page.retryLimit;
+			if (page.thirdPage != page.firstVisibleItem) {
+				page.thirdPage = page.firstVisibleItem;
 				if (page.firstAdapter.getCount() > 0) {
 					int l = 0;
 					do {
-						if (l >= page.retryLimit || l >= page.firstAdapter.getCount())
+						if (l >= page.firstVisibleItem || l >= page.firstAdapter.getCount())
 							break;
-						page.firstAdapter.getRecord(l).avatar = null;
+						page.firstAdapter.getEntry(l).logo = null;
 						MessageRecord messagerecord = (MessageRecord) page.firstItems.get(l);
 						messagerecord.avatar = null;
 						l++;
 					} while (true);
-					for (int i1 = page.statusCode; i1 < page.firstAdapter
+					for (int i1 = page.firstVisibleCount; i1 < page.firstAdapter
 							.getCount(); i1++) {
-						page.firstAdapter.getRecord(i1).avatar = null;
+						page.firstAdapter.getEntry(i1).logo = null;
 						MessageRecord messagerecord1 = (MessageRecord) page.firstItems.get(i1);
 						messagerecord1.avatar = null;
 					}
 
 					// Clamped so the loader's start index is never negative.
-					if (page.retryLimit < 0)
-						page.retryLimit = 0;
+					if (page.firstVisibleItem < 0)
+						page.firstVisibleItem = 0;
 					page.startFirstLoader();
 				}
 			}

@@ -6,7 +6,7 @@ import dadi.aouu.model.MessageRecord;
 import dadi.aouu.util.AppConfig;
 
 /**
- * Scroll listener for tab 3; maxPages and totalCount hold the first and one-past-last visible
+ * Scroll listener for tab 3; thirdVisibleItem and thirdVisibleCount hold the first and one-past-last visible
  * positions.
  */
 final class SoftChildScrollListenerTab3 implements AbsListView.OnScrollListener {
@@ -17,13 +17,13 @@ final class SoftChildScrollListenerTab3 implements AbsListView.OnScrollListener 
 
 	@Override
 	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-		page.maxPages = i;
-		page.totalCount = i + j;
+		page.thirdVisibleItem = i;
+		page.thirdVisibleCount = i + j;
 		// The next page is requested only when the last row is visible, a next id exists and no
 		// request is pending.
 		if (i + j == k && k > 0 && page.thirdLastId != null
 				&& page.thirdLastId.length() > 0 && !page.paused) {
-			page.requestThirdPage(page.thirdLastId, AppConfig.selectedTitle);
+			page.requestThirdPage(page.thirdLastId, AppConfig.categoryId);
 			page.paused = true;
 		}
 	}
@@ -38,12 +38,12 @@ final class SoftChildScrollListenerTab3 implements AbsListView.OnScrollListener 
 			int j = abslistview.getLastVisiblePosition();
 			int k = abslistview.getCount();
 			// secondPage remembers the first visible position seen at the last idle state.
-			if (page.secondPage != page.maxPages) {
-				page.secondPage = page.maxPages;
+			if (page.secondPage != page.thirdVisibleItem) {
+				page.secondPage = page.thirdVisibleItem;
 				if (page.thirdAdapter.getCount() > 0) {
-					for (int l = 0; l < page.maxPages
+					for (int l = 0; l < page.thirdVisibleItem
 							&& l < page.thirdAdapter.getCount(); l++) {
-						page.thirdAdapter.getRecord(l).avatar = null;
+						page.thirdAdapter.getEntry(l).logo = null;
 						MessageRecord messagerecord = (MessageRecord) page.thirdItems
 								.get(l);
 						messagerecord.avatar = null;
@@ -51,16 +51,16 @@ final class SoftChildScrollListenerTab3 implements AbsListView.OnScrollListener 
 
 					// Icons outside the visible range are dropped from both the adapter and the
 					// list.
-					for (int i1 = page.totalCount; i1 < page.thirdAdapter
+					for (int i1 = page.thirdVisibleCount; i1 < page.thirdAdapter
 							.getCount(); i1++) {
-						page.thirdAdapter.getRecord(i1).avatar = null;
+						page.thirdAdapter.getEntry(i1).logo = null;
 						MessageRecord messagerecord1 = (MessageRecord) page.thirdItems
 								.get(i1);
 						messagerecord1.avatar = null;
 					}
 
-					if (page.maxPages < 0)
-						page.maxPages = 0;
+					if (page.thirdVisibleItem < 0)
+						page.thirdVisibleItem = 0;
 					page.startThirdLoader();
 				}
 			}

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Category list built from AppConfig.categoryNode. Only category icon downloads come back through
+ * Category list built from AppConfig.softCateList. Only category icon downloads come back through
  * onData.
  */
 public class SoftPage extends BaseActivity implements TaskListener {
@@ -41,7 +41,7 @@ public class SoftPage extends BaseActivity implements TaskListener {
 	 */
 	private void loadCategories() {
 		
-		Vector children = AppConfig.categoryNode.getChildren();
+		Vector children = AppConfig.softCateList.getChildren();
 
 		if (children != null) {
 			
@@ -118,7 +118,7 @@ public class SoftPage extends BaseActivity implements TaskListener {
 		if (page >= 6 && page < 10000) {
 			
 			String fileName = new StringBuilder(
-					String.valueOf(FileUtil.getPath("cache/"))).append(task.title)
+					String.valueOf(FileUtil.resolvePath("cache/"))).append(task.title)
 					.toString();
 			
 			Bundle bundle = new Bundle();

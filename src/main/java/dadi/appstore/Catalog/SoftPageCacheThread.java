@@ -25,18 +25,18 @@ final class SoftPageCacheThread extends Thread {
         super.run();
         for(int position = 0 ; position < page.categories.size() ; position++) {
             PhotoInfo info = (PhotoInfo)page.categories.get(position);
-            int slashIndex = info.url.indexOf("/", 8);
+            int slashIndex = info.date.indexOf("/", 8);
             // With no slash after the scheme, the name stays empty and the download is queued
             // under it.
             String fileName = "";
             if(slashIndex >= 0) {
-                String path = info.url.substring(slashIndex + 1);
+                String path = info.date.substring(slashIndex + 1);
                 fileName = path.replaceAll("/", "_");
-                if(new File(FileUtil.getFilePath("cache/" + fileName)).exists()) {
-                    info.thumbnail = BitmapFactory.decodeFile(FileUtil.getFilePath("cache/" + fileName));
-                    // setIcon runs on this thread. Code 3 makes the handler redraw on the UI
+                if(new File(FileUtil.resolvePath("cache/" + fileName)).exists()) {
+                    info.thumbnail = BitmapFactory.decodeFile(FileUtil.resolvePath("cache/" + fileName));
+                    // setLogo runs on this thread. Code 3 makes the handler redraw on the UI
                     // thread.
-                    page.categoryAdapter.setIcon(info.thumbnail, position);
+                    page.categoryAdapter.setLogo(info.thumbnail, position);
                     Message message = new Message();
                     message.what = 3;
                     page.handler.sendMessage(message);
@@ -45,7 +45,7 @@ final class SoftPageCacheThread extends Thread {
             }
 
             // The download id is position + 6 + pageIndex, e.g. position 2 on pageIndex 0 gives 8.
-            DownloadManager.instance.addDownload(info.url, SoftPage.instance, position + 6 + page.pageIndex, fileName, "cache");
+            DownloadManager.instance.addDownload(info.date, SoftPage.instance, position + 6 + page.pageIndex, fileName, "cache");
         }
 	}
 }

@@ -36,7 +36,7 @@ final class SoftPageHandler extends Handler {
                 // download. The icon is scaled to the AppConfig icon size.
                 if(index >= 0 && index <= page.categoryAdapter.getCount()) {
                     Bitmap bitmap = BitmapScaler.scaleBitmap(fileName, AppConfig.iconWidth, AppConfig.iconHeight);
-                    page.categoryAdapter.setIcon(bitmap, index);
+                    page.categoryAdapter.setLogo(bitmap, index);
                 }
 
                 // The icon is stored even on an inactive page. Only the redraw waits for

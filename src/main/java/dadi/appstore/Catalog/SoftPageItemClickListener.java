@@ -16,10 +16,10 @@ final class SoftPageItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
-		// The title and author of the tapped category reach the next view through AppConfig, so
+		// The id and name of the tapped category reach the next view through AppConfig, so
 		// they must be set before the switch.
-		AppConfig.categoryTitle = ((PhotoInfo)(page.categories.get(position))).title;
-		AppConfig.categoryAuthor = ((PhotoInfo)(page.categories.get(position))).author;
+		AppConfig.categoryId = ((PhotoInfo)(page.categories.get(position))).title;
+		AppConfig.categoryName = ((PhotoInfo)(page.categories.get(position))).author;
 		CatalogHomePage.instance.switchContent(true, 0);
     }
 }

@@ -39,7 +39,7 @@ final class SubjectChildHandler extends Handler {
                 // scaled to the AppConfig icon size.
                 if(index >= 0 && index <= page.adapter.getCount()) {
                     Bitmap bitmap = BitmapScaler.scaleBitmap(fileName, AppConfig.iconWidth, AppConfig.iconHeight);
-                    page.adapter.setIcon(bitmap, index);
+                    page.adapter.setLogo(bitmap, index);
                 }
 
                 // The icon is kept even while the page is inactive. Only the redraw needs

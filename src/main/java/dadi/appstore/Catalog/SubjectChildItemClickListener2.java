@@ -28,23 +28,23 @@ final class SubjectChildItemClickListener2 implements AdapterView.OnItemClickLis
             // Position 3 maps to items index 2. The check rejects the header and any row past the
             // data.
             MessageRecord record = (MessageRecord) page.items.get(position - 1);
-            AppConfig.appId = record.id;
-            AppConfig.appName = record.name;
+            AppConfig.productId = record.sender;
+            AppConfig.productName = record.receiver;
             // record.size must parse as a long.
-            AppConfig.appSize = SizeFormatter.formatSize(Long.parseLong(record.size));
-            AppConfig.appFormattedIcon = SizeFormatter.formatUrl(record.iconUrl);
-            AppConfig.appVersion = record.version;
-            AppConfig.appSummary = record.summary;
-            AppConfig.appPackageName = record.packageName;
-            AppConfig.appDownloads = record.downloads;
-            AppConfig.appAuthor = record.author;
-            AppConfig.appScore = record.score;
-            AppConfig.appIconUrl = record.iconUrl;
-            AppConfig.appRawSize = record.size;
-            AppConfig.appType = record.type;
+            AppConfig.productSize = SizeFormatter.format(Long.parseLong(record.subject));
+            AppConfig.productIcon = SizeFormatter.loadBitmap(record.time);
+            AppConfig.productVersion = record.extra5;
+            AppConfig.productDesc = record.extra4;
+            AppConfig.productStatus = record.status;
+            AppConfig.downloadCount = record.messageType;
+            AppConfig.productTime = record.extra2;
+            AppConfig.productRating = record.extra3;
+            AppConfig.productIconSource = record.time;
+            AppConfig.productSizeRaw = record.subject;
+            AppConfig.productType = record.extra6;
             // Type "4" opens the ebook details page and any other type opens the software details
-            // page. record.type must not be null.
-            if(AppConfig.appType.equals("4")) {
+            // page. record.extra6 must not be null.
+            if(AppConfig.productType.equals("4")) {
                 Intent intent = new Intent(page, ebookDetailsPage.class);
                 page.startActivity(intent);
             }else {

@@ -80,9 +80,9 @@ public class SubjectChildPage  extends BaseActivity implements
 		// The handler must exist before the request is queued, because onData posts to it.
 		handler = new SubjectChildHandler(this);
 		String request = XmlBuilder
-				.buildSpecialRequest(AppConfig.currentId);
+				.buildSpecialRequest(AppConfig.categoryId);
 		// The task type is pageIndex itself, so this response reaches onData with offset 0.
-		DownloadManager.instance.addTask(AppConfig.serverUrl, request, listener,
+		DownloadManager.instance.addTask(AppConfig.sessionUrl, request, listener,
 				pageIndex);	
 		// Views are looked up only after the content view is set; before that, findViewById finds
 		// nothing.
@@ -90,7 +90,7 @@ public class SubjectChildPage  extends BaseActivity implements
 
 		windowLayout = (LinearLayout) findViewById(R.id.window);
 		titleView = (TextView) findViewById(R.id.textView1);
-		titleView.setText(AppConfig.currentTitle);
+		titleView.setText(AppConfig.categoryName);
 		titleView.setHorizontallyScrolling(true);
 		titleView.setFocusable(true);
 		
@@ -226,7 +226,7 @@ public class SubjectChildPage  extends BaseActivity implements
 				// codes 0, 2 and 3 post messages -1, -2 and -3; any other code posts nothing.
 				String state = packet.getChildText("res");
 				String prompt = packet.getChildText("msg");
-				int result = ResultCodes.parse(state);
+				int result = ResultCodes.parseCode(state);
 				String defaultPrompt = ResponseParser.describeCode(result);
 				Bundle bundle = new Bundle();
 				if (prompt == null || prompt.equals(""))
@@ -246,7 +246,7 @@ public class SubjectChildPage  extends BaseActivity implements
 			if (!ResponseParser.isSuccess(packet)) {
 				String state = packet.getChildText("res");
 				String prompt = packet.getChildText("msg");
-				int result = ResultCodes.parse(state);
+				int result = ResultCodes.parseCode(state);
 				String defaultPrompt = ResponseParser.describeCode(result);
 				Bundle bundle = new Bundle();
 				if (prompt == null || prompt.equals(""))

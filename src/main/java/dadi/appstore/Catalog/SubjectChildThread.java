@@ -26,21 +26,21 @@ final class SubjectChildThread extends Thread {
         super.run();
         for(int position = 0 ; position < page.items.size() ; position++) {
             MessageRecord record = (MessageRecord) page.items.get(position);
-            int slashIndex = record.iconUrl.indexOf("/", 8);
+            int slashIndex = record.time.indexOf("/", 8);
             String fileName = "";
             if(slashIndex >= 0) {
-                String path = record.iconUrl.substring(slashIndex + 1);
+                String path = record.time.substring(slashIndex + 1);
                 fileName = path.replaceAll("/", "_");
-                File cacheFile = new File(FileUtil.getFilePath("cache/" + fileName));
+                File cacheFile = new File(FileUtil.resolvePath("cache/" + fileName));
                 if(cacheFile.exists()) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getFilePath("cache/" + fileName));
+                    Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.resolvePath("cache/" + fileName));
                     // decodeFile gives null for an unreadable file. That case deletes the file and
                     // queues a fresh download.
                     if(bitmap != null) {
                         record.avatar = bitmap;
                         // The icon is set on this thread. Code 3 asks the handler to redraw on the
                         // UI thread.
-                        page.adapter.setIcon(bitmap, position);
+                        page.adapter.setLogo(bitmap, position);
                         Message message = new Message();
                         message.what = 3;
                         page.handler.sendMessage(message);
@@ -52,7 +52,7 @@ final class SubjectChildThread extends Thread {
             }
 
             // The id is position + 6 + pageIndex, e.g. position 0 on pageIndex 4 gives 10.
-            DownloadManager.instance.addDownload(record.iconUrl, SubjectChildPage.instance, position + 6 + page.pageIndex, fileName, "cache");
+            DownloadManager.instance.addDownload(record.time, SubjectChildPage.instance, position + 6 + page.pageIndex, fileName, "cache");
         }
 	}
 }

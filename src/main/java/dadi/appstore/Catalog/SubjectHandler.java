@@ -32,8 +32,8 @@ final class SubjectHandler extends Handler {
             int subjectIndex = page.indexOfSubject(AppConfig.pendingSubject);
             if(subjectIndex >= 0) {
                 page.needReload = true;
-                AppConfig.categoryTitle = ((PhotoInfo)(page.items.get(subjectIndex))).title;
-                AppConfig.categoryAuthor = ((PhotoInfo)(page.items.get(subjectIndex))).author;
+                AppConfig.categoryId = ((PhotoInfo)(page.items.get(subjectIndex))).title;
+                AppConfig.categoryName = ((PhotoInfo)(page.items.get(subjectIndex))).author;
                 CatalogHomePage.instance.switchContent(true, 2);
             }
 
@@ -49,7 +49,7 @@ final class SubjectHandler extends Handler {
                 // Code 2 carries the file name and adapter index of a downloaded icon.
                 if(index >= 0 && index <= page.adapter.getCount()) {
                     Bitmap bitmap = BitmapScaler.scaleBitmap(fileName, AppConfig.iconWidth, AppConfig.iconHeight);
-                    page.adapter.setIcon(bitmap, index);
+                    page.adapter.setLogo(bitmap, index);
                 }
 
                 // The icon is stored regardless. The redraw happens only on an active page.

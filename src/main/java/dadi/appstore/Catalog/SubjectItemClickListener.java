@@ -16,10 +16,10 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
-		// The tapped subject's title and author go to AppConfig before the switch. SubjectHandler
+		// The tapped subject's id and name go to AppConfig before the switch. SubjectHandler
 		// code 5 does the same for a pending subject.
-		AppConfig.categoryTitle = ((PhotoInfo)(page.items.get(position))).title;
-		AppConfig.categoryAuthor = ((PhotoInfo)(page.items.get(position))).author;
+		AppConfig.categoryId = ((PhotoInfo)(page.items.get(position))).title;
+		AppConfig.categoryName = ((PhotoInfo)(page.items.get(position))).author;
 		CatalogHomePage.instance.switchContent(true, 2);
     }
 }

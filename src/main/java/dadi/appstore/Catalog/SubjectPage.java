@@ -54,9 +54,9 @@ public class SubjectPage extends BaseActivity implements TaskListener
 	private void loadSubjects()
 	{
 
-		// Requires AppConfig.subjectsNode to be non-null. title holds the id, author the name,
+		// Requires AppConfig.specialList to be non-null. title holds the id, author the name,
 		// date the logo and summary the note. indexOfSubject matches on title.
-		Vector entries = AppConfig.subjectsNode.getChildren();
+		Vector entries = AppConfig.specialList.getChildren();
 		if ( entries != null )
 		{
 			for ( int i = 0; i < entries.size(); i++ )
@@ -91,9 +91,9 @@ public class SubjectPage extends BaseActivity implements TaskListener
 
 		((ListView) this.listView)
 				.setOnItemClickListener(new SubjectItemClickListener(this));
-		// With a pending notice, message 5 is posted after one second instead of requesting
+		// With a pending subject, message 5 is posted after one second instead of requesting
 		// subjects here.
-		if (AppConfig.pendingNotice.length() > 0)
+		if (AppConfig.pendingSubject.length() > 0)
 		{
 			Message msg = new Message();
 			msg.what = 5;

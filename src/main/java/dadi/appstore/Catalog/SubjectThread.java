@@ -25,15 +25,15 @@ final class SubjectThread extends Thread {
         super.run();
         for(int position = 0 ; position < page.items.size() ; position++) {
             PhotoInfo info = (PhotoInfo)page.items.get(position);
-            int slashIndex = info.url.indexOf("/", 8);
+            int slashIndex = info.date.indexOf("/", 8);
             String fileName = "";
             if(slashIndex >= 0) {
-                String path = info.url.substring(slashIndex + 1);
+                String path = info.date.substring(slashIndex + 1);
                 fileName = path.replaceAll("/", "_");
-                if(new File(FileUtil.getFilePath("cache/" + fileName)).exists()) {
-                    info.thumbnail = BitmapFactory.decodeFile(FileUtil.getFilePath("cache/" + fileName));
+                if(new File(FileUtil.resolvePath("cache/" + fileName)).exists()) {
+                    info.thumbnail = BitmapFactory.decodeFile(FileUtil.resolvePath("cache/" + fileName));
                     // The icon is set on this thread. Code 3 hands the redraw to the UI thread.
-                    page.adapter.setIcon(info.thumbnail, position);
+                    page.adapter.setLogo(info.thumbnail, position);
                     Message message = new Message();
                     message.what = 3;
                     page.handler.sendMessage(message);
@@ -42,7 +42,7 @@ final class SubjectThread extends Thread {
             }
 
             // The download id is position + 6 + pageIndex, e.g. position 2 on pageIndex 0 gives 8.
-            DownloadManager.instance.addDownload(info.url, SubjectPage.instance, position + 6 + page.pageIndex, fileName, "cache");
+            DownloadManager.instance.addDownload(info.date, SubjectPage.instance, position + 6 + page.pageIndex, fileName, "cache");
         }
 	}
 }

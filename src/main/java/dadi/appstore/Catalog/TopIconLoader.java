@@ -11,7 +11,7 @@ import dadi.aouu.util.FileUtil;
 import java.io.File;
 
 /**
- * Background thread over recommend rows topStart to topEnd, bounded by the list size. A decodable
+ * Background thread over recommend rows unusedIndexR to unusedIndexS, bounded by the list size. A decodable
  * cached icon is used directly; otherwise the icon is queued for download.
  */
 final class TopIconLoader extends Thread
@@ -25,9 +25,9 @@ final class TopIconLoader extends Thread
 	public final void run()
 	{
 		super.run();
-		if ( page.topStart < page.recommendItems.size() && page.topStart <= page.topEnd )
+		if ( page.unusedIndexR < page.recommendItems.size() && page.unusedIndexR <= page.unusedIndexS )
 		{
-			for ( int i = page.topStart; i < page.recommendItems.size() && i <= page.topEnd; i++ )
+			for ( int i = page.unusedIndexR; i < page.recommendItems.size() && i <= page.unusedIndexS; i++ )
 			{
 				MessageRecord msg = ( MessageRecord )page.recommendItems.get( i );
 				// 跳过协议和主机部分
