@@ -23,10 +23,7 @@ final class StoreActions
 			u = AccountActions.check(req.server, req.get("name"), req.get("password"));
 		if (u == null)
 			return "";
-		String session = req.session != null && req.user() == u ? req.session : req.server.openSession(u.name);
-		return StubServer.el("jsessionid", session) + "<login>" + StubServer.el("mobile", u.mobile) + StubServer.el("qq", u.qq)
-				+ StubServer.el("email", u.email) + StubServer.el("paypassflag", u.payPassword.length() > 0 ? "1" : "0")
-				+ StubServer.el("userid", u.id) + "</login>";
+		return AccountActions.signedIn(req.server, u, req.session != null && req.user() == u ? req.session : req.server.openSession(u.name));
 	}
 
 	static String init(StubServer.Request req)

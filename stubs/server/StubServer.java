@@ -244,6 +244,17 @@ public final class StubServer
 	//	Helpers for the actions
 	//
 
+	/** Signs up a user (the register action, and a test's own setup). */
+	public synchronized User addUser(String name, String password)
+	{
+		User u = new User();
+		u.name = name;
+		u.password = password;
+		u.id = String.valueOf(1000 + users.size());
+		users.put(name, u);
+		return u;
+	}
+
 	/** Opens a session for a user (null: a guest session) and returns its id. */
 	public String openSession(String userName)
 	{

@@ -43,7 +43,7 @@ import server.StubServer;
  * looper while replies arrive, starts each Activity the app starts, feeds input, and reads what
  * the screen shows (texts, list rows, dialogs, toasts).
  *
- * Input lines: click ID | text ID VALUE | item ID POS | check ID | tab N | menu ITEM_ID | back |
+ * Input lines: click ID | text ID VALUE | item ID POS | check ID | tab N | menu [ITEM_ID] | back |
  * button TEXT (a dialog's button) | dialogitem POS | wait
  */
 public final class Host
@@ -367,10 +367,17 @@ public final class Host
 			break;
 		case "menu":
 		{
+			// the options menu as the menu key opens it: built, prepared, shown, then an item
 			Activity a = top();
-			while (a.getParent() != null)
-				a = a.getParent();
-			shadowOf(a).clickMenuItem(Integer.parseInt(w[1]));
+			org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(a);
+			a.onCreateOptionsMenu(menu);
+			a.onPrepareOptionsMenu(menu);
+			StringBuilder sb = new StringBuilder("(menu)");
+			for (int i = 0; i < menu.size(); i++)
+				sb.append(' ').append(menu.getItem(i).getItemId()).append('=').append(menu.getItem(i).getTitle());
+			shown.add(sb.toString());
+			if (w.length > 1)
+				a.onOptionsItemSelected(menu.findItem(Integer.parseInt(w[1])));
 			break;
 		}
 		case "back":
