@@ -115,9 +115,11 @@ public final class StubServer
 		files = new File(dataDir, "files");
 		data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(dataDir, "catalog.xml"));
 		StoreActions.register(this);
+		CatalogActions.register(this);
 		AccountActions.register(this);
 		MenuActions.register(this);
 		RechargeActions.register(this);
+		RechargeAccountActions.register(this);
 		PhoneActions.register(this);
 	}
 
