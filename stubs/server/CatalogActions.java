@@ -8,4 +8,10 @@ final class CatalogActions
 	static void register(StubServer s)
 	{
 	}
+
+	/** The category and subject lists of the store's start reply. */
+	static String initLists(StubServer s)
+	{
+		return "";
+	}
 }

@@ -8,4 +8,10 @@ final class MenuActions
 	static void register(StubServer s)
 	{
 	}
+
+	/** The notice list of the start reply's init block. */
+	static String notices(StubServer.Request req)
+	{
+		return "";
+	}
 }

@@ -9,7 +9,7 @@ final class StoreActions
 {
 	static void register(StubServer s)
 	{
-		s.actions.put("home", req -> start(req) + init(req) + list(s, "recommend_list", "recommend", "1") + keywords(s));
+		s.actions.put("home", req -> start(req) + init(req) + list(s, "recommend_list", "recommend", "1") + keywords(s) + CatalogActions.initLists(s));
 	}
 
 	/**
@@ -30,7 +30,7 @@ final class StoreActions
 	{
 		return "<init>" + StubServer.el("clientservertelphone", "4000000000") + StubServer.el("forciblyupdate", "0")
 				+ StubServer.el("s_c", "") + StubServer.el("url", "") + StubServer.el("commendmsg", "") + StubServer.el("pay_reminder", "")
-				+ "</init>";
+				+ MenuActions.notices(req) + "</init>";
 	}
 
 	/** The apps whose attribute key has value, as list items under tag. */
