@@ -2,14 +2,105 @@ package server;
 
 import org.w3c.dom.Element;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 /**
  * Stand-in actions for the app store: start (home), lists, details, comments, search, updates.
+ * The apps, their screenshots, comments and scores are the <apps> section of the data file;
+ * comments, scores and error reports sent to it change that data in memory. The client update
+ * the start reply offers is the <update> element: empty version (the default) offers none.
  */
 final class StoreActions
 {
+	static int commentSeq = 1000;
+
 	static void register(StubServer s)
 	{
 		s.actions.put("home", req -> start(req) + init(req) + list(s, "recommend_list", "recommend", "1") + keywords(s) + CatalogActions.initLists(s));
+		// newest and most downloaded first; cateid (a category's lists) keeps the apps of that category
+		s.actions.put("newest", req -> s.page(sorted(s, req.get("cateid"), Comparator.comparing((Element a) -> a.getAttribute("time")).reversed()), req.get("lastid"), "item"));
+		s.actions.put("toppest", req -> s.page(sorted(s, req.get("cateid"), Comparator.comparing((Element a) -> -Long.parseLong(a.getAttribute("count")))), req.get("lastid"), "item"));
+		s.actions.put("search", req -> {
+			String key = req.get("keyword").toLowerCase();
+			List<Element> found = new ArrayList<>();
+			for (Element app : s.children("apps"))
+				if (app.getAttribute("name").toLowerCase().contains(key) || app.getAttribute("desc").toLowerCase().contains(key))
+					found.add(app);
+			return StubServer.el("num", found.size()) + s.page(attributesOnly(found), req.get("lastid"), "item");
+		});
+		s.actions.put("details", req -> {
+			StringBuilder sb = new StringBuilder("<images>");
+			for (Element image : StubServer.children(app(s, req.get("id"))))
+				if (image.getTagName().equals("image"))
+					sb.append(s.xml(image, null));
+			return sb.append("</images>").toString();
+		});
+		s.actions.put("commentlist", req -> {
+			Element app = app(s, req.get("id"));
+			List<Element> comments = new ArrayList<>();
+			for (Element c : StubServer.children(app))
+				if (c.getTagName().equals("comment"))
+					comments.add(c);
+			return StubServer.el("score1", num(app.getAttribute("good"))) + StubServer.el("score2", num(app.getAttribute("bad"))) + s.page(comments, req.get("lastid"), "item");
+		});
+		// score 1 = good, 2 = bad
+		s.actions.put("score", req -> {
+			Element app = app(s, req.get("id"));
+			String key = req.get("score").equals("1") ? "good" : req.get("score").equals("2") ? "bad" : null;
+			if (key == null)
+				throw new StubServer.Fail(0, "评分无效");
+			app.setAttribute(key, String.valueOf(num(app.getAttribute(key)) + 1));
+			return "";
+		});
+		s.actions.put("comment", req -> {
+			StubServer.User u = req.login();
+			Element app = app(s, req.get("id"));
+			if (req.get("content").length() == 0)
+				throw new StubServer.Fail(0, "评论内容为空");
+			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+			Element c = s.data.createElement("comment");
+			c.setAttribute("id", "c" + (++commentSeq));
+			c.setAttribute("uid", u.name);
+			c.setAttribute("time", time);
+			c.setAttribute("content", req.get("content"));
+			List<Element> kids = StubServer.children(app);
+			Element first = null;
+			for (Element k : kids)
+				if (k.getTagName().equals("comment"))
+				{
+					first = k;
+					break;
+				}
+			app.insertBefore(c, first);
+			return StubServer.el("time", time);
+		});
+		// error reports are kept under <reports>
+		s.actions.put("error", req -> {
+			app(s, req.get("id"));
+			Element r = s.data.createElement("report");
+			for (String name : new String[] { "id", "type", "error", "desc" })
+				r.setAttribute(name, req.get(name));
+			reports(s).appendChild(r);
+			return "";
+		});
+		// installed packages: those the catalogue has in a newer version
+		s.actions.put("update", req -> {
+			StringBuilder sb = new StringBuilder("<list>");
+			org.w3c.dom.NodeList sent = req.root.getElementsByTagName("app");
+			for (int i = 0; i < sent.getLength(); i++)
+			{
+				Element p = (Element) sent.item(i);
+				String pkg = text(p, "package");
+				for (Element app : s.children("apps"))
+					if (pkg.length() > 0 && app.getAttribute("package").equals(pkg) && newer(app.getAttribute("ver"), text(p, "version")))
+						sb.append(item(s, app));
+			}
+			return sb.append("</list>").toString();
+		});
 	}
 
 	/**
@@ -18,18 +109,33 @@ final class StoreActions
 	 */
 	static String start(StubServer.Request req) throws Exception
 	{
-		StubServer.User u = req.user();
-		if (u == null && req.get("name").length() > 0)
-			u = AccountActions.check(req.server, req.get("name"), req.get("password"));
-		if (u == null)
+		// the app's logout is its own, so only an account sent with the request signs in
+		if (req.get("name").length() == 0)
 			return "";
-		return AccountActions.signedIn(req.server, u, req.session != null && req.user() == u ? req.session : req.server.openSession(u.name));
+		try
+		{
+			StubServer.User u = AccountActions.check(req.server, req.get("name"), req.get("password"));
+			return AccountActions.signedIn(req.server, u, req.server.openSession(u.name));
+		}
+		catch (StubServer.Fail f)
+		{
+			return "";
+		}
 	}
 
+	/**
+	 * The init block; a newer client in <update version="..."> is offered (forced when forced="1");
+	 * -Dstub.update=VERSION and -Dstub.forced=1 set them for a run.
+	 */
 	static String init(StubServer.Request req)
 	{
-		return "<init>" + StubServer.el("clientservertelphone", "4000000000") + StubServer.el("forciblyupdate", "0")
-				+ StubServer.el("s_c", "") + StubServer.el("url", "") + StubServer.el("commendmsg", "") + StubServer.el("pay_reminder", "")
+		Element up = (Element) req.server.data.getElementsByTagName("update").item(0);
+		String version = System.getProperty("stub.update", up.getAttribute("version"));
+		String forced = System.getProperty("stub.forced", up.getAttribute("forced"));
+		boolean offer = version.length() > 0;
+		return "<init>" + StubServer.el("clientservertelphone", "4000000000") + StubServer.el("forciblyupdate", offer && forced.equals("1") ? "1" : offer ? "2" : "0")
+				+ StubServer.el("s_c", offer ? "发现新版本 " + version + "，是否升级？" : "") + StubServer.el("url", offer ? req.server.fill(up.getAttribute("url")) : "")
+				+ StubServer.el("commendmsg", MenuActions.commendMsg(req)) + StubServer.el("pay_reminder", "")
 				+ MenuActions.notices(req) + "</init>";
 	}
 
@@ -43,11 +149,74 @@ final class StoreActions
 		return sb.append("</").append(tag).append('>').toString();
 	}
 
-	/** An app as a list item: its attributes only. */
+	/** An app as a list item: the attributes the lists read. */
 	static String item(StubServer s, Element app)
 	{
-		Element copy = (Element) app.cloneNode(false);
-		return s.xml(copy, "item");
+		return s.xml(attributesOnly(List.of(app)).get(0), "item");
+	}
+
+	static List<Element> attributesOnly(List<Element> apps)
+	{
+		List<Element> out = new ArrayList<>();
+		for (Element app : apps)
+		{
+			Element copy = (Element) app.cloneNode(false);
+			for (String name : List.of("cate", "author", "recommend", "good", "bad"))
+				copy.removeAttribute(name);
+			out.add(copy);
+		}
+		return out;
+	}
+
+	/** The apps (of category cate when given) in this order, as attribute-only copies. */
+	static List<Element> sorted(StubServer s, String cate, Comparator<Element> order)
+	{
+		List<Element> apps = new ArrayList<>();
+		for (Element app : s.children("apps"))
+			if (cate.length() == 0 || app.getAttribute("cate").equals(cate))
+				apps.add(app);
+		apps.sort(order);
+		return attributesOnly(apps);
+	}
+
+	static Element app(StubServer s, String id) throws StubServer.Fail
+	{
+		for (Element app : s.children("apps"))
+			if (app.getAttribute("id").equals(id))
+				return app;
+		throw new StubServer.Fail(402, "请求资源不存在");
+	}
+
+	static Element reports(StubServer s)
+	{
+		if (s.data.getElementsByTagName("reports").getLength() == 0)
+			s.data.getDocumentElement().appendChild(s.data.createElement("reports"));
+		return (Element) s.data.getElementsByTagName("reports").item(0);
+	}
+
+	static String text(Element e, String name)
+	{
+		org.w3c.dom.NodeList l = e.getElementsByTagName(name);
+		return l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
+	}
+
+	/** Whether dotted version a is above b (1.10 above 1.9). */
+	static boolean newer(String a, String b)
+	{
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++)
+		{
+			long p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+			if (p != q)
+				return p > q;
+		}
+		return false;
+	}
+
+	static long num(String s)
+	{
+		String d = s.replaceAll("\\D.*", "");
+		return d.isEmpty() ? 0 : Long.parseLong(d);
 	}
 
 	static String keywords(StubServer s)

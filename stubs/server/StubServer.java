@@ -108,6 +108,8 @@ public final class StubServer
 	public final Document data;
 	public final File files;
 	public String base;
+	/** Milliseconds to wait after each 4 KB of a served file, as on a slow network (0: none); -Dstub.fileDelay= sets it. */
+	public volatile int fileDelay = Integer.getInteger("stub.fileDelay", 0);
 	private HttpServer http;
 
 	public StubServer(File dataDir) throws Exception
@@ -129,6 +131,7 @@ public final class StubServer
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		http.createContext("/", this::serve);
+		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		http.start();
 		System.out.println("stub server at " + base + "/aouu");
 		return this;
@@ -178,6 +181,11 @@ public final class StubServer
 	private void serveFile(HttpExchange ex) throws Exception
 	{
 		String path = ex.getRequestURI().getPath();
+		if (path.startsWith("/logo/"))
+		{
+			PhoneActions.logo(this, ex, path.substring(6));
+			return;
+		}
 		File file = new File(files, path.substring(path.lastIndexOf('/') + 1));
 		if (!path.startsWith("/files/") || !file.isFile())
 		{
@@ -194,12 +202,24 @@ public final class StubServer
 		ex.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
 		try (OutputStream out = ex.getResponseBody())
 		{
-			out.write(bytes, from, bytes.length - from);
+			for (int at = from; at < bytes.length; at += 4096)
+			{
+				if (at > from && fileDelay > 0)
+					Thread.sleep(fileDelay);
+				out.write(bytes, at, Math.min(4096, bytes.length - at));
+				out.flush();
+			}
 		}
 	}
 
 	private void serveAction(HttpExchange ex) throws Exception
 	{
+		// a contact's photo: raw bytes, not a request document
+		if (ex.getRequestHeaders().containsKey("pim-contact-id"))
+		{
+			PhoneActions.photo(this, ex);
+			return;
+		}
 		byte[] body = read(new GZIPInputStream(ex.getRequestBody()));
 		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(body)).getDocumentElement();
@@ -207,6 +227,9 @@ public final class StubServer
 		int at = path.indexOf(";jsessionid=");
 		Request req = new Request(root, at < 0 ? null : path.substring(at + 12), this);
 		String action = req.get("action");
+		// the contacts requests are their own documents, named by their root
+		if (action.length() == 0)
+			action = root.getTagName();
 		String reply;
 		synchronized (this)
 		{

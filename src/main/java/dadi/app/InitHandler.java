@@ -29,8 +29,8 @@ final class InitHandler extends Handler
 		// Once initialized is set, every message is dropped.
 		if (page.initialized) return;
 		
-		// 0, 1 and 2 each open another page (MainPage, RechargePage, PhoneNumManager) and finish
-		// this one; only 0 marks setup finished.
+		// 0, 1 and 2 each open another page (MainPage, first the intro guide on a first run;
+		// RechargePage; PhoneNumManager) and finish this one; only 0 marks setup finished.
 		if ((message.what == 0))
 		{
 			// 标记完成并保存设置，然后进入主界面
@@ -38,7 +38,8 @@ final class InitHandler extends Handler
 			
     		AppSettings.save(page);
     		
-    		Intent intent = new Intent(page, MainPage.class);
+    		Intent intent = new Intent(page, AppConfig.firstRun ? FlingGalleryActivity.class : MainPage.class);
+			AppConfig.firstRun = false;
 			
 			page.startActivity(intent);
 			

@@ -33,6 +33,7 @@ import dadi.aouu.Manager.ManagerPage;
 import dadi.aouu.Menu.AboutPage;
 import dadi.aouu.Menu.LoginPage;
 import dadi.aouu.Menu.ModUserInfo;
+import dadi.aouu.Menu.RecommendFriendPage;
 import dadi.aouu.Menu.SuggestHomePage;
 import dadi.aouu.Menu.SystemNotice;
 import dadi.aouu.Menu.SystemSetPage;
@@ -683,22 +684,9 @@ public class MainPage extends TabActivity implements TaskListener {
 			}
 		} else if (item.getItemId() == 4)
 		{
-			Intent sendIntent = new Intent(Intent.ACTION_SEND);
-            sendIntent.setType("text/*");
-			MessageRecord m = SizeFormatter.getCurrentRecord();
-			String url = "http://share.example/t-1-" + m.sender + "-";
-			if (AppConfig.userId != null && AppConfig.userId.length() != 0)
-			{
-				url += "0";
-			} else {
-				url += AppConfig.userId;
-			}
-			
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.commendMsg);
-            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-
-			startActivity(Intent.createChooser(sendIntent, getTitle()));
+			//recommend friends
+			Intent intent = new Intent(this, RecommendFriendPage.class);
+			startActivity(intent);
 		} else if (item.getItemId() == 5)
 		{
 			//problem
@@ -729,7 +717,7 @@ public class MainPage extends TabActivity implements TaskListener {
 		}
 		menu.add(0, 2, 2, "云帆公告").setIcon(R.drawable.menunotice);
 		menu.add(0, 3, 3, "系统设置").setIcon(R.drawable.menusystem);
-		menu.add(0, 4, 4, " 分享  ").setIcon(R.drawable.menurecomment);
+		menu.add(0, 4, 4, "推荐好友").setIcon(R.drawable.menurecomment);
 		menu.add(0, 5, 5, "问题建议").setIcon(R.drawable.menuquestion);
 		menu.add(0, 6, 6, "关于云帆").setIcon(R.drawable.menuabout);
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import device.Device;
 import server.StubServer;
 
 /**
@@ -43,8 +44,13 @@ import server.StubServer;
  * looper while replies arrive, starts each Activity the app starts, feeds input, and reads what
  * the screen shows (texts, list rows, dialogs, toasts).
  *
- * Input lines: click ID | text ID VALUE | item ID POS | check ID | tab N | menu [ITEM_ID] | back |
- * button TEXT (a dialog's button) | dialogitem POS | wait
+ * Input lines: click ID [N] | longclick ID [N] (the Nth shown view with that id, from 0) |
+ * text ID VALUE | item ID POS | longitem ID POS (a list row's long press) | select ID POS (a spinner's choice) |
+ * check ID | tab N | menu [ITEM_ID] | back |
+ * button TEXT (a dialog's button) | dialogitem POS | notification (taps the latest one) |
+ * fling left|right | scroll ID (a list to its last row) | shake | wait | restart (after the app exits) |
+ * device contact NAME NUMBER[,NUMBER] | device sms ADDRESS TYPE BODY | device call NAME NUMBER TYPE |
+ * device photo RAWID TEXT | device delete RAWID (the phone's contacts, SMS and call log: /work/tools/DEVICE.md)
  */
 public final class Host
 {
@@ -54,6 +60,8 @@ public final class Host
 	}
 
 	public final StubServer server;
+	/** The phone's contacts, SMS and call log (stubs/device). */
+	public final Device device = new Device();
 	public final List<Activity> activities = new ArrayList<>();
 	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 	// an Activity started for a result, and who asked for it with which request
@@ -61,11 +69,44 @@ public final class Host
 	public final List<String> shown = new ArrayList<>();
 	private int toasts = 0;
 	private final List<Dialog> dialogs = new ArrayList<>();
+	private final List<android.app.Notification> notifications = new ArrayList<>();
 	public boolean exited = false;
+	/** A phone where the app never ran (its intro guide comes first); else it ran before. -Dfresh=true sets it. */
+	public static boolean freshInstall = Boolean.getBoolean("fresh");
+	private volatile boolean exitedOffMain = false;
 
 	private Host(StubServer server)
 	{
 		this.server = server;
+	}
+
+	/** Installs another app on the host, with a launcher Activity; before start(), so the app's list sees it. */
+	public static void install(String pkg, String label, String version)
+	{
+		android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+		p.packageName = pkg;
+		p.versionName = version;
+		p.applicationInfo = new android.content.pm.ApplicationInfo();
+		p.applicationInfo.packageName = pkg;
+		p.applicationInfo.nonLocalizedLabel = label;
+		android.content.ComponentName main = new android.content.ComponentName(pkg, pkg + ".Main");
+		android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(p);
+		// a bitmap icon, as the apps of the app's time have
+		pm.setUnbadgedApplicationIcon(pkg, new android.graphics.drawable.BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+				android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+		pm.addActivityIfNotPresent(main);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	/** A system broadcast to the app's manifest receivers whose filters match it (data scheme included, which Robolectric's own delivery leaves out). */
+	public static void broadcast(Intent intent) throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+			((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
 	}
 
 	/** Starts the stand-in and the app's launcher, and runs until the start settles. */
@@ -93,10 +134,17 @@ public final class Host
 			{
 				for (StackTraceElement e : new Throwable().getStackTrace())
 					if (e.getClassName().startsWith("dadi.") && !e.getClassName().startsWith("dadi.app.Host"))
+					{
+						// from a worker thread: the next settle sees it
+						exitedOffMain |= Looper.myLooper() != Looper.getMainLooper();
 						throw new Exit();
+					}
 			}
 		});
 		Application app = RuntimeEnvironment.getApplication();
+		Device.install();
+		if (!freshInstall) // the settings the app saved when it was set up on an earlier run
+			app.getSharedPreferences("aouu_settings", 0).edit().putBoolean("firstlogin", false).putBoolean("finished", true).putString("version", "3.30").commit();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -105,6 +153,9 @@ public final class Host
 		shadowOf(cm).clearAllNetworks();
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+		// the phone has an accelerometer (the "shake" input moves it)
+		shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE))
+				.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
 	}
 
 	private Activity launch(Intent intent) throws Exception
@@ -119,7 +170,7 @@ public final class Host
 			if (r != null && r.intent.filterEquals(intent))
 			{
 				shadowOf(a).getNextStartedActivityForResult();
-				requester = a;
+				requester = RealTabs.requester(intent, a);
 				break;
 			}
 		}
@@ -184,10 +235,25 @@ public final class Host
 					if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
 						launch(next);
 					else
-						shown.add("(intent " + next.getAction() + " " + next.getDataString() + " " + next.getType() + ")");
+					{
+						shown.add("(intent " + describe(next) + ")");
+						// the phone's uninstaller: removes another app's package and tells the apps
+						if (Intent.ACTION_DELETE.equals(next.getAction()) && "package".equals(next.getScheme())
+								&& !next.getData().getSchemeSpecificPart().equals(RuntimeEnvironment.getApplication().getPackageName()))
+						{
+							shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(next.getData().getSchemeSpecificPart());
+							broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, next.getData()));
+						}
+					}
 				}
 			}
 			catch (Exit e)
+			{
+				exited = true;
+				shown.add("(the app exits)");
+				break;
+			}
+			if (exitedOffMain)
 			{
 				exited = true;
 				shown.add("(the app exits)");
@@ -198,6 +264,15 @@ public final class Host
 			Thread.sleep(50);
 		}
 		collect();
+	}
+
+	// action, data, type, the text it carries, and the intent a chooser wraps
+	private static String describe(Intent i)
+	{
+		Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
+		return i.getAction() + " " + i.getDataString() + " " + i.getType() + (i.hasExtra(Intent.EXTRA_TEXT) ? " text=" + i.getStringExtra(Intent.EXTRA_TEXT) : "")
+				+ (i.hasExtra("sms_body") ? " sms_body=" + i.getStringExtra("sms_body") : "") + (inner != null ? " [" + describe(inner) + "]" : "")
+				+ (i.getComponent() != null ? " " + i.getComponent().flattenToShortString() : "");
 	}
 
 	private static boolean networkBusy()
@@ -218,6 +293,13 @@ public final class Host
 				dialogs.add(d);
 				if (d.isShowing())
 					shown.add("(dialog) " + dialogText(d));
+			}
+		android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications())
+			if (!notifications.contains(n))
+			{
+				notifications.add(n);
+				shown.add("(notification) " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
 			}
 	}
 
@@ -271,6 +353,8 @@ public final class Host
 			String mark = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : v instanceof EditText ? "[edit] " : "";
 			if (t != null && t.length() > 0 || mark.length() > 0)
 				sb.append(mark).append(t).append('\n');
+			if (((TextView) v).getError() != null)
+				sb.append("(error) ").append(((TextView) v).getError()).append('\n');
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
@@ -315,8 +399,35 @@ public final class Host
 		if (v == null)
 			v = search(top().getWindow().getDecorView(), res);
 		if (v == null)
+			v = searchRows(top().getWindow().getDecorView(), res);
+		if (v == null)
 			throw new IllegalArgumentException("no view " + id + " on " + top().getClass().getSimpleName());
 		return v;
+	}
+
+	// a view in a list row (or header/footer) that is off the screen: the row as its adapter gives it
+	private static View searchRows(View v, int id)
+	{
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null)
+		{
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+			{
+				View found = search(list.getAdapter().getView(i, null, list), id);
+				if (found != null)
+					return found;
+			}
+		}
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+			{
+				View found = searchRows(((ViewGroup) v).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	// findViewById stops at each embedded window's root; this looks into them, shown views first
@@ -336,16 +447,52 @@ public final class Host
 		return null;
 	}
 
+	// every shown view with this id, in screen order
+	private static void searchAll(View v, int id, List<View> found)
+	{
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v.getId() == id)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				searchAll(((ViewGroup) v).getChildAt(i), id, found);
+	}
+
 	private void input(String line) throws Exception
 	{
 		String[] w = line.split(" ", 3);
 		switch (w[0])
 		{
 		case "click":
-			find(w[1]).performClick();
+			if (w.length > 2)
+			{
+				List<View> found = new ArrayList<>();
+				searchAll(top().getWindow().getDecorView(), R.id.class.getField(w[1]).getInt(null), found);
+				found.get(Integer.parseInt(w[2])).performClick();
+			}
+			else
+				find(w[1]).performClick();
 			break;
+		case "longclick":
+		{
+			List<View> found = new ArrayList<>();
+			searchAll(top().getWindow().getDecorView(), R.id.class.getField(w[1]).getInt(null), found);
+			found.get(w.length > 2 ? Integer.parseInt(w[2]) : 0).performLongClick();
+			break;
+		}
 		case "check":
 			((CompoundButton) find(w[1])).toggle();
+			break;
+		case "longitem":
+		{
+			AdapterView<?> list = (AdapterView<?>) find(w[1]);
+			int pos = Integer.parseInt(w[2]);
+			list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+			break;
+		}
+		case "select":
+			((AdapterView<?>) find(w[1])).setSelection(Integer.parseInt(w[2]));
 			break;
 		case "text":
 			((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
@@ -384,8 +531,11 @@ public final class Host
 		{
 			Activity a = top();
 			KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-			if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down))
+			// through the window, as the phone does: a tab host hands keys on to its tab's Activity
+			if (!a.dispatchKeyEvent(down))
 				a.onBackPressed();
+			else if ((down.getFlags() & 0x40000000) != 0) // FLAG_START_TRACKING: the key-up then goes to whoever tracks it
+				a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
 		}
 		case "button":
@@ -409,7 +559,56 @@ public final class Host
 			shadowOf(d).clickOnItem(Integer.parseInt(w[1]));
 			break;
 		}
+		case "notification": // the user taps the latest notification still shown
+		{
+			android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+			all.get(all.size() - 1).contentIntent.send();
+			break;
+		}
+		case "fling": // fling left | fling right: a quick swipe across the top screen
+		{
+			Activity a = top();
+			float from = w[1].equals("left") ? 300 : 100, to = 400 - from;
+			long t = android.os.SystemClock.uptimeMillis();
+			a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, 200, 0));
+			a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
+			a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, to, 200, 0));
+			break;
+		}
+		case "scroll": // scroll ID: the list is scrolled to its last row and comes to rest there
+		{
+			android.widget.AbsListView list = (android.widget.AbsListView) find(w[1]);
+			list.setSelection(list.getCount() - 1);
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			android.widget.AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
+			if (l != null)
+				l.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			break;
+		}
+		case "shake": // the phone is shaken: two accelerometer readings 150 ms apart, far from each other
+		{
+			android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+			android.hardware.Sensor acc = sm.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+			for (float x : new float[] { 20, -20 })
+			{
+				Thread.sleep(150);
+				shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(acc, new float[] { x, 0, 9.8f }).build());
+			}
+			break;
+		}
 		case "wait":
+			break;
+		case "restart":
+			// the user starts the app again from the launcher after it exited (its saved data stays)
+			exited = false;
+			activities.clear();
+			controllers.clear();
+			launch(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), InitPage.class.getName()));
+			break;
+		case "device":
+			shown.add(device.run(line.substring(7)));
 			break;
 		default:
 			throw new IllegalArgumentException("unknown input " + line);

@@ -170,4 +170,29 @@ public final class RealTabs
 	public static class Tabs extends Group
 	{
 	}
+
+	/** Which Activity asked for each result, an embedded one included (Robolectric keeps only the intent). */
+	static final java.util.List<Object[]> requesters = new java.util.ArrayList<>();
+
+	/** The Activity that started this intent for a result (else fallback); the host hands it the result. */
+	static Activity requester(Intent intent, Activity fallback)
+	{
+		for (int i = requesters.size() - 1; i >= 0; i--)
+			if (((Intent) requesters.get(i)[0]).filterEquals(intent))
+				return (Activity) requesters.remove(i)[1];
+		return fallback;
+	}
+
+	@Implements(android.app.Instrumentation.class)
+	public static class Starts extends org.robolectric.shadows.ShadowInstrumentation
+	{
+		@Implementation
+		protected android.app.Instrumentation.ActivityResult execStartActivity(android.content.Context who, android.os.IBinder contextThread,
+				android.os.IBinder token, Activity target, Intent intent, int requestCode, Bundle options)
+		{
+			if (requestCode >= 0 && target != null)
+				requesters.add(new Object[] { intent, target });
+			return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+		}
+	}
 }

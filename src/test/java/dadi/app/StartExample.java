@@ -14,6 +14,9 @@ public class StartExample
 	@Test
 	public void start() throws Exception
 	{
+		// two other apps on the phone: the catalogue has a newer 天气通
+		Host.install("com.example.weather", "天气通", "1.0.0");
+		Host.install("com.example.notes", "记事本", "2.1");
 		Host host = Host.start();
 		System.out.println(String.join("\n", host.shown));
 		System.out.println(host.screen());

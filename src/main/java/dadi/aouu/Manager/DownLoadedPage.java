@@ -229,8 +229,8 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 
 			Bitmap bitmap = null;
 
-			if (task.info.image != null)
-				bitmap = task.info.image;
+			if (task.info.avatar != null)
+				bitmap = task.info.avatar;
 			else
 				bitmap = SizeFormatter.loadBitmap(task.info.time);
 
@@ -336,6 +336,8 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 
 			// The delete dialog's listeners read this to find the task.
 			selectedPosition = position;
+			// The dialog's "同时删除文件" box opens unchecked, and so does the value it sets.
+			AppConfig.exitChecked = false;
 			DialogHelper.showConfirmDialog(MainPage.instance,
 					deleteConfirmListener, deleteCancelListener, "确认删除，"
 							+ ((DownloadTask) tasks.get(position)).getFileName()
@@ -423,13 +425,8 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 
 			String fileName = "";
 
-			// The extension comes from the task at selectedPosition, set when the delete dialog
-			// was shown, not from the task passed in.
-			if (tasks != null
-					&& selectedPosition >= 0
-					&& selectedPosition < tasks.size()
-					&& ((DownloadTask) tasks.get(selectedPosition)).info.extra6
-							.equals("4"))
+			// The extension comes from the task passed in: "4" is an ebook.
+			if (task.info.extra6.equals("4"))
 				fileName = "downLoad/" + task.getFileName() + ".txt";
 			else
 				fileName = "downLoad/" + task.getFileName() + ".apk";

@@ -139,13 +139,13 @@ public class MenuCardPage extends BaseActivity
         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         instance = this;
 
-		// Both lists are created before the loader thread starts. initViews lists only the cards
-		// present at the moment it runs.
+		// Both lists and the adapter (initViews) exist before the loader thread starts, which
+		// fills them.
 		this.cards = new ArrayList();
 		this.filteredCards = new ArrayList();
 		this.handler = new MenuCardHandler(this);
-		new ContactLoadThread(this).start();
 		this.initViews();
+		new ContactLoadThread(this).start();
 
     }
 

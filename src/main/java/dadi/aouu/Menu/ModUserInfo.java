@@ -124,8 +124,14 @@ public class ModUserInfo extends BaseActivity implements TaskListener {
 		if (task.type - pageIndex == 0 || task.type - pageIndex == 1) {
 			XmlNode root = ResponseParser.fetch(new String(data));
 			if (ResponseParser.isSuccess(root)) {
-				if (task.type - pageIndex == 0)
+				if (task.type - pageIndex == 0) {
+					// the bound value, as the settings page and the row icons read it
+					if (inputType == 0)
+						AppConfig.qq = pendingInput;
+					else
+						AppConfig.email = pendingInput;
 					sendMessage(0, null);
+				}
 			} else {
 				String res = root.getChildText("res");
 				String msg = root.getChildText("msg");

@@ -80,7 +80,9 @@ public class ContactPage extends BaseActivity implements ProgressListener {
 		findViewById(R.id.linearLayout2).setOnClickListener(new RestoreClickListener2(this));
 		findViewById(R.id.linearLayoutSync).setOnClickListener(new SyncWarningListener(this));
 
-		// 条数与账号由 0 号消息刷新；是否推荐备份在后台检查
+		// 手机条数先显示（未登录时 0 号消息只改云端一栏）；条数与账号再由 0 号消息刷新；是否推荐备份在后台检查
+		phoneRecordCount = countPhoneRecords();
+		phoneCountView.setText("手机通讯录：" + phoneRecordCount + "条记录");
 		sendMessage(0, null);
 		new ContactSyncThread(this).start();
 	}

@@ -110,8 +110,8 @@ public class MessagePage extends BaseActivity implements TaskListener {
 		Log.i("XXXXXX", "OnCreate();+98");
 		syncList = new ArrayList();
 
-		startSync();
 		handler = new MessageHandler(this);
+		startSync();
 		nameText = (TextView) findViewById(R.id.nametext);
 		if (AppSettings.getInstance().isActivated()) {
 			nameText.setText(AppSettings.getInstance().getActivatedName());

@@ -204,7 +204,7 @@ public final class DownloadManager {
 	}
 
 	private void restartThread() {
-		dadi.aouu.download2.DownloadManager.instance.sortTasks();
+		sortTasks();
 		running = false;
 		paused = false;
 		thread = null;
@@ -257,7 +257,7 @@ public final class DownloadManager {
 		}
 
 		String path = FileUtil.resolvePath((new StringBuilder(
-				"download/")).append(downloadtask.getFileName())
+				"downLoad/")).append(downloadtask.getFileName())
 				.append(fileExt).toString());
 		File file = new File(path);
 		if (file.exists() && file.length() >= downloadtask.totalBytes) {
@@ -615,7 +615,7 @@ public final class DownloadManager {
 			}
 		}
 		String path = FileUtil.resolvePath((new StringBuilder(
-				"download/")).append(mask.getFileName()).append(fileExt)
+				"downLoad/")).append(mask.getFileName()).append(fileExt)
 				.toString());
 		File file = new File(path);
 

@@ -47,7 +47,9 @@ public final class DownloadManager {
 
 	public TaskWorker worker = null;
 
+	// A plain start: direct connections until setProxy names a WAP proxy.
 	public static void init() {
+		instance.useProxy = false;
 	}
 
 	public List tasks;
@@ -55,6 +57,7 @@ public final class DownloadManager {
 	public boolean waiting = false;
 
 	public final void setProxy(String host, int port) {
+		useProxy = true;
 		proxyHost = host;
 		proxyPort = port;
 	}
@@ -105,10 +108,11 @@ public final class DownloadManager {
 	public final void addTask(String url, String extra, TaskListener handler,
 			int type) {
 		// Only one task per type is queued. A repeat request for a type already present goes to
-		// pauseTask instead of adding a duplicate.
+		// pauseTask instead of adding a duplicate; a finished task (state 4 or more) that the
+		// worker has yet to remove is no longer queued.
 		int t = -1;
 		for (int i = 0; i < tasks.size(); i++) {
-			if (((DownloadTask) tasks.get(i)).type == type) {
+			if (((DownloadTask) tasks.get(i)).type == type && ((DownloadTask) tasks.get(i)).getState() < 4) {
 				t = i;
 				break;
 			}
@@ -484,12 +488,11 @@ public final class DownloadManager {
 			URL url = null;
 			String message="OK";
 			url = new URL(webUrl);
-			// This reads the last constructed instance, so a DownloadManager must exist first. The
-			// proxy here is fixed and ignores setProxy.
+			// This reads the last constructed instance, so a DownloadManager must exist first.
 			if (instance.useProxy)
 				conn = (HttpURLConnection) url.openConnection(new Proxy(
-						Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172",
-								80)));
+						Proxy.Type.HTTP, new InetSocketAddress(instance.proxyHost,
+								instance.proxyPort)));
 			else
 				conn = (HttpURLConnection) url.openConnection();
 
@@ -578,8 +581,8 @@ public final class DownloadManager {
 			URL url = new URL(webUrl);
 			if (instance.useProxy)
 				conn = (HttpURLConnection) url.openConnection(new Proxy(
-						Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172",
-								80)));
+						Proxy.Type.HTTP, new InetSocketAddress(instance.proxyHost,
+								instance.proxyPort)));
 			else
 				conn = (HttpURLConnection) url.openConnection();
 

@@ -1033,7 +1033,8 @@ public final class ContactSyncManager implements TaskListener {
 
     /**
      * Routes each reply by task type: 0 is backup, 1 is restore and 3 is sync. Types 2 and 4 only
-     * acknowledge and send message 4 on success. The bytes are decoded with the platform default
+     * acknowledge: on success 2 (restore's mapping) sends message 4 and 4 (sync's mapping) message
+     * 12. The bytes are decoded with the platform default
      * charset, which is UTF-8 on Android.
      */
     @Override
@@ -1085,7 +1086,7 @@ public final class ContactSyncManager implements TaskListener {
             XmlNode xmlNode = ResponseParser.fetch(new String(data));
             if (ResponseParser.isSuccess(xmlNode)) {
                 Message message = new Message();
-                message.what = 4;
+                message.what = 12;
                 handler.sendMessage(message);
             } else {
                 String res = xmlNode.getChildText("res");

@@ -142,14 +142,14 @@ public class AddRemindPage extends BaseActivity implements TaskListener {
       plateEdit.setText(values[0]);
 
     if (values.length > 1) {
-      // Rotates plateColors so the colour for the code comes first. "G" or empty gives blue, "R"
+      // Rotates plateColors so the colour for the code comes first. "G" or empty gives blue, "B"
       // gives black, and any other code gives yellow. This changes the shared array that showPage
       // uses later.
       if (values[1].equals("G") || values[1].equals("")) {
         plateColors[0] = "车牌颜色蓝色";
         plateColors[1] = "车牌颜色黑色";
         plateColors[2] = "车牌颜色黄色";
-      } else if (values[1].equals("R")) {
+      } else if (values[1].equals("B")) {
         plateColors[0] = "车牌颜色黑色";
         plateColors[1] = "车牌颜色黄色";
         plateColors[2] = "车牌颜色蓝色";

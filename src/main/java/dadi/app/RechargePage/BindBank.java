@@ -73,8 +73,8 @@ public class BindBank extends BaseActivity implements TaskListener {
     regionText.setText(MyAccountPage.instance.bankRegion);
     accountText.setText(MyAccountPage.instance.bankAccount);
     payUserText.setText(MyAccountPage.instance.payUser);
-    // Each amount is shown with the unit "元" appended, for example a level of 50 displays "50元".
-    balanceText.setText(String.valueOf(MyAccountPage.instance.level) + "元");
+    // Each amount is shown with the unit "元" appended, for example a balance of 50 displays "50元".
+    balanceText.setText(String.valueOf(MyAccountPage.instance.balance) + "元");
     singleAmountText.setText(MyAccountPage.instance.singleAmount + "元");
     totalAmountText.setText(MyAccountPage.instance.totalAmount + "元");
     amountEdit = (EditText) findViewById(R.id.payamount);

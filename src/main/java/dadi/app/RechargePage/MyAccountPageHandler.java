@@ -32,10 +32,10 @@ final class MyAccountPageHandler extends Handler {
 				// bind-bank buttons leave the loading toast.
 				page.flag2 = false;
 				page.flag = true;
-				page.levelText.setText(page.balance);
+				page.levelText.setText(page.level);
 				page.monthBuyText.setText(page.monthBuy + "元");
 				page.totalBuyText.setText(page.totalBuy + "元");
-				page.balanceText.setText(page.level + "元");
+				page.balanceText.setText(page.balance + "元");
 				page.monthSaveText.setText(page.monthSave + "元");
 				page.userNameText
 						.setText(AppSettings.instance.getActivatedName());

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Shows telecom balance and traffic violation reminder entries fetched from AppConfig.baseUrl.
+ * Shows telecom balance and traffic violation reminder entries fetched from AppConfig.sessionUrl.
  * Results arrive in onData and are passed to handler as Messages.
  */
 public class RechargeInfo extends BaseActivity
@@ -146,7 +146,7 @@ public class RechargeInfo extends BaseActivity
   {
     String data = XmlBuilder.buildReminderRequest();
     // The task type is pageIndex itself, which onData treats as offset 0.
-    DownloadManager.instance.addTask(AppConfig.baseUrl, data, this.listener, this.pageIndex);
+    DownloadManager.instance.addTask(AppConfig.sessionUrl, data, this.listener, this.pageIndex);
   }
 
   /**

@@ -35,7 +35,7 @@ final class RechargeInfoMenuItemClick implements AdapterView.OnItemClickListener
 							info,
 							"确认删除，"
 									+ ((RechargeRecord) info.trafficList
-											.get(RechargeInfo.selectedIndex)).number
+											.get(RechargeInfo.selectedIndex)).vehicleNo
 									+ " ?", info.negativeClick,
 							info.dismissClick, "确定", "返回");
 

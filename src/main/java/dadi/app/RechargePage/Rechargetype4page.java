@@ -274,8 +274,8 @@ public class Rechargetype4page extends BaseActivity implements
 				AppConfig.trafficConfig = xml;
 				XmlNode xml1 = xml.findChild("list");
 				List<XmlNode> nodes = xml1.getChildren();
-				// Only null posts 2; a non-null empty list still posts 1.
-				if (nodes == null) {
+				// No violations (no list children) posts 2; otherwise 1.
+				if (nodes == null || nodes.size() == 0) {
 					sendMessage(2, null);
 				} else {
 					sendMessage(1, null);

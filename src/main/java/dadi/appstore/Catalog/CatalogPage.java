@@ -21,7 +21,8 @@ import dadi.aouu.uiitem.BaseActivity;
 import dadi.aouu.uiitem.TopBarAdapter;
 
 /**
- * Three top tabs: id 0 shows SubjectPage ("22"), id 1 SoftPage ("20"), and id 2 GamePage ("21").
+ * Four top tabs: id 0 shows SubjectPage ("22"), id 1 SoftPage ("20"), id 2 GamePage ("21"), and id 3
+ * EbookPage ("23").
  */
 public class CatalogPage extends ActivityGroup {
 	public long lastBackPress = 0;
@@ -81,6 +82,14 @@ public class CatalogPage extends ActivityGroup {
 		        container.addView(window.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		        container.bringChildToFront(window.getDecorView());
 			}
+		} else if (id == 3) {
+			Activity activity = this.getLocalActivityManager().getActivity("23");
+			if (activity != null) {
+				container.addView(activity.getWindow().getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			} else {
+				Window window = this.getLocalActivityManager().startActivity("23", new Intent(this, EbookPage.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+				container.addView(window.getDecorView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			}
 		} else if (id == 0) {
 			Activity activity = this.getLocalActivityManager().getActivity("22");
 			if (activity != null) {
@@ -110,8 +119,9 @@ public class CatalogPage extends ActivityGroup {
 		tabAdapter.addItem("专 题 ");
 		tabAdapter.addItem("应 用");
 		tabAdapter.addItem("游 戏");
+		tabAdapter.addItem("电子书");
 		tabBar.setAdapter(tabAdapter);
-		// One column per tab keeps the three labels on a single row.
+		// One column per tab keeps the labels on a single row.
 		tabBar.setNumColumns(tabAdapter.getCount());
 		tabBar.setSelector(R.drawable.topselector1);
 		tabBar.setGravity(Gravity.CENTER);
