@@ -22,6 +22,9 @@ public class InstalledUpdateTest
 		Host.install("com.example.map", "地图导航", "3.1");
 		Host.install("com.example.notes", "记事本", "2.1");
 		Host host = Host.start();
+		// MainPage sends the list from its own thread
+		for (int i = 0; i < 40 && !host.server.log.contains("update"); i++)
+			host.run("wait");
 		assertTrue(host.server.log.contains("update"));
 		for (Object o : MainPage.instance.appList)
 		{
