@@ -72,7 +72,7 @@ final class RechargeAccountActions
 			}
 			synchronized (u)
 			{
-				if (fen(u, "bank_balance") < amount)
+				if (amount <= 0 || fen(u, "bank_balance") < amount)
 					throw new StubServer.Fail(602, "余额不足");
 				u.data.put("bank_balance", fen(u, "bank_balance") - amount);
 				u.data.put("balance", RechargeActions.balance(u) + amount);

@@ -140,7 +140,7 @@ final class RechargeActions
 
 	/**
 	 * A payment: a wrong pay password (when one is set) answers 601; otherwise the order is
-	 * recorded, and a balance short of the amount answers 602 (the record stays "失败").
+	 * recorded, and an amount of 0 fen or below, or a balance short of it, answers 602 (the record stays "失败").
 	 */
 	static void pay(StubServer s, AtomicInteger ids, StubServer.User u, String password, long amount, String name, String label, String account, String logo)
 			throws StubServer.Fail
@@ -157,7 +157,8 @@ final class RechargeActions
 		r.setAttribute("status", "失败");
 		r.setAttribute("cancel", "0");
 		records(u, "psrecords").add(0, r);
-		if (balance(u) < amount)
+		// an amount of 0 fen or below is never taken
+		if (amount <= 0 || balance(u) < amount)
 			throw new StubServer.Fail(602, "余额不足");
 		u.data.put("balance", balance(u) - amount);
 		amounts(u).put(r.getAttribute("id"), amount);

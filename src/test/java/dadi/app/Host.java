@@ -50,7 +50,7 @@ import server.StubServer;
  * button TEXT (a dialog's button) | dialogitem POS | notification (taps the latest one) |
  * fling left|right | scroll ID (a list to its last row) | shake | wait | restart (after the app exits) |
  * device contact NAME NUMBER[,NUMBER] | device sms ADDRESS TYPE BODY | device call NAME NUMBER TYPE |
- * device photo RAWID TEXT | device delete RAWID (the phone's contacts, SMS and call log: /work/tools/DEVICE.md)
+ * device photo RAWID TEXT | device delete RAWID (the phone's contacts, SMS and call log: stubs/device/)
  */
 public final class Host
 {
@@ -74,6 +74,8 @@ public final class Host
 	/** A phone where the app never ran (its intro guide comes first); else it ran before. -Dfresh=true sets it. */
 	public static boolean freshInstall = Boolean.getBoolean("fresh");
 	private volatile boolean exitedOffMain = false;
+	// the app's static fields as a new process has them, taken before the app first runs here
+	private static java.util.Map<java.lang.reflect.Field, Object> fresh;
 
 	private Host(StubServer server)
 	{
@@ -113,10 +115,53 @@ public final class Host
 	public static Host start() throws Exception
 	{
 		Host host = new Host(StubHost.server());
+		takeFresh();
 		host.prepare();
 		host.launch(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), InitPage.class.getName()));
 		host.settle();
 		return host;
+	}
+
+	/** Loads each class of the app once and keeps its static fields' first values. */
+	private static void takeFresh() throws Exception
+	{
+		if (fresh != null)
+			return;
+		fresh = new java.util.HashMap<>();
+		ClassLoader loader = Host.class.getClassLoader();
+		java.nio.file.Path root = java.nio.file.Paths.get(loader.getResource("dadi/app/InitPage.class").toURI()).getParent().getParent().getParent();
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root))
+		{
+			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
+			{
+				String name = root.relativize(f).toString().replace(java.io.File.separatorChar, '.').replaceAll("\\.class$", "");
+				try
+				{
+					for (java.lang.reflect.Field field : Class.forName(name, true, loader).getDeclaredFields())
+						if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers()))
+						{
+							field.setAccessible(true);
+							fresh.put(field, field.get(null));
+						}
+				}
+				catch (Throwable e)
+				{
+					// a class that can't load here never runs
+				}
+			}
+		}
+	}
+
+	/** The app's static fields as a new process starts with them; a field that starts as a new object (a list, the settings) gets a new one. */
+	private static void resetStatics() throws Exception
+	{
+		for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : fresh.entrySet())
+		{
+			Object v = e.getValue();
+			if (v != null && !(v instanceof String || v instanceof Number || v instanceof Boolean || v instanceof Character))
+				v = v.getClass().getDeclaredConstructor().newInstance();
+			e.getKey().set(null, v);
+		}
 	}
 
 	@SuppressWarnings("removal")
@@ -246,6 +291,9 @@ public final class Host
 						}
 					}
 				}
+				// the app closed its last screen and started none
+				if (activities.isEmpty())
+					throw new Exit();
 			}
 			catch (Exit e)
 			{
@@ -324,6 +372,8 @@ public final class Host
 	public String screen()
 	{
 		StringBuilder sb = new StringBuilder();
+		if (activities.isEmpty())
+			return "(no screen)";
 		texts(top().getWindow().getDecorView(), sb);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing())
@@ -601,8 +651,9 @@ public final class Host
 		case "wait":
 			break;
 		case "restart":
-			// the user starts the app again from the launcher after it exited (its saved data stays)
+			// the user starts the app again from the launcher after it exited: a new process (its saved data stays)
 			exited = false;
+			resetStatics();
 			activities.clear();
 			controllers.clear();
 			launch(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), InitPage.class.getName()));

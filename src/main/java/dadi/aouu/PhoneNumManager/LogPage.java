@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import dadi.app.R;
 import dadi.aouu.uiitem.BaseActivity;
+import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.AppSettings;
 
 /**
@@ -50,6 +51,12 @@ public class LogPage extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
+			// 与 PhoneNumManager 的登录结果一样：通讯录、短信页重新取云端条数
+			if (AppSettings.getInstance().isActivated()) {
+				AppConfig.contactNeedRefresh = true;
+				AppConfig.focusRefreshPending = true;
+				AppConfig.accountQueryPending = true;
+			}
 			sendMessage(0, null);
 		}
 	}

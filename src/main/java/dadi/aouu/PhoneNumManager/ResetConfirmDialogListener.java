@@ -19,7 +19,7 @@ final class ResetConfirmDialogListener implements DialogInterface.OnClickListene
 
 		// Cloud counts and first-time flags are reset along with activation before the tab is
 		// redrawn.
-		AppConfig.cloudCallLogCount = 0;
+		AppConfig.cloudContactCount = 0;
 		AppConfig.cloudSmsCount = 0;
 
 		AppConfig.firstCallLogBackup = true;

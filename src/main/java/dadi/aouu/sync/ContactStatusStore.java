@@ -91,14 +91,14 @@ public final class ContactStatusStore
 	}
 
 	/**
-	 * 内容摘要：姓名、公司、职位、生日，以及排序后的电话号码和其他资料。
+	 * 内容摘要：姓名、公司、职位、生日、头像大小（服务端的 logo_size），以及排序后的电话号码和其他资料。
 	 * 类型与分组不计入，因为它们在服务端往返时会变。
 	 */
 	static String digest(ContactRecord contact)
 	{
 		StringBuilder sb = new StringBuilder();
 		sb.append(text(contact.displayName)).append('|').append(text(contact.organization)).append('|')
-				.append(text(contact.company)).append('|').append(text(contact.birthday));
+				.append(text(contact.company)).append('|').append(text(contact.birthday)).append('|').append(contact.photoLength);
 		List values = new ArrayList();
 		if (contact.phones != null)
 			for (int i = 0; i < contact.phones.size(); i++)

@@ -128,8 +128,7 @@ public final class AppConfig
 	// 云端通讯录、短信条数（手机管理首页应答的 <contact>、<sms>，短信备份应答的 <sms_count>）
 	public static int cloudContactCount = 0;
 	public static int cloudSmsCount = 0;
-	// 注销时清零、复位
-	public static int cloudCallLogCount = 0;
+	// 注销时复位
 	public static boolean firstCallLogBackup = true;
 	public static boolean firstCallLogRestore = true;
 	public static boolean firstSmsBackup = true;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dadi.app.Host;
-import dadi.app.InitPage;
-import dadi.app.MainPage;
 import dadi.aouu.util.AppSettings;
 
 import org.junit.Test;
@@ -25,16 +23,13 @@ public class AutoLoginTest
 		assertTrue(host.shown.toString(), host.exited);
 
 		// the next start is a new process: nothing signed in or running; the saved settings remain
-		AppSettings.instance = new AppSettings();
-		MainPage.instance = null;
-		InitPage.firstLaunch = true;
-		Host next = Host.start();
-		assertTrue(next.server.log.toString(), next.server.log.lastIndexOf("home") > next.server.log.lastIndexOf("login"));
-		assertFalse(next.shown.toString(), next.shown.contains("== LoginPage"));
+		String next = host.run("restart");
+		assertTrue(host.server.log.toString(), host.server.log.lastIndexOf("home") > host.server.log.lastIndexOf("login"));
+		assertFalse(next, next.contains("== LoginPage"));
 		assertTrue(AppSettings.instance.isActivated());
 		// signed in with no phone, QQ or email bound: the user info page opens once
-		assertTrue(next.top() instanceof ModUserInfo);
-		next.run("back");
-		assertTrue(next.run("menu").contains("(menu) 1=注销"));
+		assertTrue(host.top() instanceof ModUserInfo);
+		host.run("back");
+		assertTrue(host.run("menu").contains("(menu) 1=注销"));
 	}
 }

@@ -56,7 +56,7 @@ public class ContactBackupTest
 		v.put("data1", "13900000009");
 		RuntimeEnvironment.getApplication().getContentResolver().update(ContactsContract.Data.CONTENT_URI, v,
 				"raw_contact_id=" + li + " and mimetype='vnd.android.cursor.item/phone_v2'", null);
-		host.device.addContact("王五", "13600000003");
+		long wang = host.device.addContact("王五", "13600000003");
 		out = Phone.run(host, "备份成功", "click linearLayout3", "item ListView01 1");
 		assertTrue(out, out.contains("(toast) 备份成功"));
 		List<String> names = new ArrayList<>();
@@ -65,5 +65,13 @@ public class ContactBackupTest
 		assertEquals(List.of("张三 13800000001", "李四 13900000009", "王五 13600000003"), names);
 		host.run("item gvTopBar 2");
 		assertTrue(host.screen(), host.screen().contains("通讯录：\n 操作: 仅备份有变化的\n 云端更新: 2条\n 手机更新: 0条\n 状态: 完成"));
+
+		// a photo added to 王五, who went up without one, is a change too
+		host.device.addPhoto(wang, "photo-of-wang5".getBytes());
+		Phone.run(host, "备份成功", "item gvTopBar 0", "click linearLayout3", "item ListView01 1");
+		Phone.until(host, () -> PhoneActions.photos(u).size() == 2);
+		assertArrayEquals("photo-of-wang5".getBytes(), PhoneActions.photos(u).get(StubServer.children(PhoneActions.contacts(host.server, u)).get(2).getAttribute("id")));
+		host.run("item gvTopBar 2");
+		assertTrue(host.screen(), host.screen().contains("云端更新: 1条"));
 	}
 }

@@ -40,5 +40,10 @@ public class LogPageTest
 		host.run("item gvTopBar 2");
 		assertTrue(host.screen(), host.screen().contains("通讯录：\n 操作: 全部备份\n 云端更新: 1条\n 手机更新: 0条\n 状态: 完成"));
 		assertTrue(host.screen(), host.screen().contains("短信：\n 操作: 备份\n 服务器更新: 1条\n 手机更新: 0条\n 状态: 完成"));
+
+		// logged out, then in again from this tab: the other tabs ask for the cloud counts again
+		host.run("menu 1", "button 确定", "click buttonLogin", "text usenameEditView qian11", "text usepasswordeditView secret1", "click loginButton");
+		host.run("item gvTopBar 1");
+		assertTrue(host.screen(), host.screen().contains("云端短信：1条记录"));
 	}
 }
