@@ -3,7 +3,6 @@ package device;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -91,20 +90,6 @@ public final class Device
 		v.put(CallLog.Calls.TYPE, type);
 		v.put(CallLog.Calls.DATE, date);
 		return ContentUris.parseId(resolver().insert(CallLog.Calls.CONTENT_URI, v));
-	}
-
-	/** Rows of a URI the selection picks (null: all). */
-	public int count(Uri uri, String selection)
-	{
-		Cursor c = resolver().query(uri, null, selection, null, null);
-		try
-		{
-			return c.getCount();
-		}
-		finally
-		{
-			c.close();
-		}
 	}
 
 	/**

@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * Stand-in for the phone's own providers, which Robolectric doesn't have: one in-memory SQLite
  * database per authority, registered by Device.install() for
- * - com.android.contacts: raw_contacts, data (data/phones, data/emails), contacts, groups;
+ * - com.android.contacts: raw_contacts, data (data/phones), contacts, groups;
  *   applyBatch is ContentProvider's own (inserts with back references);
- * - sms: content://sms/ (and /inbox, /sent), sms/conversations/THREAD (delete), with a threads
+ * - sms: content://sms/ (and /inbox), sms/conversations/THREAD (delete), with a threads
  *   view (_id, date, message_count, snippet) that a query's projection may name, as on older
  *   phones;
  * - call_log: calls.
@@ -69,20 +69,18 @@ public class DeviceProvider extends ContentProvider
 		String first = path.isEmpty() ? "" : path.get(0);
 		String last = path.isEmpty() ? "" : path.get(path.size() - 1);
 		String id = last.matches("\\d+") ? last : null;
+		String where = id == null ? null : "_id=" + id;
 		switch (uri.getAuthority())
 		{
 		case "sms":
 			if (first.equals("conversations"))
 				return new String[] { "sms", id == null ? null : "thread_id=" + id };
 			if (first.equals("inbox"))
-				return new String[] { "sms", and("type=1", id == null ? null : "_id=" + id) };
-			if (first.equals("sent"))
-				return new String[] { "sms", and("type=2", id == null ? null : "_id=" + id) };
-			return new String[] { "sms", id == null ? null : "_id=" + id };
+				return new String[] { "sms", and("type=1", where) };
+			return new String[] { "sms", where };
 		case "call_log":
-			return new String[] { "calls", id == null ? null : "_id=" + id };
+			return new String[] { "calls", where };
 		default:
-			String where = id == null ? null : "_id=" + id;
 			switch (first)
 			{
 			case "raw_contacts":
@@ -94,8 +92,6 @@ public class DeviceProvider extends ContentProvider
 			case "data":
 				if (path.size() > 1 && path.get(1).equals("phones"))
 					return new String[] { "data_view", and("mimetype='vnd.android.cursor.item/phone_v2'", where) };
-				if (path.size() > 1 && path.get(1).equals("emails"))
-					return new String[] { "data_view", and("mimetype='vnd.android.cursor.item/email_v2'", where) };
 				return new String[] { read ? "data_view" : "data", where };
 			}
 			throw new IllegalArgumentException("unknown uri " + uri);
@@ -139,19 +135,7 @@ public class DeviceProvider extends ContentProvider
 		String[] t = target(uri, false);
 		ContentValues v = new ContentValues(values);
 		if (t[0].equals("sms"))
-		{
-			List<String> path = uri.getPathSegments();
-			if (!path.isEmpty() && path.get(0).equals("inbox"))
-				v.put("type", 1);
-			else if (!path.isEmpty() && path.get(0).equals("sent"))
-				v.put("type", 2);
-			if (!v.containsKey("date"))
-				v.put("date", System.currentTimeMillis());
-			if (!v.containsKey("thread_id"))
-				v.put("thread_id", threadOf(v.getAsString("address")));
-		}
-		else if (t[0].equals("calls") && !v.containsKey("date"))
-			v.put("date", System.currentTimeMillis());
+			v.put("thread_id", threadOf(v.getAsString("address")));
 		long id = db.insert(t[0], null, v);
 		if (id < 0)
 			return null;

@@ -1,7 +1,5 @@
 package server;
 
-import org.w3c.dom.Element;
-
 import java.util.UUID;
 
 /**
@@ -15,7 +13,7 @@ final class AccountActions
 	{
 		s.actions.put("login", req -> {
 			StubServer.User u = check(s, req.get("username"), req.get("password"));
-			return signedIn(s, u, s.openSession(u.name));
+			return signedIn(s, u);
 		});
 		s.actions.put("register", req -> {
 			if (s.users.containsKey(req.get("username")))
@@ -28,9 +26,8 @@ final class AccountActions
 		// forgotten password: account -> where the code can go -> code -> new password
 		s.actions.put("getpassword", req -> {
 			StubServer.User u = known(s, req.get("account"));
-			Element signin = (Element) s.data.getElementsByTagName("signin").item(0);
 			return StubServer.el("mobile", u.mobile) + StubServer.el("email", u.email) + StubServer.el("qq", u.qq)
-					+ StubServer.el("service_qq", signin.getAttribute("service_qq"));
+					+ StubServer.el("service_qq", s.section("signin").getAttribute("service_qq"));
 		});
 		s.actions.put("getpassword2", req -> {
 			StubServer.User u = known(s, req.get("account"));
@@ -84,8 +81,7 @@ final class AccountActions
 		// type 0 QQ, 1 email; the pay password is asked once one is set
 		s.actions.put("modinfo", req -> {
 			StubServer.User u = req.login();
-			if (u.payPassword.length() > 0 && !u.payPassword.equals(req.get("paypassword")))
-				throw new StubServer.Fail(601, "用户支付密码错误");
+			payPassword(u, req.get("paypassword"));
 			String value = req.get("value");
 			if (req.get("type").equals("0"))
 			{
@@ -110,11 +106,11 @@ final class AccountActions
 		});
 	}
 
-	/** The reply part of a signed-in user: the session and the login block. */
-	static String signedIn(StubServer s, StubServer.User u, String session)
+	/** The reply part of a user signing in: a new session and the login block. */
+	static String signedIn(StubServer s, StubServer.User u)
 	{
 		// paypassflag "1": no pay password set yet
-		return StubServer.el("jsessionid", session) + "<login>" + StubServer.el("mobile", u.mobile) + StubServer.el("qq", u.qq)
+		return StubServer.el("jsessionid", s.openSession(u.name)) + "<login>" + StubServer.el("mobile", u.mobile) + StubServer.el("qq", u.qq)
 				+ StubServer.el("email", u.email) + StubServer.el("paypassflag", u.payPassword.length() > 0 ? "0" : "1")
 				+ StubServer.el("userid", u.id) + "</login>";
 	}
@@ -126,6 +122,13 @@ final class AccountActions
 		if (!u.password.equals(password))
 			throw new StubServer.Fail(302, "密码错误");
 		return u;
+	}
+
+	/** The pay password check (once one is set): a wrong one answers 601. */
+	static void payPassword(StubServer.User u, String password) throws StubServer.Fail
+	{
+		if (u.payPassword.length() > 0 && !u.payPassword.equals(password))
+			throw new StubServer.Fail(601, "用户支付密码错误");
 	}
 
 	static StubServer.User known(StubServer s, String name) throws StubServer.Fail

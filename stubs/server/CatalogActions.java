@@ -2,9 +2,7 @@ package server;
 
 import org.w3c.dom.Element;
 
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 
 /**
  * Stand-in actions for the catalog: subjects, software, game and ebook categories and their lists.
@@ -24,12 +22,9 @@ final class CatalogActions
 			for (Element subject : s.children("subjects"))
 				if (subject.getAttribute("id").equals(req.get("id")))
 				{
-					List<Element> apps = new ArrayList<>();
-					for (String id : subject.getAttribute("apps").split(","))
-						apps.add(StoreActions.app(s, id.trim()));
 					StringBuilder sb = new StringBuilder(StubServer.el("name", subject.getAttribute("name")) + StubServer.el("desc", subject.getAttribute("desc")) + "<list>");
-					for (Element app : StoreActions.attributesOnly(apps))
-						sb.append(s.xml(app, "item"));
+					for (String id : subject.getAttribute("apps").split(","))
+						sb.append(StoreActions.item(s, StoreActions.app(s, id.trim())));
 					return sb.append("</list>").toString();
 				}
 			throw new StubServer.Fail(402, "请求资源不存在");

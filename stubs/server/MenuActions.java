@@ -28,7 +28,7 @@ final class MenuActions
 			e.setAttribute("contact", req.get("contact"));
 			e.setAttribute("question", req.get("content"));
 			e.setAttribute("answer", "");
-			Element list = section(s, "suggestions");
+			Element list = s.section("suggestions");
 			list.insertBefore(e, list.getFirstChild());
 			return "";
 		});
@@ -40,7 +40,12 @@ final class MenuActions
 				String name = req.login().name;
 				items.removeIf(e -> !e.getAttribute("user").equals(name));
 			}
-			return page(items, req.get("lastid"));
+			// the pages read question and answer (id pages them); who sent a suggestion stays here
+			items.replaceAll(e -> (Element) e.cloneNode(false));
+			for (Element e : items)
+				for (String attr : new String[] { "user", "name", "contact" })
+					e.removeAttribute(attr);
+			return s.page(items, req.get("lastid"), "item");
 		});
 		// recommend friends: the numbers (comma separated) the SMS goes to
 		s.actions.put("commend", req -> {
@@ -48,7 +53,7 @@ final class MenuActions
 			Element e = s.data.createElement("recommendation");
 			e.setAttribute("user", u == null ? "" : u.name);
 			e.setAttribute("phones", req.get("phones"));
-			section(s, "recommendations").appendChild(e);
+			s.section("recommendations").appendChild(e);
 			return "";
 		});
 	}
@@ -66,25 +71,6 @@ final class MenuActions
 	/** The text of the recommendation SMS (the start reply's commendmsg). */
 	static String commendMsg(StubServer.Request req)
 	{
-		return req.server.fill(section(req.server, "commendmsg").getTextContent().trim());
-	}
-
-	static Element section(StubServer s, String name)
-	{
-		return (Element) s.data.getElementsByTagName(name).item(0);
-	}
-
-	/** One page after lastId: lastid (empty on the last page) and the items' question and answer. */
-	static String page(List<Element> items, String lastId)
-	{
-		int from = 0;
-		for (int i = 0; i < items.size() && lastId.length() > 0; i++)
-			if (items.get(i).getAttribute("id").equals(lastId))
-				from = i + 1;
-		int to = Math.min(items.size(), from + StubServer.PAGE);
-		StringBuilder sb = new StringBuilder(StubServer.el("lastid", to < items.size() ? items.get(to - 1).getAttribute("id") : "")).append("<list>");
-		for (Element e : items.subList(from, to))
-			sb.append("<item question=\"").append(StubServer.esc(e.getAttribute("question"))).append("\" answer=\"").append(StubServer.esc(e.getAttribute("answer"))).append("\"/>");
-		return sb.append("</list>").toString();
+		return req.server.fill(req.server.section("commendmsg").getTextContent().trim());
 	}
 }

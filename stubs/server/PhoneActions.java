@@ -8,7 +8,6 @@ import dadi.aouu.util.HashUtil;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -45,7 +44,8 @@ public final class PhoneActions
 		s.actions.put("hmhome", req -> {
 			String start = StoreActions.start(req);
 			StubServer.User u = req.user();
-			if (u == null && req.get("name").length() > 0)
+			// the saved account the start signed in (a refused password gives no counts)
+			if (u == null && start.length() > 0)
 				u = s.users.get(req.get("name"));
 			return start + StubServer.el("contact", u == null ? 0 : StubServer.children(contacts(s, u)).size())
 					+ StubServer.el("sms", u == null ? 0 : sms(u).size());
@@ -58,7 +58,7 @@ public final class PhoneActions
 			for (int i = 0; i < list.getLength(); i++)
 			{
 				Element e = (Element) list.item(i);
-				String[] m = { text(e, "type"), text(e, "mobile"), text(e, "time"), SmsBodyCodec.decode(text(e, "body")) };
+				String[] m = { StubServer.text(e, "type"), StubServer.text(e, "mobile"), StubServer.text(e, "time"), SmsBodyCodec.decode(StubServer.text(e, "body")) };
 				boolean known = false;
 				for (String[] k : kept)
 					known |= java.util.Arrays.equals(k, m);
@@ -96,17 +96,11 @@ public final class PhoneActions
 			for (Element item : items(req))
 			{
 				Element old = byAttr(store, "cid", item.getAttribute("cid"));
-				Element c = keep(s, item, old == null ? String.valueOf(ids.incrementAndGet()) : old.getAttribute("id"));
+				Element c = keep(s, store, item, old);
 				if (old != null)
-				{
-					store.replaceChild(c, old);
 					updated++;
-				}
 				else
-				{
-					store.appendChild(c);
 					inserted++;
-				}
 				if (c.getAttribute("logo_size").length() == 0)
 					photos(u).remove(c.getAttribute("id"));
 				logos.append("<item id=\"").append(c.getAttribute("id")).append("\" cid=\"").append(StubServer.esc(c.getAttribute("cid"))).append("\"/>");
@@ -145,11 +139,7 @@ public final class PhoneActions
 					}
 					continue;
 				}
-				Element c = keep(s, item, old == null ? String.valueOf(ids.incrementAndGet()) : old.getAttribute("id"));
-				if (old != null)
-					store.replaceChild(c, old);
-				else
-					store.appendChild(c);
+				keep(s, store, item, old);
 			}
 			Element removed = removed(s, u);
 			String reply = cates(StubServer.children(store)) + list(s, u, out, StubServer.children(removed));
@@ -176,25 +166,19 @@ public final class PhoneActions
 	{
 		String id = ex.getRequestHeaders().getFirst("pim-contact-id");
 		byte[] bytes = StubServer.read(ex.getRequestBody());
-		String path = ex.getRequestURI().getRawPath();
-		String session = path.indexOf(";jsessionid=") < 0 ? "" : path.substring(path.indexOf(";jsessionid=") + 12);
+		String session = StubServer.session(ex);
 		boolean ok = false;
 		synchronized (s)
 		{
 			s.log.add("photo");
-			StubServer.User u = s.users.get(s.sessions.getOrDefault(session, ""));
+			StubServer.User u = session == null ? null : s.users.get(s.sessions.getOrDefault(session, ""));
 			if (u != null && byAttr(contacts(s, u), "id", id) != null && bytes.length > 0)
 			{
 				photos(u).put(id, bytes);
 				ok = true;
 			}
 		}
-		byte[] reply = (ok ? "1" : "0").getBytes("UTF-8");
-		ex.sendResponseHeaders(200, reply.length);
-		try (OutputStream out = ex.getResponseBody())
-		{
-			out.write(reply);
-		}
+		StubServer.send(ex, (ok ? "1" : "0").getBytes("UTF-8"));
 	}
 
 	/** GET /logo/ID: a contact's photo. */
@@ -212,11 +196,7 @@ public final class PhoneActions
 			ex.sendResponseHeaders(404, -1);
 			return;
 		}
-		ex.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = ex.getResponseBody())
-		{
-			out.write(bytes);
-		}
+		StubServer.send(ex, bytes);
 	}
 
 	/** The user's contacts in the cloud (<item> children, as the replies give them). */
@@ -289,12 +269,6 @@ public final class PhoneActions
 		return u;
 	}
 
-	static String text(Element e, String name)
-	{
-		NodeList list = e.getElementsByTagName(name);
-		return list.getLength() == 0 ? "" : list.item(0).getTextContent();
-	}
-
 	/** The <item> children of the request's <list>. */
 	static List<Element> items(StubServer.Request req)
 	{
@@ -312,12 +286,16 @@ public final class PhoneActions
 		return null;
 	}
 
-	// an uploaded item as kept: with its server id
-	static Element keep(StubServer s, Element item, String id)
+	// an uploaded item as kept in the store: in old's place under its server id, else added under a new one
+	static Element keep(StubServer s, Element store, Element item, Element old)
 	{
 		Element c = (Element) s.data.importNode(item, true);
-		c.setAttribute("id", id);
+		c.setAttribute("id", old == null ? String.valueOf(ids.incrementAndGet()) : old.getAttribute("id"));
 		c.removeAttribute("changed");
+		if (old != null)
+			store.replaceChild(c, old);
+		else
+			store.appendChild(c);
 		return c;
 	}
 

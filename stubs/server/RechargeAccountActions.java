@@ -32,7 +32,7 @@ final class RechargeAccountActions
 				{
 					long amount = RechargeActions.amounts(u).getOrDefault(r.getAttribute("id"), 0L);
 					spent += amount;
-					if (r.getAttribute("time").startsWith(RechargeActions.now().substring(0, 7)))
+					if (r.getAttribute("time").startsWith(StubServer.now().substring(0, 7)))
 						month += amount;
 				}
 			String lv = "";
@@ -46,9 +46,9 @@ final class RechargeAccountActions
 						.append(StubServer.esc(level.getAttribute("discount"))).append("\"/>");
 			}
 			Element bank = bank(s, u);
-			StringBuilder sb = new StringBuilder(StubServer.el("balance", RechargeActions.yuan(RechargeActions.balance(u)))).append(StubServer.el("lv", lv))
+			StringBuilder sb = new StringBuilder(StubServer.el("balance", RechargeActions.yuan(RechargeActions.fen(u, "balance")))).append(StubServer.el("lv", lv))
 					.append(StubServer.el("m_buy", RechargeActions.yuan(month))).append(StubServer.el("t_buy", RechargeActions.yuan(spent)))
-					.append(StubServer.el("m_save", RechargeActions.yuan(fen(u, "m_save")))).append("<bank>").append(StubServer.el("bind_bank", bank == null ? "0" : "1"));
+					.append(StubServer.el("m_save", RechargeActions.yuan(RechargeActions.fen(u, "m_save")))).append("<bank>").append(StubServer.el("bind_bank", bank == null ? "0" : "1"));
 			for (String name : new String[] { "bank_name", "bank_region", "bank_account", "pay_user", "single_amount", "total_amount" })
 				sb.append(StubServer.el(name, bank == null ? "" : bank.getAttribute(name)));
 			return sb.append("</bank>").append(levels).append("</lv_list>").toString();
@@ -59,8 +59,7 @@ final class RechargeAccountActions
 			Element bank = bank(s, u);
 			if (bank == null)
 				throw new StubServer.Fail(304, "用户没有绑定银行卡");
-			if (u.payPassword.length() > 0 && !u.payPassword.equals(req.get("password")))
-				throw new StubServer.Fail(601, "用户支付密码错误");
+			AccountActions.payPassword(u, req.get("password"));
 			long amount;
 			try
 			{
@@ -70,19 +69,16 @@ final class RechargeAccountActions
 			{
 				throw new StubServer.Fail(0, "支付金额不正确");
 			}
-			synchronized (u)
-			{
-				if (amount <= 0 || fen(u, "bank_balance") < amount)
-					throw new StubServer.Fail(602, "余额不足");
-				u.data.put("bank_balance", fen(u, "bank_balance") - amount);
-				u.data.put("balance", RechargeActions.balance(u) + amount);
-			}
+			if (amount <= 0 || RechargeActions.fen(u, "bank_balance") < amount)
+				throw new StubServer.Fail(602, "余额不足");
+			u.data.put("bank_balance", RechargeActions.fen(u, "bank_balance") - amount);
+			u.data.put("balance", RechargeActions.fen(u, "balance") + amount);
 			return "";
 		});
 		// the user's telecom and traffic reminders, and the telecom providers a reminder can name
 		s.actions.put("reminders", req -> {
 			StubServer.User u = req.login();
-			Element section = section(s);
+			Element section = s.section("myaccount");
 			StringBuilder sb = new StringBuilder(StubServer.el("reminder_info", section.getAttribute("reminder_info")))
 					.append(StubServer.el("telecom_desc", section.getAttribute("telecom_desc")))
 					.append(StubServer.el("traffic_desc", section.getAttribute("traffic_desc")));
@@ -116,11 +112,9 @@ final class RechargeAccountActions
 			r.put("pname", provider.getAttribute("name"));
 			r.put("min_balance", req.get("min_balance"));
 			// the operator's balance of that number (negative: owed); unknown numbers have none
-			r.put("balance", "");
-			for (Element a : StubServer.children(RechargeActions.section(s, "telecom")))
-				if (a.getAttribute("pid").equals(pid) && a.getAttribute("number").equals(account))
-					r.put("balance", a.getAttribute("amount"));
-			r.put("time", RechargeActions.now());
+			Element a = RechargeActions.telecom(s, pid, account);
+			r.put("balance", a == null ? "" : a.getAttribute("amount"));
+			r.put("time", StubServer.now());
 			return "";
 		});
 		// a traffic violation reminder; the same plate again replaces its details
@@ -135,16 +129,12 @@ final class RechargeAccountActions
 			// the violations on record for that vehicle; unknown vehicles have no count
 			Element v = RechargeActions.vehicle(s, plate);
 			r.put("num", v == null ? "" : String.valueOf(StubServer.children(v).size()));
-			r.put("time", RechargeActions.now());
+			r.put("time", StubServer.now());
 			return "";
 		});
 		s.actions.put("deletereminder", req -> {
-			StubServer.User u = req.login();
-			synchronized (u)
-			{
-				if (!reminders(u).removeIf(r -> r.get("id").equals(req.get("id"))))
-					throw new StubServer.Fail(402, "请求资源不存在");
-			}
+			if (!reminders(req.login()).removeIf(r -> r.get("id").equals(req.get("id"))))
+				throw new StubServer.Fail(402, "请求资源不存在");
 			return "";
 		});
 	}
@@ -152,17 +142,14 @@ final class RechargeAccountActions
 	/** The user's reminder with this key value under this product, or a new one added to the list. */
 	private static Map<String, String> find(StubServer.User u, String key, String value, String pid)
 	{
-		synchronized (u)
-		{
-			for (Map<String, String> r : reminders(u))
-				if (value.equals(r.get(key)) && pid.equals(r.get("pid")))
-					return r;
-			Map<String, String> r = new LinkedHashMap<>();
-			r.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
-			r.put("pid", pid);
-			reminders(u).add(r);
-			return r;
-		}
+		for (Map<String, String> r : reminders(u))
+			if (value.equals(r.get(key)) && pid.equals(r.get("pid")))
+				return r;
+		Map<String, String> r = new LinkedHashMap<>();
+		r.put("id", String.valueOf(NEXT_ID.getAndIncrement()));
+		r.put("pid", pid);
+		reminders(u).add(r);
+		return r;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -179,11 +166,6 @@ final class RechargeAccountActions
 		return sb.append("/>").toString();
 	}
 
-	private static Element section(StubServer s)
-	{
-		return (Element) s.data.getElementsByTagName("myaccount").item(0);
-	}
-
 	/** The bank card bound to this user's name, or null. */
 	private static Element bank(StubServer s, StubServer.User u)
 	{
@@ -194,7 +176,7 @@ final class RechargeAccountActions
 	}
 
 	/** The index, in the start reply's product list, of the product whose groups have these types. */
-	private static int product(StubServer s, String... types)
+	static int product(StubServer s, String... types)
 	{
 		List<Element> products = s.children("products");
 		for (int i = 0; i < products.size(); i++)
@@ -218,12 +200,5 @@ final class RechargeAccountActions
 	private static List<Element> providers(StubServer s)
 	{
 		return StubServer.children((Element) group(s, product(s, "2", "1")).getElementsByTagName("p_list").item(0));
-	}
-
-	/** A Long amount in fen that User.data keeps under this key, 0 when absent. */
-	private static long fen(StubServer.User u, String key)
-	{
-		Object v = u.data.get(key);
-		return v == null ? 0 : ((Number) v).longValue();
 	}
 }

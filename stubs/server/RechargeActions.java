@@ -2,9 +2,7 @@ package server;
 
 import org.w3c.dom.Element;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -31,7 +29,7 @@ final class RechargeActions
 
 		s.actions.put("pshome", req -> {
 			StringBuilder sb = new StringBuilder("<list>");
-			for (Element product : StubServer.children(section(s, "products")))
+			for (Element product : s.children("products"))
 				sb.append(s.xml(product, null));
 			return StoreActions.start(req) + sb.append("</list>");
 		});
@@ -40,17 +38,17 @@ final class RechargeActions
 			if (group(s, req.get("id")) == null)
 				throw new StubServer.Fail(402, "请求资源不存在");
 			String note = "";
-			for (Element st : StubServer.children(section(s, "recharge")))
+			for (Element st : s.children("recharge"))
 				if (st.getTagName().equals("status") && st.getAttribute("id").equals(req.get("id")))
 					note = st.getTextContent().trim();
-			return StubServer.el("message", note) + StubServer.el("balance", yuan(balance(u)));
+			return StubServer.el("message", note) + StubServer.el("balance", yuan(fen(u, "balance")));
 		});
 		s.actions.put("telecombalance", req -> {
 			req.login();
-			for (Element a : StubServer.children(section(s, "telecom")))
-				if (a.getAttribute("pid").equals(req.get("pid")) && a.getAttribute("number").equals(req.get("account")))
-					return StubServer.el("amount", a.getAttribute("amount"));
-			throw new StubServer.Fail(402, "没有查到该号码的帐户");
+			Element a = telecom(s, req.get("pid"), req.get("account"));
+			if (a == null)
+				throw new StubServer.Fail(402, "没有查到该号码的帐户");
+			return StubServer.el("amount", a.getAttribute("amount"));
 		});
 		s.actions.put("pssubmit", req -> {
 			StubServer.User u = req.login();
@@ -76,14 +74,14 @@ final class RechargeActions
 			}
 			else
 				amount = Math.round(Double.parseDouble(p.getAttribute("price")) * 100);
-			String label = g.getElementsByTagName("label").getLength() > 0 ? g.getElementsByTagName("label").item(0).getTextContent() : "号码";
+			String label = StubServer.text(g, "label").isEmpty() ? "号码" : StubServer.text(g, "label");
 			pay(s, ids, u, req.get("password"), amount, name, label, req.get("account"), ((Element) g.getParentNode()).getAttribute("logo"));
-			return StubServer.el("balance", yuan(balance(u)));
+			return StubServer.el("balance", yuan(fen(u, "balance")));
 		});
 		s.actions.put("trafficsearch", req -> {
 			req.login();
 			Element v = vehicle(s, req.get("vehicle_no"));
-			Element t = section(s, "traffic");
+			Element t = s.section("traffic");
 			StringBuilder sb = new StringBuilder();
 			for (String fee : new String[] { "service_price_first", "service_fee_first", "service_price_next", "service_fee_next" })
 				sb.append(StubServer.el(fee, t.getAttribute(fee)));
@@ -102,7 +100,7 @@ final class RechargeActions
 		s.actions.put("trafficorder", req -> {
 			StubServer.User u = req.login();
 			Element v = vehicle(s, req.get("vehicle_no"));
-			Element t = section(s, "traffic");
+			Element t = s.section("traffic");
 			List<String> chosen = new ArrayList<>();
 			long amount = 0;
 			for (Element fine : v == null ? new ArrayList<Element>() : StubServer.children(v))
@@ -114,9 +112,8 @@ final class RechargeActions
 			if (chosen.isEmpty())
 				throw new StubServer.Fail(402, "没有可缴纳的违章记录");
 			amount += Long.parseLong(t.getAttribute("service_fee_first")) + (chosen.size() - 1) * Long.parseLong(t.getAttribute("service_fee_next"));
-			Element product = groupOf4(s);
 			pay(s, ids, u, req.get("password"), amount, "交通违章罚款 " + chosen.size() + "笔", "车牌号码", v.getAttribute("vehicle_no"),
-					product == null ? "" : product.getAttribute("logo"));
+					s.children("products").get(RechargeAccountActions.product(s, "4")).getAttribute("logo"));
 			paidFines.addAll(chosen);
 			return "";
 		});
@@ -128,7 +125,7 @@ final class RechargeActions
 				if (r.getAttribute("id").equals(req.get("id")) && r.getAttribute("cancel").equals("1"))
 				{
 					long amount = amounts(u).get(r.getAttribute("id"));
-					u.data.put("balance", balance(u) + amount);
+					u.data.put("balance", fen(u, "balance") + amount);
 					r.setAttribute("status", "已冲正");
 					r.setAttribute("cancel", "0");
 					record2(s, ids, u, "冲正退款：" + r.getAttribute("name") + " 收入" + yuan(amount) + "元");
@@ -145,33 +142,32 @@ final class RechargeActions
 	static void pay(StubServer s, AtomicInteger ids, StubServer.User u, String password, long amount, String name, String label, String account, String logo)
 			throws StubServer.Fail
 	{
-		if (u.payPassword.length() > 0 && !u.payPassword.equals(password))
-			throw new StubServer.Fail(601, "用户支付密码错误");
+		AccountActions.payPassword(u, password);
 		Element r = s.data.createElement("record");
 		r.setAttribute("id", String.valueOf(ids.incrementAndGet()));
 		r.setAttribute("name", name);
 		r.setAttribute("label", label);
-		r.setAttribute("time", now());
+		r.setAttribute("time", StubServer.now());
 		r.setAttribute("logo", logo);
 		r.setAttribute("account", account);
 		r.setAttribute("status", "失败");
 		r.setAttribute("cancel", "0");
 		records(u, "psrecords").add(0, r);
 		// an amount of 0 fen or below is never taken
-		if (amount <= 0 || balance(u) < amount)
+		if (amount <= 0 || fen(u, "balance") < amount)
 			throw new StubServer.Fail(602, "余额不足");
-		u.data.put("balance", balance(u) - amount);
+		u.data.put("balance", fen(u, "balance") - amount);
 		amounts(u).put(r.getAttribute("id"), amount);
 		r.setAttribute("status", "成功");
 		r.setAttribute("cancel", "1");
 		record2(s, ids, u, name + " 支出" + yuan(amount) + "元");
 	}
 
-	/** The account's balance in fen (user.data "balance"; 0 when never credited). */
-	static long balance(StubServer.User u)
+	/** A Long amount in fen that User.data keeps under this key ("balance": the account's), 0 when never credited. */
+	static long fen(StubServer.User u, String key)
 	{
-		Object b = u.data.get("balance");
-		return b == null ? 0 : ((Number) b).longValue();
+		Object v = u.data.get(key);
+		return v == null ? 0 : ((Number) v).longValue();
 	}
 
 	static String yuan(long fen)
@@ -185,7 +181,7 @@ final class RechargeActions
 		Element r = s.data.createElement("record");
 		r.setAttribute("id", String.valueOf(ids.incrementAndGet()));
 		r.setAttribute("title", title);
-		r.setAttribute("time", now());
+		r.setAttribute("time", StubServer.now());
 		records(u, "psrecords2").add(0, r);
 	}
 
@@ -201,45 +197,19 @@ final class RechargeActions
 		return (Map<String, Long>) u.data.computeIfAbsent("psamounts", k -> new ConcurrentHashMap<String, Long>());
 	}
 
-	static String now()
-	{
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	/** A child element of the recharge section by its tag (products, telecom, traffic). */
-	static Element section(StubServer s, String tag)
-	{
-		if (tag.equals("recharge"))
-			return (Element) s.data.getElementsByTagName("recharge").item(0);
-		for (Element e : StubServer.children(section(s, "recharge")))
-			if (e.getTagName().equals(tag))
-				return e;
-		return null;
-	}
-
 	static Element group(StubServer s, String id)
 	{
-		for (Element product : StubServer.children(section(s, "products")))
+		for (Element product : s.children("products"))
 			for (Element g : StubServer.children(product))
 				if (g.getAttribute("id").equals(id))
 					return g;
 		return null;
 	}
 
-	/** The type 4 (traffic) product. */
-	static Element groupOf4(StubServer s)
-	{
-		for (Element product : StubServer.children(section(s, "products")))
-			for (Element g : StubServer.children(product))
-				if (g.getAttribute("type").equals("4"))
-					return product;
-		return null;
-	}
-
 	/** A product item (<p>) of any group by its id. */
 	static Element item(StubServer s, String id)
 	{
-		org.w3c.dom.NodeList list = section(s, "products").getElementsByTagName("p");
+		org.w3c.dom.NodeList list = s.section("products").getElementsByTagName("p");
 		for (int i = 0; i < list.getLength(); i++)
 			if (((Element) list.item(i)).getAttribute("id").equals(id))
 				return (Element) list.item(i);
@@ -257,9 +227,18 @@ final class RechargeActions
 
 	static Element vehicle(StubServer s, String no)
 	{
-		for (Element v : StubServer.children(section(s, "traffic")))
+		for (Element v : s.children("traffic"))
 			if (v.getAttribute("vehicle_no").equalsIgnoreCase(no))
 				return v;
+		return null;
+	}
+
+	/** The telecom account of this provider and number, or null. */
+	static Element telecom(StubServer s, String pid, String number)
+	{
+		for (Element a : s.children("telecom"))
+			if (a.getAttribute("pid").equals(pid) && a.getAttribute("number").equals(number))
+				return a;
 		return null;
 	}
 }

@@ -2,10 +2,8 @@ package server;
 
 import org.w3c.dom.Element;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -61,21 +59,14 @@ final class StoreActions
 			Element app = app(s, req.get("id"));
 			if (req.get("content").length() == 0)
 				throw new StubServer.Fail(0, "评论内容为空");
-			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+			String time = StubServer.now();
 			Element c = s.data.createElement("comment");
 			c.setAttribute("id", "c" + (++commentSeq));
 			c.setAttribute("uid", u.name);
 			c.setAttribute("time", time);
 			c.setAttribute("content", req.get("content"));
-			List<Element> kids = StubServer.children(app);
-			Element first = null;
-			for (Element k : kids)
-				if (k.getTagName().equals("comment"))
-				{
-					first = k;
-					break;
-				}
-			app.insertBefore(c, first);
+			// newest first (with none yet, after the images)
+			app.insertBefore(c, app.getElementsByTagName("comment").item(0));
 			return StubServer.el("time", time);
 		});
 		// error reports are kept under <reports>
@@ -84,7 +75,7 @@ final class StoreActions
 			Element r = s.data.createElement("report");
 			for (String name : new String[] { "id", "type", "error", "desc" })
 				r.setAttribute(name, req.get(name));
-			reports(s).appendChild(r);
+			s.section("reports").appendChild(r);
 			return "";
 		});
 		// installed packages: those the catalogue has in a newer version
@@ -94,9 +85,9 @@ final class StoreActions
 			for (int i = 0; i < sent.getLength(); i++)
 			{
 				Element p = (Element) sent.item(i);
-				String pkg = text(p, "package");
+				String pkg = StubServer.text(p, "package");
 				for (Element app : s.children("apps"))
-					if (pkg.length() > 0 && app.getAttribute("package").equals(pkg) && newer(app.getAttribute("ver"), text(p, "version")))
+					if (pkg.length() > 0 && app.getAttribute("package").equals(pkg) && newer(app.getAttribute("ver"), StubServer.text(p, "version")))
 						sb.append(item(s, app));
 			}
 			return sb.append("</list>").toString();
@@ -115,7 +106,7 @@ final class StoreActions
 		try
 		{
 			StubServer.User u = AccountActions.check(req.server, req.get("name"), req.get("password"));
-			return AccountActions.signedIn(req.server, u, req.server.openSession(u.name));
+			return AccountActions.signedIn(req.server, u);
 		}
 		catch (StubServer.Fail f)
 		{
@@ -129,7 +120,7 @@ final class StoreActions
 	 */
 	static String init(StubServer.Request req)
 	{
-		Element up = (Element) req.server.data.getElementsByTagName("update").item(0);
+		Element up = req.server.section("update");
 		String version = System.getProperty("stub.update", up.getAttribute("version"));
 		String forced = System.getProperty("stub.forced", up.getAttribute("forced"));
 		boolean offer = version.length() > 0;
@@ -161,7 +152,7 @@ final class StoreActions
 		for (Element app : apps)
 		{
 			Element copy = (Element) app.cloneNode(false);
-			for (String name : List.of("cate", "author", "recommend", "good", "bad"))
+			for (String name : List.of("cate", "recommend", "good", "bad"))
 				copy.removeAttribute(name);
 			out.add(copy);
 		}
@@ -185,19 +176,6 @@ final class StoreActions
 			if (app.getAttribute("id").equals(id))
 				return app;
 		throw new StubServer.Fail(402, "请求资源不存在");
-	}
-
-	static Element reports(StubServer s)
-	{
-		if (s.data.getElementsByTagName("reports").getLength() == 0)
-			s.data.getDocumentElement().appendChild(s.data.createElement("reports"));
-		return (Element) s.data.getElementsByTagName("reports").item(0);
-	}
-
-	static String text(Element e, String name)
-	{
-		org.w3c.dom.NodeList l = e.getElementsByTagName(name);
-		return l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
 	}
 
 	/** Whether dotted version a is above b (1.10 above 1.9). */

@@ -16,7 +16,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,8 +81,7 @@ public final class StubServer
 		/** Text of the first element with this name, "" when there is none. */
 		public String get(String name)
 		{
-			NodeList list = root.getElementsByTagName(name);
-			return list.getLength() == 0 ? "" : list.item(0).getTextContent().trim();
+			return text(root, name);
 		}
 
 		public User user()
@@ -110,7 +111,6 @@ public final class StubServer
 	public String base;
 	/** Milliseconds to wait after each 4 KB of a served file, as on a slow network (0: none); -Dstub.fileDelay= sets it. */
 	public volatile int fileDelay = Integer.getInteger("stub.fileDelay", 0);
-	private HttpServer http;
 
 	public StubServer(File dataDir) throws Exception
 	{
@@ -128,18 +128,13 @@ public final class StubServer
 	/** Starts on loopback; port 0 picks a free one. */
 	public StubServer start(int port) throws Exception
 	{
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		http.createContext("/", this::serve);
 		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		http.start();
 		System.out.println("stub server at " + base + "/aouu");
 		return this;
-	}
-
-	public void stop()
-	{
-		http.stop(0);
 	}
 
 	public String url()
@@ -223,9 +218,7 @@ public final class StubServer
 		byte[] body = read(new GZIPInputStream(ex.getRequestBody()));
 		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(body)).getDocumentElement();
-		String path = ex.getRequestURI().getRawPath();
-		int at = path.indexOf(";jsessionid=");
-		Request req = new Request(root, at < 0 ? null : path.substring(at + 12), this);
+		Request req = new Request(root, session(ex), this);
 		String action = req.get("action");
 		// the contacts requests are their own documents, named by their root
 		if (action.length() == 0)
@@ -251,10 +244,24 @@ public final class StubServer
 		{
 			gz.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>" + reply + "</response>").getBytes("UTF-8"));
 		}
-		ex.sendResponseHeaders(200, bytes.size());
+		send(ex, bytes.toByteArray());
+	}
+
+	/** The session a request's path names (";jsessionid=ID"), or null. */
+	static String session(HttpExchange ex)
+	{
+		String path = ex.getRequestURI().getRawPath();
+		int at = path.indexOf(";jsessionid=");
+		return at < 0 ? null : path.substring(at + 12);
+	}
+
+	/** Answers 200 with these bytes. */
+	static void send(HttpExchange ex, byte[] bytes) throws Exception
+	{
+		ex.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = ex.getResponseBody())
 		{
-			bytes.writeTo(out);
+			out.write(bytes);
 		}
 	}
 
@@ -280,19 +287,24 @@ public final class StubServer
 		return u;
 	}
 
-	/** Opens a session for a user (null: a guest session) and returns its id. */
+	/** Opens a session for a user and returns its id. */
 	public String openSession(String userName)
 	{
 		String id = UUID.randomUUID().toString().replace("-", "");
-		sessions.put(id, userName == null ? "" : userName);
+		sessions.put(id, userName);
 		return id;
+	}
+
+	/** A section of the data file by its tag (each is there once), e.g. section("products"). */
+	public Element section(String name)
+	{
+		return (Element) data.getElementsByTagName(name).item(0);
 	}
 
 	/** The element children of a data section, e.g. children("apps"). */
 	public List<Element> children(String section)
 	{
-		NodeList list = data.getElementsByTagName(section);
-		return list.getLength() == 0 ? new ArrayList<>() : children((Element) list.item(0));
+		return children(section(section));
 	}
 
 	public static List<Element> children(Element parent)
@@ -338,6 +350,19 @@ public final class StubServer
 		for (Element e : items.subList(from, to))
 			sb.append(xml(e, tag));
 		return sb.append("</list>").toString();
+	}
+
+	/** Text of the first element with this name under e, trimmed; "" when there is none. */
+	public static String text(Element e, String name)
+	{
+		NodeList list = e.getElementsByTagName(name);
+		return list.getLength() == 0 ? "" : list.item(0).getTextContent().trim();
+	}
+
+	/** The time as records and comments give it. */
+	public static String now()
+	{
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	public static String el(String name, Object value)
