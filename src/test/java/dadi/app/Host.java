@@ -30,7 +30,6 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -192,33 +191,29 @@ public final class Host
 			app.getSharedPreferences("aouu_settings", 0).edit().putBoolean("firstlogin", false).putBoolean("finished", true).putString("version", "3.30").commit();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG);
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(cm).clearAllNetworks();
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-		shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+		network(ConnectivityManager.TYPE_WIFI, "WIFI", null);
 		// the phone has an accelerometer (the "shake" input moves it)
 		shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE))
 				.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
 	}
 
+	/** The phone's one active network. */
+	static ConnectivityManager network(int type, String name, String extra)
+	{
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		ReflectionHelpers.setField(info, "mExtraInfo", extra);
+		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		shadowOf(cm).addNetwork(ShadowNetwork.newInstance(type + 1), info);
+		return cm;
+	}
+
 	private Activity launch(Intent intent) throws Exception
 	{
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity requester = null;
-		List<Activity> all = new ArrayList<>(activities);
-		all.addAll(RealTabs.started);
-		for (Activity a : all)
-		{
-			ShadowActivity.IntentForResult r = shadowOf(a).peekNextStartedActivityForResult();
-			if (r != null && r.intent.filterEquals(intent))
-			{
-				shadowOf(a).getNextStartedActivityForResult();
-				requester = RealTabs.requester(intent, a);
-				break;
-			}
-		}
+		Activity requester = RealTabs.requester(intent);
 		if (!activities.isEmpty() && !top().isFinishing())
 			controllers.get(activities.indexOf(top())).pause();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
@@ -291,17 +286,11 @@ public final class Host
 						}
 					}
 				}
-				// the app closed its last screen and started none
-				if (activities.isEmpty())
+				// the app closed its last screen and started none, or exited on a worker thread
+				if (activities.isEmpty() || exitedOffMain)
 					throw new Exit();
 			}
 			catch (Exit e)
-			{
-				exited = true;
-				shown.add("(the app exits)");
-				break;
-			}
-			if (exitedOffMain)
 			{
 				exited = true;
 				shown.add("(the app exits)");
@@ -483,18 +472,9 @@ public final class Host
 	// findViewById stops at each embedded window's root; this looks into them, shown views first
 	private static View search(View v, int id)
 	{
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v.getId() == id)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-			{
-				View found = search(((ViewGroup) v).getChildAt(i), id);
-				if (found != null)
-					return found;
-			}
-		return null;
+		List<View> found = new ArrayList<>();
+		searchAll(v, id, found);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	// every shown view with this id, in screen order

@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowViewGroup;
  */
 public final class RealTabs
 {
-	/** Every Activity a tab or group started, for the host to look at. */
-	public static final java.util.List<Activity> started = new java.util.ArrayList<>();
-
 	@Implements(LocalActivityManager.class)
 	public static class Local
 	{
@@ -64,7 +61,6 @@ public final class RealTabs
 				shadowOf(c.get()).setParent(parent);
 				c.create().start().postCreate(null);
 				children.put(id, c);
-				started.add(c.get());
 			}
 			if (current != null && !current.equals(id) && resumed && children.get(current) != null)
 				children.get(current).pause();
@@ -90,12 +86,6 @@ public final class RealTabs
 		protected Activity getCurrentActivity()
 		{
 			return current == null ? null : getActivity(current);
-		}
-
-		@Implementation
-		protected String getCurrentId()
-		{
-			return current;
 		}
 
 		@Implementation
@@ -174,13 +164,13 @@ public final class RealTabs
 	/** Which Activity asked for each result, an embedded one included (Robolectric keeps only the intent). */
 	static final java.util.List<Object[]> requesters = new java.util.ArrayList<>();
 
-	/** The Activity that started this intent for a result (else fallback); the host hands it the result. */
-	static Activity requester(Intent intent, Activity fallback)
+	/** The Activity that started this intent for a result (null when none did); the host hands it the result. */
+	static Activity requester(Intent intent)
 	{
 		for (int i = requesters.size() - 1; i >= 0; i--)
 			if (((Intent) requesters.get(i)[0]).filterEquals(intent))
 				return (Activity) requesters.remove(i)[1];
-		return fallback;
+		return null;
 	}
 
 	@Implements(android.app.Instrumentation.class)

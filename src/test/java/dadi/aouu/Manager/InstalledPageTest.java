@@ -1,8 +1,14 @@
 package dadi.aouu.Manager;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import dadi.app.Host;
+import dadi.app.MainPage;
+import dadi.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,8 @@ public class InstalledPageTest
 		// MainPage asks for updates from its own thread
 		for (int i = 0; i < 40 && !host.server.log.contains("update"); i++)
 			host.run("wait");
+		ImageView badge = (ImageView) MainPage.instance.tabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.imageView1);
+		assertFalse(shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.manager);
 		host.run("wait", "tab 3");
 		String screen = host.screen();
 		assertTrue(screen, screen.contains("共有应用3个，可更新1个\n  | 天气通 / 已安装版本：1.0.0 | 最新版本：1.2.0 / 更新 / 卸载\n  | 记事本 / 已安装版本：2.1 / 卸载\n"));

@@ -20,9 +20,13 @@ public class ModPasswordTest
 	{
 		Host host = Host.start();
 		host.server.addUser("zhou9", "secret1");
-		host.run("menu 1", "text usenameEditView zhou9", "text usepasswordeditView secret1", "click loginButton", "menu 3", "click changemima");
+		String out = host.run("menu 3");
+		assertTrue(out, out.contains("(dialog) 提示: 先登录才能使用！"));
+		host.run("button 登录", "text usenameEditView zhou9", "text usepasswordeditView secret1", "click loginButton", "menu 3");
+		assertTrue(host.screen(), host.top() instanceof SystemSetPage && host.screen().contains("当前用户：\nzhou9\n绑定手机、QQ、邮箱\n未设置"));
+		host.run("click changemima");
 		assertTrue(host.top() instanceof ModPasswordPage);
-		String out = host.run("text oldpassword wrong11", "text newpassword newpass3", "click modButton");
+		out = host.run("text oldpassword wrong11", "text newpassword newpass3", "click modButton");
 		assertTrue(out, out.contains("(toast) 原密码错误"));
 		host.run("text oldpassword secret1", "text newpassword 12345", "click modButton");
 		assertTrue(host.screen(), host.screen().contains("(error) 您填写的密码过短"));

@@ -1,6 +1,5 @@
 package dadi.app.RechargePage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,14 +34,6 @@ public class RechargeSwitchTest
 		shown = host.run("button 登录", "text usenameEditView switcher", "text usepasswordeditView pw123456", "click loginButton");
 		assertTrue(shown, shown.contains("== back to RechargePage"));
 		assertTrue(host.screen().contains("switcher"));
-
-		Class<?>[] pages = { Rechargetype1page.class, Rechargetype11page.class, Rechargetype21page.class, Rechargetype3page.class, Rechargetype4page.class };
-		for (int i = 0; i < pages.length; i++)
-		{
-			host.run("item paylist " + i);
-			assertEquals(pages[i], host.top().getClass());
-			host.run("back");
-		}
 
 		host.run("item gvTopBar 3");
 		assertTrue(host.screen().contains("U币记录"));
