@@ -55,7 +55,6 @@ public class LogPage extends BaseActivity {
 			if (AppSettings.getInstance().isActivated()) {
 				AppConfig.contactNeedRefresh = true;
 				AppConfig.focusRefreshPending = true;
-				AppConfig.accountQueryPending = true;
 			}
 			sendMessage(0, null);
 		}

@@ -18,11 +18,6 @@ public final class XmlNode
 		this.name = name;
 	}
 
-	public final String getName()
-	{
-		return name;
-	}
-
 	public final String getText()
 	{
 		return text;

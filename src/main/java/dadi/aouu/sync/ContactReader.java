@@ -168,7 +168,6 @@ public final class ContactReader
 			{
 				GroupInfo group = new GroupInfo();
 				group.id = cursor.getInt(0);
-				group.kind = group.id;
 				group.title = textOf(cursor, 1);
 				group.accountName = cursor.getString(2);
 				groupsById.put(Integer.valueOf(group.id), group);

@@ -142,15 +142,12 @@ public final class ContactStatusStore
 	{
 		ContactReader reader = new ContactReader(context);
 		reader.loadContacts();
-		HashMap entries = loadEntries();
+		markContacts(reader.contactsById, loadEntries());
 		Iterator it = reader.contactsById.values().iterator();
 		while (it.hasNext())
 		{
 			ContactRecord contact = (ContactRecord) it.next();
-			if (isEmpty(contact))
-				continue;
-			String old = (String) entries.get(contact.rawId + "");
-			if (old == null || !old.equals(digest(contact)))
+			if (!isEmpty(contact) && contact.syncState != 0)
 				return true;
 		}
 		return false;
