@@ -699,8 +699,9 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
         // handler must exist before any request is queued, since onData posts to it.
         handler = new EbookChildHandler(this);
         // The first tab 1 page is requested with the initial empty cursor.
-        loadListView1(this.previousId1, AppConfig.categoryId);
+        // The list is filled first: a reply appends to arrayList1 on the download thread.
         fillListView1();
+        loadListView1(this.previousId1, AppConfig.categoryId);
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback

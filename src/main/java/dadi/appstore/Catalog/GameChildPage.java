@@ -712,10 +712,10 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 		handler = new GameChildHandler(this);
 
 		// -------------- 下载推荐资料 --------------------------
-		requestRecommend(recommendLastId, AppConfig.categoryId);
-
-		// Runs after the request is queued, listing whatever records have been parsed by then.
+		// Runs before the request is queued: a reply appends to recommendItems on the download
+		// thread while this would iterate it.
 		initRecommendList();
+		requestRecommend(recommendLastId, AppConfig.categoryId);
 	}
 
 	@Override

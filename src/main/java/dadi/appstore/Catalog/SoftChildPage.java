@@ -1044,11 +1044,10 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 
 		handler = new SoftChildHandler(this);
 		
-		requestFirstPage(firstLastId, AppConfig.categoryId);
-
-		// Runs after the request is queued. Any rows that arrive later reach the list through
-		// appendFirstItems.
+		// Runs before the request is queued, since a reply appends to firstItems on the download
+		// thread. Its rows reach the list through appendFirstItems.
 		setupFirstList();
+		requestFirstPage(firstLastId, AppConfig.categoryId);
 		
 	}
 	
