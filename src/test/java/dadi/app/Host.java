@@ -559,6 +559,12 @@ public final class Host
 		}
 		case "back":
 		{
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing()) // a dialog has the focus: back cancels it where it may be cancelled
+			{
+				d.onBackPressed();
+				break;
+			}
 			Activity a = top();
 			KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 			// through the window, as the phone does: a tab host hands keys on to its tab's Activity

@@ -89,8 +89,7 @@ public class NewestPage extends BaseActivity implements TaskListener  {
 		listView.setSelector(R.drawable.focus);
 		
 
-		// In onCreate, items was just created and the request has only been sent, so this loop
-		// normally adds nothing.
+		// In onCreate, items was just created and no request is sent yet, so this loop adds nothing.
 		for (Object object:items) 
 		{
 			MessageRecord item = (MessageRecord)object;
@@ -405,11 +404,11 @@ public class NewestPage extends BaseActivity implements TaskListener  {
 		//	Create the handler for UI updates.
 		handler = new NewestPageHandler(this);
 			
+		//	Initialize views before the request: a reply appends to items on the download thread.
+		initViews();
+
 		//	Send request for loading list data.
 		sendRequest(lastId);
-
-		//	Initialize views.
-		initViews();
 	}
 	
 }

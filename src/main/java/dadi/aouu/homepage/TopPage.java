@@ -77,10 +77,10 @@ public class TopPage extends BaseActivity implements TaskListener {
 		// and posts through handler.
 		items = new ArrayList();
 		handler = new TopPageHandler(this);
-		// Requested before the views exist. initViews copies any items already present, and
-		// refreshList later adds only rows beyond the adapter's count, so no row is added twice.
-		fetchList(lastId);
+		// The views come first: a reply appends to items on the download thread while initViews
+		// would iterate it. refreshList later adds only rows beyond the adapter's count.
 		initViews();
+		fetchList(lastId);
 	}
 	
 	/**

@@ -30,9 +30,9 @@ final class ClearRecordsClickListener2 implements View.OnClickListener {
                     recordPage.historyItems.remove(0);
                 }
 
+                recordPage.initHistoryView();
                 // An empty id asks for the first page.
                 recordPage.sendRecordRequest("");
-                recordPage.initHistoryView();
                 recordPage.refreshing = true;
                 AppConfig.recordLoaded = false;
             }
@@ -43,8 +43,8 @@ final class ClearRecordsClickListener2 implements View.OnClickListener {
                 recordPage.ubiItems.remove(0);
             }
 
-            recordPage.sendUbiRequest("");
             recordPage.initUbiView();
+            recordPage.sendUbiRequest("");
             recordPage.dirty = true;
             AppConfig.recordLoaded = false;
         }

@@ -24,8 +24,8 @@ final class ClearRecordsClickListener5 implements View.OnClickListener {
                     recordPage.historyItems.remove(0);
                 }
 
-                recordPage.sendRecordRequest("");
                 recordPage.initHistoryView();
+                recordPage.sendRecordRequest("");
                 recordPage.refreshing = true;
                 AppConfig.recordLoaded = false;
             }
@@ -36,8 +36,8 @@ final class ClearRecordsClickListener5 implements View.OnClickListener {
                 recordPage.ubiItems.remove(0);
             }
 
-            recordPage.sendUbiRequest("");
             recordPage.initUbiView();
+            recordPage.sendUbiRequest("");
             recordPage.dirty = true;
             AppConfig.recordLoaded = false;
         }

@@ -32,7 +32,7 @@ public class PhoneTopUpTest
 		assertTrue(shown, shown.contains("温馨提示：余额不足"));
 		assertTrue(host.server.log.contains("pssubmit"));
 
-		host.run("back", "item paylist 1", "check RadioButton2");
+		host.run("button 确定", "back", "item paylist 1", "check RadioButton2");
 		assertTrue(host.screen(), host.screen().contains("注：游戏点卡系统维护中，暂停充值"));
 		host.run("check RadioButton1");
 		assertTrue(host.run("click submitbutton").contains("(toast) QQ号码为空"));
