@@ -120,8 +120,8 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 	}
 
 	/**
-	 * Rebuilds tasks from the saved entries and queues the unfinished ones. Any exception ends the
-	 * whole loop, and entries read before it stay. Causes include a value with no "%&%", a
+	 * Rebuilds tasks from the saved entries and queues the unfinished ones. An exception skips
+	 * only the entry that caused it. Causes include a value with no "%&%", a
 	 * non-numeric number, or a zero size in the division.
 	 */
 	private void loadTasks() {
@@ -131,6 +131,7 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 			Iterator it = map.keySet().iterator();
 
 			while (it.hasNext()) {
+				try {
 				String key = (String) it.next();
 				// put returns the value previously stored under key, which is the saved string.
 				// The entry in map becomes "".
@@ -169,6 +170,9 @@ public class DownLoadedPage extends BaseActivity implements TaskListener {
 				// Only unfinished tasks go back into DownloadManager's queue.
 				if (task.percent < 100) {
 					DownloadManager.instance.queueTask(task);
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
