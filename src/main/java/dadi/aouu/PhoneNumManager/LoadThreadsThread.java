@@ -44,7 +44,7 @@ final class LoadThreadsThread extends Thread {
 						}
 					}
 
-					Log.i("XXXXXX", contactName);
+					Log.i("XXXXXX", String.valueOf(contactName));
 				}
 				phone.close();
 			} catch (Exception ignored) {
