@@ -405,7 +405,7 @@ public class MessagePage extends BaseActivity implements TaskListener {
 		StringBuilder where = new StringBuilder();
 		Cursor smsCursor = null;
 		try {
-			smsCursor = managedQuery(Uri.parse("content://sms/"), columnNms,
+			smsCursor = getContentResolver().query(Uri.parse("content://sms/"), columnNms,
 					" type = ? or type = ? ", new String[] { "1", "2" }, null);
 
 			int count = smsCursor.getColumnCount();
@@ -601,7 +601,7 @@ public class MessagePage extends BaseActivity implements TaskListener {
 	public final void countSms(){
 		Cursor smsCursor = null;
 		try {
-			smsCursor = managedQuery(Uri.parse("content://sms/"), null,
+			smsCursor = getContentResolver().query(Uri.parse("content://sms/"), null,
 					" type = ? or type = ? ", new String[] { "1", "2" }, null);
 
 			int count = smsCursor.getColumnCount();
