@@ -120,9 +120,8 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 				String res = node.getChildText("res");
 				String msg = node.getChildText("msg");
 
-				// res must hold decimal digits, otherwise Integer.valueOf throws out of onData.
-				String errorMsg = ResponseParser.describeCode(Integer
-						.valueOf(res));
+				// A res that is not decimal digits has no text, so msg stands in for it.
+				String errorMsg = res != null && res.matches("\\d+") ? ResponseParser.describeCode(Integer.valueOf(res)) : msg;
 				Bundle bundle = new Bundle();
 				// The server's own msg wins; the text for the res code is used only when msg is
 				// missing or empty.
