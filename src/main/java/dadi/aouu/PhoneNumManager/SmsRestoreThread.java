@@ -58,7 +58,9 @@ final class SmsRestoreThread extends Thread {
 			e.printStackTrace();
 			this.owner.saveSyncLog(false, this.owner.syncStartTime, i, 0, 1, e.getMessage());
 		}
-		this.owner.saveSyncLog(true, this.owner.syncStartTime, this.owner.syncList.size(), 0, 1, "成功");
+		if (i == this.owner.syncList.size()) {
+			this.owner.saveSyncLog(true, this.owner.syncStartTime, this.owner.syncList.size(), 0, 1, "成功");
+		}
 		this.owner.sendMessage(3, null);
 	}
 
