@@ -10,8 +10,11 @@ final class TaskComparator implements Comparator {
 
 		int result = -1;
 		if (((DownloadTask) obj).state > ((DownloadTask) obj2).state
-				|| (((DownloadTask) obj).state == ((DownloadTask) obj2).state && ((DownloadTask) obj).priority <= ((DownloadTask) obj2).priority))
+				|| (((DownloadTask) obj).state == ((DownloadTask) obj2).state && ((DownloadTask) obj).priority < ((DownloadTask) obj2).priority))
 			result = 1;
+		else if (((DownloadTask) obj).state == ((DownloadTask) obj2).state
+				&& ((DownloadTask) obj).priority == ((DownloadTask) obj2).priority)
+			result = 0;
 		else
 			result = -1;
 		return result;
