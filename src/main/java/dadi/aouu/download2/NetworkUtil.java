@@ -76,6 +76,7 @@ public final class NetworkUtil {
         Cursor cursor = resolver.query(uri, proj, null, null, null);
         boolean value = false;
 
+        try {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
 
@@ -102,6 +103,11 @@ public final class NetworkUtil {
             }
 
             value = apnInfo.isWap;
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return value;
