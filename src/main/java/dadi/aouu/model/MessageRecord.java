@@ -23,9 +23,9 @@ public final class MessageRecord {
      * extra2 to extra6 become "" when absent. avatar and image are not part of the packed form.
      */
     public static MessageRecord parse(String packedData) {
-        // split drops trailing empty parts, so empty trailing extras arrive as a shorter array;
-        // the length checks below cover that.
-        String[] buffer = packedData.split("\\%;%");
+        // split keeps trailing empty parts, so empty trailing extras arrive as empty strings;
+        // the length checks below cover shorter packed forms.
+        String[] buffer = packedData.split("\\%;%", -1);
         MessageRecord msg = new MessageRecord();
 
         msg.sender = buffer[0];
