@@ -218,7 +218,7 @@ public final class ContactSyncManager implements TaskListener {
         try {
             serializer.startTag("", "item");
             serializer.attribute("", "cid", contact.rawId + "");
-            serializer.attribute("", "name", contact.displayName);
+            serializer.attribute("", "name", contact.displayName == null ? "" : contact.displayName);
             if (contact.organization != null && contact.organization.length() > 0) {
                 serializer.attribute("", "company", contact.organization);
             }
@@ -319,6 +319,7 @@ public final class ContactSyncManager implements TaskListener {
                     if (((ContactDetail) detailList.get(i)).type == 2) {
                         serializer.startTag("", "item ");
                         type = mapAddressType(((ContactDetail) detailList.get(i)).label);
+                        street = city = state = postal_code = country = "";
                         serializer.attribute("", "type", type + "");
                         // An address is stored as one string in the order street;city;state;postal
                         // code;country. The restore side joins its parts back in the same order.
@@ -686,7 +687,7 @@ public final class ContactSyncManager implements TaskListener {
                                 if (mappingConcat != null) {
                                     mappingConcat.lookupKey = lookupKey;
                                 } else {
-                                    mappingConcat.lookupKey = "";
+                                    Log.w("ContactSyncManager", "no contact for cid " + retuSuccess);
                                 }
                             }
                         }
@@ -708,7 +709,7 @@ public final class ContactSyncManager implements TaskListener {
         }
         String res = xmlNode.getChildText("res");
         String msg = xmlNode.getChildText("msg");
-        String result = ResponseParser.describeCode(Integer.valueOf(res));
+        String result = res != null && res.matches("\\d+") ? ResponseParser.describeCode(Integer.valueOf(res)) : msg;
         Bundle bundle = new Bundle();
         if (msg == null || msg.equals("")) {
             bundle.putString("content", result);
@@ -790,7 +791,7 @@ public final class ContactSyncManager implements TaskListener {
             }
             String res = xmlNode.getChildText("res");
             String msg = xmlNode.getChildText("msg");
-            String result = ResponseParser.describeCode(Integer.valueOf(res));
+            String result = res != null && res.matches("\\d+") ? ResponseParser.describeCode(Integer.valueOf(res)) : msg;
             Bundle bundle = new Bundle();
             if (msg == null || msg.equals("")) {
                 bundle.putString("content", result);
@@ -824,6 +825,9 @@ public final class ContactSyncManager implements TaskListener {
         while (cateIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) cateIterator.next();
             SyncedCategory = (GroupInfo) entry.getValue();
+            if (SyncedCategory.title.equals("收藏夹")) {
+                continue;
+            }
             int found = 0;
             boolean isSync = false;
             for (int i = 0; i < groups.size(); i++) {
@@ -1062,7 +1066,7 @@ public final class ContactSyncManager implements TaskListener {
             } else {
                 String res = xmlNode.getChildText("res");
                 String msg = xmlNode.getChildText("msg");
-                String result = ResponseParser.describeCode(Integer.valueOf(res));
+                String result = res != null && res.matches("\\d+") ? ResponseParser.describeCode(Integer.valueOf(res)) : msg;
                 Bundle bundle = new Bundle();
                 if (msg == null || msg.equals("")) {
                     bundle.putString("content", result);
@@ -1091,7 +1095,7 @@ public final class ContactSyncManager implements TaskListener {
             } else {
                 String res = xmlNode.getChildText("res");
                 String msg = xmlNode.getChildText("msg");
-                String result = ResponseParser.describeCode(Integer.valueOf(res));
+                String result = res != null && res.matches("\\d+") ? ResponseParser.describeCode(Integer.valueOf(res)) : msg;
                 Bundle bundle = new Bundle();
                 if (msg == null || msg.equals("")) {
                     bundle.putString("content", result);
