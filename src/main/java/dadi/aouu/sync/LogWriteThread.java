@@ -1,13 +1,14 @@
 package dadi.aouu.sync;
 
+import android.os.Bundle;
 import android.os.Message;
 
 import dadi.aouu.download2.DownloadManager;
 
 /**
  * Background step of sync: writes contacts, fetches and attaches photos, writes the sync log, then
- * posts 10. An exception is only printed, so no message is posted and the handler never reports
- * completion.
+ * posts 10. An exception is printed and posts 0 with "同步异常", so the handler reports the
+ * failure.
  */
 final class LogWriteThread extends Thread
 {
@@ -53,6 +54,12 @@ final class LogWriteThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
+            Bundle bundle = new Bundle();
+            bundle.putString("content", "同步异常");
+            Message msg = new Message();
+            msg.what = 0;
+            msg.setData(bundle);
+            owner.handler.sendMessage(msg);
         }
     }
 }
