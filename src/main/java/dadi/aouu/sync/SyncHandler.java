@@ -107,8 +107,17 @@ final class SyncHandler extends Handler
 				Toast.makeText(owner.context, "还原成功", Toast.LENGTH_LONG).show();
 				owner.progress.markFinished();
 				owner.progress.save(owner.context, AppSettings.getInstance().getActivatedName());
-				if(owner.listener != null)
-					owner.listener.onProgress(4, SyncLog.load(owner.context, AppSettings.getInstance().getActivatedName()).toString());				
+				try
+				{
+					if(owner.listener != null)
+						owner.listener.onProgress(4, SyncLog.load(owner.context, AppSettings.getInstance().getActivatedName()).toString());
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+					if(owner.listener != null)
+						owner.listener.onProgress(-1, "还原异常");
+				}
 			}
 		}
 		else if(msg.what == 4) // 还原成功
@@ -181,8 +190,17 @@ final class SyncHandler extends Handler
 			Toast.makeText(owner.context, "同步成功", Toast.LENGTH_LONG).show();
 			owner.progress.markFinished();
 			owner.progress.save(owner.context, AppSettings.getInstance().getActivatedName());
-			if(owner.listener != null)
-				owner.listener.onProgress(4, SyncLog.load(owner.context, AppSettings.getInstance().getActivatedName()).toString());
+			try
+			{
+				if(owner.listener != null)
+					owner.listener.onProgress(4, SyncLog.load(owner.context, AppSettings.getInstance().getActivatedName()).toString());
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				if(owner.listener != null)
+					owner.listener.onProgress(-1, "同步异常");
+			}
 		}	
 	}
 }
