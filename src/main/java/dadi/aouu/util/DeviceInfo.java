@@ -128,7 +128,7 @@ public final class DeviceInfo
 		TelephonyManager tManager = (TelephonyManager) context.getSystemService("phone");
 		if (tManager.getDeviceSoftwareVersion() != null)
 		{
-			str = tManager.getDeviceId();
+			str = tManager.getDeviceSoftwareVersion();
 		}
 		return str;
 	}
