@@ -10,7 +10,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -225,6 +228,19 @@ public class MainPage extends TabActivity implements TaskListener {
 		}
 	}
 
+	private static Bitmap drawableToBitmap(Drawable d) {
+		if (d instanceof BitmapDrawable) {
+			return ((BitmapDrawable) d).getBitmap();
+		}
+		int w = Math.max(1, d.getIntrinsicWidth());
+		int h = Math.max(1, d.getIntrinsicHeight());
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		d.setBounds(0, 0, w, h);
+		d.draw(canvas);
+		return bmp;
+	}
+
 	/**
 	 * 解析服务器返回的应用列表，标记已安装的应用
 	 */
@@ -259,7 +275,7 @@ public class MainPage extends TabActivity implements TaskListener {
 							record.subject = node.getAttribute("size");
 							record.extra2 = node.getAttribute("time");
 							record.time = node.getAttribute("logo");
-							record.avatar = ((BitmapDrawable) ((AppInfo) appList.get(index)).icon).getBitmap();
+							record.avatar = drawableToBitmap(((AppInfo) appList.get(index)).icon);
 							record.status = node.getAttribute("url");
 							record.messageType = node.getAttribute("count");
 							record.extra5 = node.getAttribute("ver");
