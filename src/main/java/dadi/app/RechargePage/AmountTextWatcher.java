@@ -44,10 +44,16 @@ final class AmountTextWatcher implements TextWatcher {
 			return;
 		}
 
-		// For example, "50" at rate "0.5" shows 25.0. Input such as "." throws
-		// NumberFormatException here.
+		// For example, "50" at rate "0.5" shows 25.0. Input that cannot be
+		// parsed, such as ".", shows 0.
+		float amount;
+		try {
+			amount = Float.valueOf(page.coinCode).floatValue() * Float.valueOf(page.pendingCode).floatValue();
+		} catch (NumberFormatException e) {
+			amount = 0;
+		}
 		Spanned jinerinfo = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-				+ (Float.valueOf(page.coinCode).floatValue() * Float.valueOf(page.pendingCode).floatValue())
+				+ amount
 				+ "</font>元</b>，帐户余额："+"<b><font color=\"#f24c2c\">"+AppConfig.balance+"</font>元)</b>");
 
 		page.jinerText.setText(jinerinfo); // 设置支付金额
