@@ -22,9 +22,16 @@ final class BindBankRechargeListener implements View.OnClickListener {
 		bindBank.pendingPassword = bindBank.passwordEdit.getText().toString();
 		if (!bindBank.pendingAmount.equals("") && !bindBank.pendingAmount.equals(null) && !bindBank.pendingAmount.equals("0")) {
 			if (!bindBank.pendingPassword.equals("") && !bindBank.pendingPassword.equals(null)) {
+				float amount;
+				try {
+					amount = Float.valueOf(bindBank.pendingAmount);
+				} catch (NumberFormatException e) {
+					bindBank.amountEdit.setError("支付金额无效！");
+					return;
+				}
 				// Amounts above MyAccountPage's singleAmount are rejected with a field error, so
 				// no request is sent.
-				if (Float.valueOf(bindBank.pendingAmount) > Float.valueOf(MyAccountPage.instance.singleAmount)) {
+				if (amount > Float.valueOf(MyAccountPage.instance.singleAmount)) {
 					bindBank.amountEdit.setError("支付金额过高！");
 				} else {
 					// The dialog is cancelable. The reply goes to handler5, tagged with pageIndex.
