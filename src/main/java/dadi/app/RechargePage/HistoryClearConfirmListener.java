@@ -50,6 +50,7 @@ final class HistoryClearConfirmListener implements DialogInterface.OnClickListen
 		}
 		// This runs even when the lookup threw, so the row always leaves the list.
 		this.historyPage.adapter.removeItem(this.historyPage.selectedIndex);
+		this.historyPage.history.remove(this.historyPage.selectedIndex);
 		this.historyPage.adapter.notifyDataSetChanged();
 	}
 }
