@@ -94,8 +94,8 @@ public class MyAccountPage extends BaseActivity implements TaskListener {
 				} else
 				{
 					
-					// levelList is never cleared here, so each successful reply appends the levels
-					// again; index 0 stays the first level ever received.
+					// levelList is cleared here, so each successful reply replaces the levels.
+					levelList.clear();
 					for( int i = 0; i < nodes.size(); i++ )
 					{
 						Profile profile = new Profile();
