@@ -33,7 +33,13 @@ final class Recharge21PayClickListener
 	              owner.pendingCode = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).source;
 	              // Pay amount is amount times the provider's rate, e.g. 100 at 0.99 gives 99.0;
 	              // both must parse as floats.
-	              float totalFeile = Float.valueOf(owner.coinCode).floatValue();
+	              float totalFeile;
+	              try {
+	                  totalFeile = Float.valueOf(owner.coinCode).floatValue();
+	              } catch (NumberFormatException e) {
+	                  Toast.makeText(owner, "充值金额无效", Toast.LENGTH_SHORT).show();
+	                  return;
+	              }
 	              float paysalt = Float .valueOf(owner.pendingCode).floatValue();
 	              float value = (totalFeile*paysalt); 
 	              
