@@ -71,10 +71,10 @@ public class Rechargetype4page extends BaseActivity implements
 
 		instance = this;
 		callback = this;
-		// Exceptions from the lookup are only printed. When albumIndex is 0 or out of range,
+		// Exceptions from the lookup are only printed. When albumIndex is out of range,
 		// rechargeName, productCode and description stay null.
 		try {
-			if (AppConfig.albumIndex > 0 && AppConfig.albumIndex < AppConfig.noticeItems.size()) {
+			if (AppConfig.albumIndex >= 0 && AppConfig.albumIndex < AppConfig.noticeItems.size()) {
 				rechargeName = AppConfig.noticeItems.get(AppConfig.albumIndex).year;
 				productCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).id;
 				description = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).desc;
@@ -134,9 +134,8 @@ public class Rechargetype4page extends BaseActivity implements
 
 		nameText.setText(rechargeName);
 		errorText.setVisibility(View.GONE);
-		// Requires description to have been set by the lookup above; replace is called on it
-		// directly.
-		descText.setText(description.replace("\r\n", "\n"));
+		// description stays null if the lookup above did not set it; the text is then left empty.
+		descText.setText(description == null ? null : description.replace("\r\n", "\n"));
 
 		this.choiceImage = (ImageView) findViewById(R.id.choice);
 		this.choiceImage.setOnClickListener(new OpenHistoryPage4Listener(this));
