@@ -54,6 +54,10 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 	 * each response's lastid; a non-empty value keeps the load-more footer on the list.
 	 */
 	String lastHistoryId = "";
+	/**
+	 * True from sendRecordRequest until its history response arrives in onData.
+	 */
+	volatile boolean historyRequestPending = false;
 	public int historyLoadedCount = 0;
 	boolean loading = false;
 	boolean refreshing = false;
@@ -125,13 +129,20 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Each regain of focus rebuilds the layout and requests the page after lastHistoryId,
-		// unless AppConfig.suppressRefresh is set. Items already held are re-added by initView
-		// before the new page arrives.
+		// Each regain of focus rebuilds the layout and, when no history request is pending and
+		// more pages follow or nothing is held yet, requests the page after lastHistoryId, unless
+		// AppConfig.suppressRefresh is set. Items already held are re-added by initView before
+		// the new page arrives.
 		if (hasFocus && !AppConfig.suppressRefresh) {	
 			if (AppSettings.getInstance().isActivated()) {
 				initView();
-				sendRecordRequest(lastHistoryId);
+				if (!historyRequestPending) {
+					if ((lastHistoryId != null && lastHistoryId.length() > 0) || historyItems.isEmpty()) {
+						sendRecordRequest(lastHistoryId);
+					} else {
+						appendHistoryRecords();
+					}
+				}
 				Log.i("aouu", "updateView();updateView();updateView();updateView();");
 			}
 		}
@@ -261,6 +272,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 
 		if (taskType == 0) {
 			// recharge history
+			historyRequestPending = false;
 			String content = new String(data);
 			XmlNode xml = ResponseParser.fetch(content);
 			if (ResponseParser.isSuccess(xml)) {
@@ -420,6 +432,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 	 */
 	public final void sendRecordRequest(String token) {
 		String data = XmlBuilder.buildHistoryRequest(token);
+		historyRequestPending = true;
 		DownloadManager.instance.addTask(AppConfig.sessionUrl, data, callback,
 				RecordPage.this.pageIndex);
 	}
