@@ -25,7 +25,9 @@ final class SwitchToTabTwoListener3 implements View.OnClickListener {
         if (recordPage.ready) {
             recordPage.sendUbiRequest(recordPage.lastUbiId);
             // The header is added before setAdapter, which older ListView versions require.
-            recordPage.ubiList.addHeaderView(recordPage.createHeaderView());
+            if (recordPage.ubiList.getHeaderViewsCount() == 0) {
+                recordPage.ubiList.addHeaderView(recordPage.createHeaderView());
+            }
             recordPage.ubiList.setAdapter(recordPage.ubiAdapter);
         }
     }
