@@ -56,7 +56,7 @@ final class SearchHandler extends Handler
 			String filename = data.getString("filename");
 			// id is the row offset computed in onData. The file is scaled to iconWidth x
 			// iconHeight before being set.
-			if (id >= 0 && id <= page.adapter.getCount())
+			if (id >= 0 && id < page.adapter.getCount())
 			{
 				final Bitmap bmp = BitmapScaler.scaleBitmap(filename, AppConfig.iconWidth,
 						AppConfig.iconHeight);
