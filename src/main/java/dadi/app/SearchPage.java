@@ -234,8 +234,17 @@ public class SearchPage extends BaseActivity implements TaskListener
 						else
 							record.extra6 = "1";
 
-						String sizeText = SizeFormatter.format(Long
-								.parseLong(record.subject));
+						String sizeText = "";
+						try
+						{
+							sizeText = SizeFormatter.format(Long
+									.parseLong(record.subject));
+						}
+						catch (Exception ex)
+						{
+							ex.printStackTrace();
+							sizeText = record.subject + "";
+						}
 						// 下载次数和软件大小
 						record.extra1 = "下载：" + record.messageType + "次 | 大小："
 								+ sizeText;
