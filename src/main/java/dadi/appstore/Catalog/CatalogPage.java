@@ -38,17 +38,17 @@ public class CatalogPage extends ActivityGroup {
 		
 		// currentTab still holds the tab being left, so that page reports stats before the switch.
 		if (currentTab == 0) {
-			BaseActivity activity = (BaseActivity) this.getLocalActivityManager().getActivity("20");
+			BaseActivity activity = (BaseActivity) this.getLocalActivityManager().getActivity("22");
         	if (activity != null) {
         		activity.reportStats();
         	}
 		} else if (currentTab == 1) {
-			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("21");
+			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("20");
         	if (activity != null) {
         		activity.reportStats();
         	}
 		} else if (currentTab == 2) {
-			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("22");
+			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("21");
         	if (activity != null) {
         		activity.reportStats();
         	}
