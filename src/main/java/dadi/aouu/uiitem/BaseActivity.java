@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import dadi.aouu.download2.DownloadManager;
 import dadi.aouu.util.AppConfig;
@@ -57,6 +60,17 @@ public class BaseActivity extends Activity {
     public final void reportStats() {
        if (DownloadManager.instance != null)
            DownloadManager.instance.cancelRange(pageIndex, pageSize);
+    }
+
+    /**
+     * Returns the last footer view attached to the given list, or null when it has none. Pages that
+     * keep one footer field for several lists remove each list's own footer through this.
+     */
+    protected static View footerOf(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null || listView.getFooterViewsCount() == 0)
+            return null;
+        return adapter.getView(adapter.getCount() - 1, null, listView);
     }
 
     @Override

@@ -511,8 +511,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
         // An empty cursor means the last page was reached, so the footer goes away. Otherwise a
         // footer is put back if none is attached.
         if (this.previousId1 == null || this.previousId1.length() <= 0) {
-            // This removes this.footerView, the footer that getFooterView inflated most recently.
-            this.listView1.removeFooterView(this.footerView);
+            this.listView1.removeFooterView(footerOf(this.listView1));
             this.footerView = null;
         } else if (this.listView1.getFooterViewsCount() == 0) {
             this.listView1.addFooterView(getFooterView());
@@ -536,7 +535,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             this.headerView = null;
         }
         if (this.nextId2 == null || this.nextId2.length() <= 0) {
-            this.listView2.removeFooterView(this.footerView);
+            this.listView2.removeFooterView(footerOf(this.listView2));
             this.footerView = null;
         } else if (this.listView2.getFooterViewsCount() == 0) {
             this.listView2.addFooterView(getFooterView());
@@ -559,7 +558,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             this.headerView = null;
         }
         if (this.nextId3 == null || this.nextId3.length() <= 0) {
-            this.listView3.removeFooterView(this.footerView);
+            this.listView3.removeFooterView(footerOf(this.listView3));
             this.footerView = null;
         } else if (this.listView3.getFooterViewsCount() == 0) {
             this.listView3.addFooterView(getFooterView());
