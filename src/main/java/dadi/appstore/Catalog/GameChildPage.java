@@ -449,7 +449,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				recommendListView.addFooterView(footerView);
 			}
 		} else {
-			recommendListView.removeFooterView(footerView);
+			recommendListView.removeFooterView(footerOf(recommendListView));
 			footerView = null;
 		}
 
@@ -591,7 +591,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				updateListView.addFooterView(footerView);
 			}
 		} else {
-			updateListView.removeFooterView(footerView);
+			updateListView.removeFooterView(footerOf(updateListView));
 			footerView = null;
 		}
 
@@ -629,7 +629,7 @@ public class GameChildPage extends BaseActivity implements TaskListener {
 				rankListView.addFooterView(footerView);
 			}
 		} else {
-			rankListView.removeFooterView(footerView);
+			rankListView.removeFooterView(footerOf(rankListView));
 			footerView = null;
 		}
 
