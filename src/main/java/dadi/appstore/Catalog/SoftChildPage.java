@@ -86,8 +86,8 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 	String thirdLastId = "";
 	
 	/**
-	 * Only ever set to true here, so every switch to tab 2 rebuilds its adapter and requests a
-	 * page.
+	 * True until the first tab-2 reply, when SoftChildHandler clears it. Until then each switch to
+	 * tab 2 rebuilds its adapter and requests a page.
 	 */
 	boolean secondLoaded = true;
 	
@@ -724,7 +724,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 			
 		} else {
 			
-			firstList.removeFooterView(footerView);
+			firstList.removeFooterView(footerOf(firstList));
 			
 			footerView = null;
 			
@@ -896,7 +896,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 			
 		} else {
 			
-			secondList.removeFooterView(footerView);
+			secondList.removeFooterView(footerOf(secondList));
 			
 			footerView = null;
 			
@@ -942,7 +942,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 			
 		} else {
 			
-			thirdList.removeFooterView(footerView);
+			thirdList.removeFooterView(footerOf(thirdList));
 			
 			footerView = null;
 			
