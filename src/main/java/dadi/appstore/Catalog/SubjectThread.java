@@ -32,12 +32,14 @@ final class SubjectThread extends Thread {
                 fileName = path.replaceAll("/", "_");
                 if(new File(FileUtil.resolvePath("cache/" + fileName)).exists()) {
                     info.thumbnail = BitmapFactory.decodeFile(FileUtil.resolvePath("cache/" + fileName));
+                    if(info.thumbnail != null) {
                     // The icon is set on this thread. Code 3 hands the redraw to the UI thread.
                     page.adapter.setLogo(info.thumbnail, position);
                     Message message = new Message();
                     message.what = 3;
                     page.handler.sendMessage(message);
                     continue;
+                    }
                 }
             }
 
