@@ -1,12 +1,13 @@
 package dadi.aouu.sync;
 
+import android.os.Bundle;
 import android.os.Message;
 
 import dadi.aouu.download2.DownloadManager;
 
 /**
  * Restore step: marks status, writes contacts, attaches photos, writes the sync log, deletes
- * merged records, then posts 3. On any exception nothing is posted.
+ * merged records, then posts 3. An exception posts 0 with "还原异常".
  */
 final class CompareThread extends Thread
 {
@@ -67,6 +68,12 @@ final class CompareThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
+            Bundle bundle = new Bundle();
+            bundle.putString("content", "还原异常");
+            Message msg = new Message();
+            msg.what = 0;
+            msg.setData(bundle);
+            owner.handler.sendMessage(msg);
         }
     }
 }
