@@ -44,9 +44,15 @@ final class SubmitRechargeListener implements View.OnClickListener {
 			page.pendingText= AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(page.providerIndex).url;
 			page.pendingCode=AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(page.providerIndex).source;
 
-			// Total = typed amount × the product's source rate, e.g. "50" × "0.5" = 25.0. Text
-			// that is not a number makes Float.valueOf throw NumberFormatException.
-			float  totalAmount=Float.valueOf(page.coinCode)*Float.valueOf(page.pendingCode);
+			// Total = typed amount × the product's source rate, e.g. "50" × "0.5" = 25.0. An
+			// amount that is not a number, such as ".", is refused.
+			float  totalAmount;
+			try {
+				totalAmount=Float.valueOf(page.coinCode)*Float.valueOf(page.pendingCode);
+			} catch (NumberFormatException e) {
+				Toast.makeText(page,"充值金额无效", 0).show();
+				return;
+			}
 
 			page.showPasswordDialog(page.productId, ""+totalAmount, page.coinName, page.pendingText,page.coinCode);//显示支付密码的窗口
 
