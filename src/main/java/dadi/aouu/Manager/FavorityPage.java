@@ -123,6 +123,7 @@ public class FavorityPage extends BaseActivity implements TaskListener {
 			Iterator it = map.keySet().iterator();
 
 			while (it.hasNext()) {
+				try {
 				String key = (String) it.next();
 				// put returns the stored string and overwrites the entry with "".
 				String str = (String) map.put(key, "");
@@ -130,6 +131,9 @@ public class FavorityPage extends BaseActivity implements TaskListener {
 				MessageRecord record = MessageRecord.parse(str);
 
 				favorites.add(record);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			map.clear();
 
