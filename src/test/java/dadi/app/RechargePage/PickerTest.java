@@ -14,8 +14,8 @@ public class PickerTest
 {
 	/**
 	 * The phone's contacts (with search) and call log offer mobile numbers to a phone top-up and
-	 * landlines too to the telecom bill; saved numbers come back from history, and a deleted one
-	 * is gone. Each pick fills the number field.
+	 * landlines too to the telecom bill; saved numbers come back from history, and deleted ones,
+	 * one after another, are gone. Each pick fills the number field.
 	 */
 	@Test
 	public void contactsCallLogAndHistory() throws Exception
@@ -47,7 +47,8 @@ public class PickerTest
 		assertTrue(host.screen(), host.screen().contains("| [ ]  / 13700000003"));
 		host.run("item ListView01 0");
 		assertTrue(host.screen(), host.screen().contains("[edit] 13700000003\n"));
-		host.run("click choice", "dialogitem 2", "longitem ListView01 0", "button 确定", "back", "click choice", "dialogitem 2");
+		host.run("text telephoneEdit 13700000004", "click submitbutton", "click button2");
+		host.run("click choice", "dialogitem 2", "longitem ListView01 0", "button 确定", "longitem ListView01 0", "button 确定", "back", "click choice", "dialogitem 2");
 		assertTrue(host.screen(), host.screen().contains("暂无历史记录"));
 
 		host.run("back", "back", "item paylist 2", "click choice", "dialogitem 0");
