@@ -26,22 +26,22 @@ final class RegisterClickListener implements View.OnClickListener {
     	// Each click reads and trims the fields again, so surrounding spaces never count toward
     	// the length limits.
     	page.mobile = page.realNameField.getText().toString().trim();
-    	page.userName = page.passwordField.getText().toString().trim();
-    	page.password = page.userNameField.getText().toString().trim();
+    	page.password = page.passwordField.getText().toString().trim();
+    	page.userName = page.userNameField.getText().toString().trim();
     	
-    	// page.password must be 4 to 15 characters. It is checked first, so when both values fail
+    	// page.userName must be 4 to 15 characters. It is checked first, so when both values fail
     	// only its error appears.
-    	if (page.password.length() > 3 && page.password.length() < 16) {
-	        // page.userName must be 6 to 15 characters. For example, 5 characters gives the
+    	if (page.userName.length() > 3 && page.userName.length() < 16) {
+	        // page.password must be 6 to 15 characters. For example, 5 characters gives the
 	        // too-short message and 16 the too-long one.
-	        if (page.userName.length() > 5 && page.userName.length() < 16) {
+	        if (page.password.length() > 5 && page.password.length() < 16) {
 	            page.progressDialog = ProgressDialog.show(page, "", "正在创建新帐号");
 	            page.progressDialog.setCancelable(true);
-	            String request = XmlBuilder.buildRegister(page.password, page.userName, page.mobile, "123456");
+	            String request = XmlBuilder.buildRegister(page.userName, page.password, page.mobile, "123456");
 	            DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex);
 	        }
 	        else {
-	             if (page.userName.length() == 0)  {
+	             if (page.password.length() == 0)  {
 	            	  // Screens narrower than 400 get a Toast instead of an inline field error.
 	            	  if (page.screenWidth < 400) {
 	            		  Toast.makeText(page, "请输入密码", Toast.LENGTH_LONG).show();
@@ -49,7 +49,7 @@ final class RegisterClickListener implements View.OnClickListener {
 	            	  else {
 	            		  page.passwordField.setError("请输入密码");
 	            	  }
-	             } else if (page.userName.length() > 15) {
+	             } else if (page.password.length() > 15) {
 	            	  if (page.screenWidth < 400) {
 	            		  Toast.makeText(page, "您填写的密码过长", Toast.LENGTH_LONG).show();
 	            	  }
@@ -66,7 +66,7 @@ final class RegisterClickListener implements View.OnClickListener {
 	              }
 	        }
     	} else {
-    		if (page.password.length() == 0)
+    		if (page.userName.length() == 0)
             {
                 if (page.screenWidth < 400) {
                 	Toast.makeText(page, "用户名不能为空", Toast.LENGTH_LONG).show();
@@ -74,7 +74,7 @@ final class RegisterClickListener implements View.OnClickListener {
                 else {
                 	page.userNameField.setError("用户名不能为空");
                 }
-            } else if (page.password.length() > 15) {
+            } else if (page.userName.length() > 15) {
 
                 if (page.screenWidth < 400) {
                 	 Toast.makeText(page, "您填写的用户名过长", Toast.LENGTH_LONG).show();

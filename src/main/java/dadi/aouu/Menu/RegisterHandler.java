@@ -38,7 +38,7 @@ final class RegisterHandler extends Handler {
         	page.progressDialog = ProgressDialog.show(page, "", "正在登录中...");
             page.progressDialog.setCancelable(true);
             LoginPage.instance.finish();
-            String request = XmlBuilder.buildLoginRequest(page.password, page.userName);
+            String request = XmlBuilder.buildLoginRequest(page.userName, page.password);
             // The login reply is tagged pageIndex + 1, which keeps it apart from the registration
             // reply tagged pageIndex.
             DownloadManager.instance.addTask(AppConfig.sessionUrl, request, page.listener, page.pageIndex + 1);

@@ -38,8 +38,8 @@ public class RegisterPage extends BaseActivity implements TaskListener {
     int screenWidth;
     int screenHeight;
     
-    String userName;
     String password;
+    String userName;
     String mobile;
     
     EditText userNameField;
@@ -56,9 +56,9 @@ public class RegisterPage extends BaseActivity implements TaskListener {
                 if(AppSettings.instance == null) {
                     AppSettings.instance = new AppSettings();
                 }
-                AppSettings.instance.setPassword(this.userName);
-                AppSettings.instance.setName(this.password);
-                AppSettings.instance.setUserName(this.password);
+                AppSettings.instance.setPassword(this.password);
+                AppSettings.instance.setName(this.userName);
+                AppSettings.instance.setUserName(this.userName);
                 AppSettings.save(this);
                 this.sendMessage(0, null);
             } else {
@@ -97,11 +97,11 @@ public class RegisterPage extends BaseActivity implements TaskListener {
                     AppSettings.instance.setActivated(true);
                     // Stored account fields change only when both fields kept by this page are
                     // non-empty.
-                    if (this.password != null && this.password.length() > 0 &&
-                        this.userName != null && this.userName.length() > 0) {
-                        AppSettings.instance.setPassword(this.userName);
-                        AppSettings.instance.setName(this.password);
-                        AppSettings.instance.setUserName(this.password);
+                    if (this.userName != null && this.userName.length() > 0 &&
+                        this.password != null && this.password.length() > 0) {
+                        AppSettings.instance.setPassword(this.password);
+                        AppSettings.instance.setName(this.userName);
+                        AppSettings.instance.setUserName(this.userName);
                     }
                     AppSettings.instance.setActivated(true);
                     AppConfig.sessionId = jsessionid;
