@@ -449,7 +449,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 		sendMessage(0, null);
 		this.lastId = "";
 		String text = XmlBuilder.buildSearchRequest("", keyword);
-		reportStats();
+		cancelRequests();
 		DownloadManager.instance.addTask(AppConfig.sessionUrl, text, callback,
 				this.pageIndex);
 	}
@@ -469,7 +469,7 @@ public class SearchPage extends BaseActivity implements TaskListener
 	{
 		String text = XmlBuilder.buildSearchRequest(lastId, keyword);
 		Log.i("lastId---------------", lastId);
-		reportStats();
+		cancelRequests();
 		DownloadManager.instance.addTask(AppConfig.sessionUrl, text, callback,
 				this.pageIndex + 1);
 	}

@@ -84,7 +84,7 @@ public class ManagerPage extends ActivityGroup {
 
 
 	/**
-	 * Reports stats on the page being left before currentTab changes. An index outside 0 to 2
+	 * Cancels the requests of the page being left before currentTab changes. An index outside 0 to 2
 	 * empties the container but still updates currentTab and the tab selection.
 	 */
 	public final void switchTab(int index) {
@@ -95,17 +95,17 @@ public class ManagerPage extends ActivityGroup {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager()
 					.getActivity("40");
 			if(activity != null)
-				activity.reportStats();
+				activity.cancelRequests();
 		} else if (currentTab == 1) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager()
 					.getActivity("41");
 			if(activity != null)
-				activity.reportStats();
+				activity.cancelRequests();
 		} else if (currentTab == 2) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager()
 					.getActivity("42");
 			if(activity != null)
-				activity.reportStats();
+				activity.cancelRequests();
 		}
 		
 		currentTab = index;

@@ -54,8 +54,8 @@ public class SuggestHomePage extends ActivityGroup {
 
 		tabGrid.setBackgroundResource(R.drawable.topback);
 		
-		// On this first call currentTab is 0 and no child "20" exists yet, so no stats are
-		// reported.
+		// On this first call currentTab is 0 and no child "20" exists yet, so no requests are
+		// cancelled.
 		switchTab(currentTab);
 	}
 
@@ -75,26 +75,26 @@ public class SuggestHomePage extends ActivityGroup {
 		tabAdapter.setSelectedIndex(id);
 		tabAdapter.notifyDataSetChanged();
 
-		// Stats go to the tab being left, so this has to run before currentTab takes the new id.
+		// The tab being left has its requests cancelled, so this has to run before currentTab takes the new id.
 		if (currentTab == 0) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("20");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		} else if (currentTab == 1) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("21");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		} else if (currentTab == 2) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("22");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		} else if (currentTab == 3) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("19");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		}
 

@@ -184,16 +184,16 @@ public class PhoneNumManager extends ActivityGroup implements TaskListener {
 		if (ContactPage.instance != null) {
 			if (this.currentTab == 0) {
 				if (ContactPage.instance != null)
-					ContactPage.instance.reportStats();
+					ContactPage.instance.cancelRequests();
 			} else if (this.currentTab == 1) {
 				if (MessagePage.instance != null)
-					MessagePage.instance.reportStats();
+					MessagePage.instance.cancelRequests();
 			} else if (this.currentTab == 2) {
 				if (LogPage.instance != null)
-					LogPage.instance.reportStats();
+					LogPage.instance.cancelRequests();
 			} else if (this.currentTab == 3) {
 				if (MorePage.instance != null)
-					MorePage.instance.reportStats();
+					MorePage.instance.cancelRequests();
 			}
 		}
 

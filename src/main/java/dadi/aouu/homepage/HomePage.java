@@ -35,7 +35,7 @@ public class HomePage extends ActivityGroup {
 	public int currentTab = 0;
 
 	/**
-	 * Highlights the chosen tab, reports stats for the tab being left, then shows the chosen tab's
+	 * Highlights the chosen tab, cancels the requests of the tab being left, then shows the chosen tab's
 	 * page. A tab outside 0-2 leaves the container empty.
 	 */
 	final void showTab(int tab)
@@ -43,24 +43,24 @@ public class HomePage extends ActivityGroup {
 		adapter.setSelectedIndex(tab);
 		adapter.notifyDataSetChanged();
 
-		// This runs before currentTab is overwritten, so stats go to the page being left. That
-		// happens even when the same tab is chosen again.
+		// This runs before currentTab is overwritten, so the page being left has its requests
+		// cancelled. That happens even when the same tab is chosen again.
 		if (currentTab == 0) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("10");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		}
 		else if (currentTab == 1) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("11");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		}
 		else if (currentTab == 2) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("12");
 			if (activity != null) {
-				activity.reportStats();
+				activity.cancelRequests();
 			}
 		}
 		

@@ -46,9 +46,9 @@ public class BaseActivity extends Activity {
     }
 
     public final void openActivity(Class class1, Bundle bundle) {
-        // Stats are reported and the page is marked inactive before the next activity starts;
-        // onActivityResult sets active back to true.
-        reportStats();
+        // The page's pending requests are cancelled and it is marked inactive before the next
+        // activity starts; onActivityResult sets active back to true.
+        cancelRequests();
         active = false;
         Intent intent = new Intent(this, class1);
         if (bundle != null) {
@@ -57,7 +57,7 @@ public class BaseActivity extends Activity {
         startActivityForResult(intent, 0);
     }
     
-    public final void reportStats() {
+    public final void cancelRequests() {
        if (DownloadManager.instance != null)
            DownloadManager.instance.cancelRange(pageIndex, pageSize);
     }

@@ -98,24 +98,24 @@ public class RechargePage extends ActivityGroup {
 		if(currentTab == 0){
 			// 充值缴费界面
 			if(PaymentPage.instance !=null){
-				PaymentPage.instance.reportStats();
+				PaymentPage.instance.cancelRequests();
 			}
 		}else
 			if(currentTab == 1){
 				if(MyAccountPage.instance != null){
-					MyAccountPage.instance.reportStats();
+					MyAccountPage.instance.cancelRequests();
 				}
 
 			}else
 				if(currentTab == 2){
 					if(RecordPage.instance != null){
-						RecordPage.instance.reportStats();
+						RecordPage.instance.cancelRequests();
 					}
 
 				}else
 					if(currentTab == 3){
 						if(MorePage.instance != null){
-							MorePage.instance.reportStats();
+							MorePage.instance.cancelRequests();
 						}
 					}
 		currentTab = tabIndex;

@@ -36,21 +36,21 @@ public class CatalogPage extends ActivityGroup {
 		tabAdapter.setSelectedIndex(id);
 		tabAdapter.notifyDataSetChanged();
 		
-		// currentTab still holds the tab being left, so that page reports stats before the switch.
+		// currentTab still holds the tab being left, so that page's requests are cancelled before the switch.
 		if (currentTab == 0) {
 			BaseActivity activity = (BaseActivity) this.getLocalActivityManager().getActivity("22");
         	if (activity != null) {
-        		activity.reportStats();
+        		activity.cancelRequests();
         	}
 		} else if (currentTab == 1) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("20");
         	if (activity != null) {
-        		activity.reportStats();
+        		activity.cancelRequests();
         	}
 		} else if (currentTab == 2) {
 			BaseActivity activity = (BaseActivity) getLocalActivityManager().getActivity("21");
         	if (activity != null) {
-        		activity.reportStats();
+        		activity.cancelRequests();
         	}
 		}
 		currentTab = id;
