@@ -28,7 +28,7 @@ final class PaymentPageImageLoader extends Thread {
 		super.run();
 		for (int i = 0; i < AppConfig.noticeItems.size(); i++) {
 			try {
-				Album album = (Album) AppConfig.noticeItems.get(i);
+				Album album = AppConfig.noticeItems.get(i);
 				String localFileName = "";
 				int p = album.title.indexOf("/", 8);
 				if (p >= 0) {

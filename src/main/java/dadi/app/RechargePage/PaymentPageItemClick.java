@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dadi.aouu.model.Album;
 import dadi.aouu.model.ChargeGroup;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.AppSettings;
@@ -26,10 +25,10 @@ final class PaymentPageItemClick implements AdapterView.OnItemClickListener {
 		if (AppSettings.getInstance().isActivated()) {
 			AppConfig.albumIndex = position;
 			// With an empty artist, the first group's type "1", "3" or "4" picks the page.
-			if (((Album) AppConfig.noticeItems.get(position)).artist.equals("")) {
+			if (AppConfig.noticeItems.get(position).artist.equals("")) {
 
-				String TC = ((ChargeGroup) ((Album) AppConfig.noticeItems
-						.get(position)).songs.get(0)).type;
+				String TC = AppConfig.noticeItems
+						.get(position).songs.get(0).type;
 				if (TC.equals("1")) {
 
 					Intent intent = new Intent(page,
@@ -55,11 +54,11 @@ final class PaymentPageItemClick implements AdapterView.OnItemClickListener {
 
 			} else {
 				// Only albums with exactly two groups are routed: types "1"+"1" and "2"+"1".
-				if (((Album) AppConfig.noticeItems.get(position)).songs.size() == 2) {
-					String TC0 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-							.get(position)).songs.get(0)).type;
-					String TC1 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-							.get(position)).songs.get(1)).type;
+				if (AppConfig.noticeItems.get(position).songs.size() == 2) {
+					String TC0 = AppConfig.noticeItems
+							.get(position).songs.get(0).type;
+					String TC1 = AppConfig.noticeItems
+							.get(position).songs.get(1).type;
 					if (TC0.equals("1") && TC1.equals("1")) {
 						Intent intent = new Intent(page,
 								Rechargetype11page.class);

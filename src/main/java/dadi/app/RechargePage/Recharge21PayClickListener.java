@@ -6,9 +6,6 @@ import android.widget.Toast;
 
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.TelPrefs;
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 
 final class Recharge21PayClickListener
 	implements View.OnClickListener
@@ -28,9 +25,9 @@ final class Recharge21PayClickListener
 	      if(!owner.coinName.equals("")) {
 	    	  // Blank or exactly "0" amounts are refused; values such as "0.0" still pass.
 	    	  if( !owner.coinCode.equals("") && !owner.coinCode.equals(null) && !owner.coinCode.equals("0")) {
-	    		  owner.productId = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).keyword;
-	              owner.pendingText = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).url;
-	              owner.pendingCode = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).source;
+	    		  owner.productId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(owner.providerIndex).keyword;
+	              owner.pendingText = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(owner.providerIndex).url;
+	              owner.pendingCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(owner.providerIndex).source;
 	              // Pay amount is amount times the provider's rate, e.g. 100 at 0.99 gives 99.0;
 	              // both must parse as floats.
 	              float totalFeile;

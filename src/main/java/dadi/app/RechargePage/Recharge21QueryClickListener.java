@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import dadi.aouu.util.AppConfig;
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 import dadi.aouu.download2.DownloadManager;
 import dadi.aouu.json.XmlBuilder;
 
@@ -32,7 +29,7 @@ final class Recharge21QueryClickListener
 	         	owner.passwordDialog.setCancelable(true);
 	        	// productId comes from the item at providerIndex, so the spinner choice decides
 	        	// which provider is queried.
-	        	owner.productId = ((SearchResult)((ChargeGroup)((Album)AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0)).items.get(owner.providerIndex)).keyword;
+	        	owner.productId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(owner.providerIndex).keyword;
 	            
 	             String fetchXml = XmlBuilder.buildTelecomBalance(owner.productId, owner.coinName);
 	             // Tagged pageIndex + 3, apart from the pay submission's pageIndex + 4.

@@ -24,9 +24,6 @@ import dadi.aouu.util.ResultCodes;
 import dadi.aouu.download2.DownloadManager;
 import dadi.aouu.download2.DownloadTask;
 import dadi.aouu.download2.TaskListener;
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 import dadi.aouu.uiitem.BaseActivity;
 import dadi.aouu.json.ResponseParser;
 import dadi.aouu.json.XmlBuilder;
@@ -218,22 +215,22 @@ public class Rechargetype11page extends BaseActivity implements
 		selectedIndex = position;
 		// snippet holds the amount, keyword holds the id, and url holds the label that is also
 		// shown in the spinner.
-		planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
-				.songs.get(planIndex)).items.get(position)).snippet; // 记录了充值金额
-		planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
-				.songs.get(planIndex)).items.get(position)).keyword;
+		planCode = AppConfig.noticeItems.get(AppConfig.albumIndex)
+				.songs.get(planIndex).items.get(position).snippet; // 记录了充值金额
+		planId = AppConfig.noticeItems.get(AppConfig.albumIndex)
+				.songs.get(planIndex).items.get(position).keyword;
 
-        planType= ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
-                .songs.get(planIndex)).items.get(position)).url;
+        planType= AppConfig.noticeItems.get(AppConfig.albumIndex)
+                .songs.get(planIndex).items.get(position).url;
 
 
 		// The amount and the balance are pasted into HTML as they are. If AppConfig.balance is
 		// null, the text shows "null".
 		Spanned text = Html
 				.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-						+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
-								.get(AppConfig.albumIndex)).songs.get(planIndex)).items
-								.get(position)).snippet
+						+ AppConfig.noticeItems
+								.get(AppConfig.albumIndex).songs.get(planIndex).items
+								.get(position).snippet
 						+ "</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"
 						+ AppConfig.balance + "</font>元)</b>");
 
@@ -261,9 +258,9 @@ public class Rechargetype11page extends BaseActivity implements
 			phoneEdit.setHint(hint);
 			Spanned text = Html
 					.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-							+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
-									.get(AppConfig.albumIndex)).songs.get(0)).items
-									.get(0)).snippet
+							+ AppConfig.noticeItems
+									.get(AppConfig.albumIndex).songs.get(0).items
+									.get(0).snippet
 							+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
 							+ AppConfig.balance + "</font>元)</b>");
 			amountText.setText(text);
@@ -294,9 +291,9 @@ public class Rechargetype11page extends BaseActivity implements
 			phoneEdit.setHint(hint2);
 			Spanned text = Html
 					.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-							+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
-									.get(AppConfig.albumIndex)).songs.get(1)).items
-									.get(0)).snippet
+							+ AppConfig.noticeItems
+									.get(AppConfig.albumIndex).songs.get(1).items
+									.get(0).snippet
 							+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
 							+ AppConfig.balance + "</font>元)</b>");
 			amountText.setText(text);
@@ -335,45 +332,45 @@ public class Rechargetype11page extends BaseActivity implements
 		this.callback = this;
 		// This requires the album at AppConfig.albumIndex to have at least two charge groups,
 		// because songs.get(1) throws otherwise.
-		this.title = ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).year;
-		this.planTitle = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(0)).id;
-		this.planTitle2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(1)).id;
-		this.hint = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(0)).label;
-		this.hint2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(1)).label;
-		this.extra = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(0)).isPhone;
-		this.extra2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(1)).isPhone;
-		this.desc = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(0)).desc;
-		this.desc2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(1)).desc;
-		this.label1 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(0)).name;
-		this.label2 = ((ChargeGroup) ((Album) AppConfig.noticeItems
-				.get(AppConfig.albumIndex)).songs.get(1)).name;
+		this.title = AppConfig.noticeItems.get(AppConfig.albumIndex).year;
+		this.planTitle = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(0).id;
+		this.planTitle2 = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(1).id;
+		this.hint = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(0).label;
+		this.hint2 = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(1).label;
+		this.extra = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(0).isPhone;
+		this.extra2 = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(1).isPhone;
+		this.desc = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(0).desc;
+		this.desc2 = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(1).desc;
+		this.label1 = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(0).name;
+		this.label2 = AppConfig.noticeItems
+				.get(AppConfig.albumIndex).songs.get(1).name;
 
-		int i = ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
-				.songs.get(0)).items.size();
+		int i = AppConfig.noticeItems.get(AppConfig.albumIndex)
+				.songs.get(0).items.size();
 
 		// The spinner labels come from each item's url, in list order. An empty items list gives
 		// an empty spinner.
 		planOptions = new String[i];
 		for (int j = 0; j < i; j++)
-			planOptions[j] = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
-					.get(AppConfig.albumIndex)).songs.get(0)).items.get(j)).url;
+			planOptions[j] = AppConfig.noticeItems
+					.get(AppConfig.albumIndex).songs.get(0).items.get(j).url;
 		
-		int z = ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex))
-				.songs.get(1)).items.size();
+		int z = AppConfig.noticeItems.get(AppConfig.albumIndex)
+				.songs.get(1).items.size();
 
 		planOptions2 = new String[z];
 		for (int j = 0; j < z; j++)
-			planOptions2[j] = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
-					.get(AppConfig.albumIndex)).songs.get(1)).items.get(j)).url;
+			planOptions2[j] = AppConfig.noticeItems
+					.get(AppConfig.albumIndex).songs.get(1).items.get(j).url;
 		
 		// The handler is created before any view or request exists, so sendMessage from onData
 		// always has a target.
@@ -416,8 +413,8 @@ public class Rechargetype11page extends BaseActivity implements
 		phoneEdit.setHint(hint);
 		Spanned text = Html
 				.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
-						+ ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems
-								.get(AppConfig.albumIndex)).songs.get(0)).items.get(0)).snippet
+						+ AppConfig.noticeItems
+								.get(AppConfig.albumIndex).songs.get(0).items.get(0).snippet
 						+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
 						+ AppConfig.balance + "</font>元)</b>");
 		amountText.setText(text);

@@ -4,9 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.TelPrefs;
 
@@ -29,12 +26,12 @@ final class Rechargetype11pageSubmitAltClick implements View.OnClickListener {
             owner.extra2.equals("1");
             // Reuses the same selectedIndex as the first group, so it must be in range for group
             // 1's items.
-            owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                    .get(1)).items.get(owner.selectedIndex)).snippet;
-            owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                    .get(1)).items.get(owner.selectedIndex)).keyword;
-            owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                    .get(1)).items.get(owner.selectedIndex)).url;
+            owner.planCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                    .get(1).items.get(owner.selectedIndex).snippet;
+            owner.planId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                    .get(1).items.get(owner.selectedIndex).keyword;
+            owner.planType = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                    .get(1).items.get(owner.selectedIndex).url;
             // History is saved right after the dialog opens, regardless of what the password step
             // does.
             owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);

@@ -4,9 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.TelPrefs;
 
@@ -31,12 +28,12 @@ final class Rechargetype11pageSubmitByTypeClick implements View.OnClickListener 
                 owner.extra.equals("1");
                 // Reads noticeItems[albumIndex].songs[planIndex].items[selectedIndex]. Any index out of
                 // range throws.
-                owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).snippet;
-                owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).keyword;
-                owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).url;
+                owner.planCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                        .get(owner.planIndex).items.get(owner.selectedIndex).snippet;
+                owner.planId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                        .get(owner.planIndex).items.get(owner.selectedIndex).keyword;
+                owner.planType = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                        .get(owner.planIndex).items.get(owner.selectedIndex).url;
                 // History is saved right after the dialog opens, whatever the password step does.
                 owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);
                 AppConfig.historyId = owner.planTitle;
@@ -52,12 +49,12 @@ final class Rechargetype11pageSubmitByTypeClick implements View.OnClickListener 
             if (!owner.planName.equals("")) {
                 owner.extra2.equals("1");
                 // selectedIndex must also be in range for this group's items.
-                owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).snippet;
-                owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).keyword;
-                owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                        .get(owner.planIndex)).items.get(owner.selectedIndex)).url;
+                owner.planCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                        .get(owner.planIndex).items.get(owner.selectedIndex).snippet;
+                owner.planId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                        .get(owner.planIndex).items.get(owner.selectedIndex).keyword;
+                owner.planType = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                        .get(owner.planIndex).items.get(owner.selectedIndex).url;
                 // As in the first branch, the number is saved even if the password step is
                 // cancelled.
                 owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);

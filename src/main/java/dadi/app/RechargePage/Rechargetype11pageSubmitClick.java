@@ -4,9 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.TelPrefs;
 
@@ -29,12 +26,12 @@ final class Rechargetype11pageSubmitClick implements View.OnClickListener {
             owner.extra.equals("1");
             // Reads noticeItems[albumIndex].songs[0].items[selectedIndex]. Any index out of range
             // throws.
-            owner.planCode = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                    .get(0)).items.get(owner.selectedIndex)).snippet;
-            owner.planId = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                    .get(0)).items.get(owner.selectedIndex)).keyword;
-            owner.planType = ((SearchResult) ((ChargeGroup) ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs
-                    .get(0)).items.get(owner.selectedIndex)).url;
+            owner.planCode = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                    .get(0).items.get(owner.selectedIndex).snippet;
+            owner.planId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                    .get(0).items.get(owner.selectedIndex).keyword;
+            owner.planType = AppConfig.noticeItems.get(AppConfig.albumIndex).songs
+                    .get(0).items.get(owner.selectedIndex).url;
             // The number is saved to history right after the dialog opens, whether or not the
             // recharge is sent.
             owner.showPasswordDialog(owner.planId, owner.planCode, owner.planName, owner.planType);

@@ -23,9 +23,6 @@ import dadi.app.R;
 import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.FileUtil;
 import dadi.aouu.util.ResultCodes;
-import dadi.aouu.model.Album;
-import dadi.aouu.model.ChargeGroup;
-import dadi.aouu.model.SearchResult;
 import dadi.aouu.download2.DownloadManager;
 import dadi.aouu.download2.DownloadTask;
 import dadi.aouu.download2.TaskListener;
@@ -79,18 +76,18 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		
 		// All page data comes from the first songs entry of the current album, so songs must not
 		// be empty.
-		title = ((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).year;
-		typeId = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).id;
-		phoneHint = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).label;
-		amountRange = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).isPhone;
-		description = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs) .get(0)).desc;
+		title = AppConfig.noticeItems.get(AppConfig.albumIndex).year;
+		typeId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).id;
+		phoneHint = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).label;
+		amountRange = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).isPhone;
+		description = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).desc;
 		
 		// Spinner entries are built from items in list order, so a spinner position is also an
 		// index into items.
-		int size = ((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs .get(0))).items.size();
+		int size = AppConfig.noticeItems.get(AppConfig.albumIndex).songs .get(0).items.size();
 		channelNames = new String[size];
 		for (int i = 0; i < size; i++) {
-			channelNames[i] = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items.get(i))).url;
+			channelNames[i] = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(i).url;
 		}
 		
 		// The handler exists before the status request is queued at the end of onCreate, so a
@@ -125,8 +122,8 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		// the spinner reports a selection.
 		Spanned sp2 = Html.fromHtml(
 				"(支付金额：<b><font color=\"#f24c2c\">"
-				+ ((SearchResult) ((ChargeGroup) (((Album) AppConfig.noticeItems
-										.get(AppConfig.albumIndex)).songs.get(0))).items.get(0)).snippet
+				+ AppConfig.noticeItems
+										.get(AppConfig.albumIndex).songs.get(0).items.get(0).snippet
 				+ "</font>元</b>,帐户余额：<b><font color=\"#f24c2c\">"
 				+ AppConfig.balance + "</font>元)</b>");
 		balanceText.setText(sp2);
@@ -147,9 +144,9 @@ public class Rechargetype1page extends BaseActivity implements OnItemSelectedLis
 		this.selectedIndex = position;
 		// The amount, id and value are all read from the same items entry that the spinner
 		// position points at.
-		this.selectedAmount = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items .get(position))).snippet;
-		this.selectedId = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items.get(position))).keyword;
-		this.selectedValue = ((SearchResult) (((ChargeGroup) (((Album) AppConfig.noticeItems.get(AppConfig.albumIndex)).songs.get(0))).items.get(position))).url;
+		this.selectedAmount = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items .get(position).snippet;
+		this.selectedId = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(position).keyword;
+		this.selectedValue = AppConfig.noticeItems.get(AppConfig.albumIndex).songs.get(0).items.get(position).url;
 		Spanned sp2 = Html.fromHtml("(支付金额：<b><font color=\"#f24c2c\">"
 				+ selectedAmount + "</font>元</b>，帐户余额：<b><font color=\"#f24c2c\">"
 				+ AppConfig.balance + "</font>元)</b>");
