@@ -139,7 +139,7 @@ public class FlingGalleryActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// a second back press within two seconds exits the app
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {

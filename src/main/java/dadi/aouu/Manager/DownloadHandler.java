@@ -36,7 +36,7 @@ final class DownloadHandler extends Handler {
       } 
       if (this.dp.active)
         this.dp.refreshList(); 
-      Toast.makeText(MainPage.instance, str2 + " 下载完成", 0).show();
+      Toast.makeText(MainPage.instance, str2 + " 下载完成", Toast.LENGTH_SHORT).show();
     } else if (paramMessage.what == -99) {
       Bundle bundle2 = paramMessage.getData();
       String str3 = bundle2.getString("id");
@@ -62,7 +62,7 @@ final class DownloadHandler extends Handler {
       this.dp.adapter.pauseTask(str4);
       if (this.dp.active)
         this.dp.adapter.notifyDataSetChanged(); 
-      Toast.makeText(MainPage.instance, str3 + " 下载出错,请删除重试", 0).show();
+      Toast.makeText(MainPage.instance, str3 + " 下载出错,请删除重试", Toast.LENGTH_SHORT).show();
     } else if (paramMessage.what == -102) {
       Bundle bundle = paramMessage.getData();
       String str4 = bundle.getString("id");
@@ -71,7 +71,7 @@ final class DownloadHandler extends Handler {
       this.dp.adapter.pauseTask(str4);
       if (this.dp.active)
         this.dp.adapter.notifyDataSetChanged(); 
-      Toast.makeText(MainPage.instance, str3 + " 用户暂停下载", 0).show();
+      Toast.makeText(MainPage.instance, str3 + " 用户暂停下载", Toast.LENGTH_SHORT).show();
     } else if (paramMessage.what == 0) {
       if (this.dp.active)
         this.dp.refreshList(); 

@@ -37,7 +37,7 @@ final class FavoriteHandler extends Handler {
         this.fp.adapter.setIconAt(bitmap, i);
         // A null icon after setIconAt means scaling produced no bitmap.
         if (this.fp.adapter.items.get(i).icon == null) {
-          Toast.makeText(this.fp, "暂时无法加载图片", 0).show();
+          Toast.makeText(this.fp, "暂时无法加载图片", Toast.LENGTH_SHORT).show();
           // drop the unreadable image file so it is fetched again
           File file = new File(str);
           // Only a regular file is deleted.

@@ -229,9 +229,9 @@ public final class TaskAdapter extends BaseAdapter {
       imageView.setImageBitmap(taskItem.icon); 
     LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.linearLayout6);
     if (taskItem.selected) {
-      // 0 is VISIBLE. The action bar shows only on the selected row, and INVISIBLE (4) elsewhere
+      // The action bar shows only on the selected row, and INVISIBLE elsewhere
       // keeps its space.
-      linearLayout.setVisibility(0);
+      linearLayout.setVisibility(View.VISIBLE);
       ImageView imageView1 = (ImageView)view.findViewById(R.id.imageView21);
       TextView textView = (TextView)view.findViewById(R.id.textView21);
       LinearLayout linearLayout1 = (LinearLayout)view.findViewById(R.id.layOut1);
@@ -266,7 +266,7 @@ public final class TaskAdapter extends BaseAdapter {
       linearLayout3.setTag(R.id.event, Integer.valueOf(4));
       linearLayout3.setOnClickListener(new TertiaryActionListener(this));
     } else {
-      linearLayout.setVisibility(4);
+      linearLayout.setVisibility(View.INVISIBLE);
     } 
     // The icon is clickable on every row, with event 1.
     imageView.setTag(R.id.pos, Integer.valueOf(paramInt));

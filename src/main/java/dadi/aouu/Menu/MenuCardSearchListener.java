@@ -29,14 +29,14 @@ final class MenuCardSearchListener implements android.view.View.OnClickListener
             // least one card matches.
             if (page.filterCards(page.searchText).size() == 0)
             {
-                Toast.makeText(page, "\u60A8\u641C\u7D22\u7684\u5185\u5BB9\u4E0D\u5B58\u5728\uFF0C\u8BF7\u91CD\u65B0\u8F93\u5165\uFF01", 0).show();
+                Toast.makeText(page, "\u60A8\u641C\u7D22\u7684\u5185\u5BB9\u4E0D\u5B58\u5728\uFF0C\u8BF7\u91CD\u65B0\u8F93\u5165\uFF01", Toast.LENGTH_SHORT).show();
             } else
             {
                 page.sendMessage(14, null);
             }
         } else
         {
-            Toast.makeText(page, "\u8BF7\u8F93\u5165\u59d3\u540d\uFF01", 0).show();
+            Toast.makeText(page, "\u8BF7\u8F93\u5165\u59d3\u540d\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 }

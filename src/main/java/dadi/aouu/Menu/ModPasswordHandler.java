@@ -32,7 +32,7 @@ final class ModPasswordHandler extends Handler {
 			if (message.what == -1) {
 				String s = message.getData().getString(
 						"content");
-				Toast.makeText(page, s, 1)
+				Toast.makeText(page, s, Toast.LENGTH_LONG)
 						.show();
 			} else if (message.what == -2) {
 				String s2 = message.getData().getString(

@@ -46,7 +46,7 @@ final class ModUserInfoHandler extends Handler {
 			if (message.what == -1) {
 				String s = message.getData().getString(
 						"content");
-				Toast.makeText(info, s, 1)
+				Toast.makeText(info, s, Toast.LENGTH_LONG)
 						.show();
 			} else if (message.what == -2) {
 				String s2 = message.getData().getString(

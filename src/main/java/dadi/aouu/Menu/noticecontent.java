@@ -92,7 +92,7 @@ public class noticecontent extends BaseActivity
                     showNotice();
                 } else
                 {
-                    Toast.makeText(this, "\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u6761\u516C\u544A\u4E86", 0).show();
+                    Toast.makeText(this, "\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u6761\u516C\u544A\u4E86", Toast.LENGTH_SHORT).show();
                 }
             }
         } else
@@ -105,7 +105,7 @@ public class noticecontent extends BaseActivity
                     showNotice();
                 } else
                 {
-                    Toast.makeText(this, "\u5DF2\u7ECF\u662F\u7B2C\u4E00\u6761\u516C\u544A\u4E86", 0).show();
+                    Toast.makeText(this, "\u5DF2\u7ECF\u662F\u7B2C\u4E00\u6761\u516C\u544A\u4E86", Toast.LENGTH_SHORT).show();
                 }
             }
         } else

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.Toast;
 
 import dadi.app.R;
@@ -33,8 +34,7 @@ final class SyncHandler extends Handler {
          // and refreshes the counts and the name.
          if(msg.what != 0 && msg.what != 4) {
             if(msg.what == -4) {
-               // 4 is View.INVISIBLE and 0 is View.VISIBLE, here and below.
-               this.page.progressBar.setVisibility(4);
+               this.page.progressBar.setVisibility(View.INVISIBLE);
                DialogHelper.showAlertDialog(this.page, "温馨提示：" + msg.getData().getString("content"), R.drawable.info_icon);
             } else if(msg.what == 3) {
                String text = msg.getData().getString("msg");
@@ -77,7 +77,7 @@ final class SyncHandler extends Handler {
                   this.page.nameView.setOnClickListener(new LoginRedirectListener(this));
                }
 
-               this.page.progressBar.setVisibility(0);
+               this.page.progressBar.setVisibility(View.VISIBLE);
                this.page.cloudCountView.setText("云端通讯录：");
             } else if(msg.what == 10) {
                Bundle data = msg.getData();
@@ -105,11 +105,11 @@ final class SyncHandler extends Handler {
             } else if(msg.what == 12) {
                // Codes 12 and 13 show or hide the update icon and the "recommended" tag on the
                // backup button.
-               this.page.localUpdateIcon.setVisibility(0);
+               this.page.localUpdateIcon.setVisibility(View.VISIBLE);
                Spanned label = Html.fromHtml("备        份  <b><font color=\"#FF0000\" size=2>（推荐）</font></b>");
                this.page.backupView.setText(label);
             } else if(msg.what == 13) {
-               this.page.localUpdateIcon.setVisibility(4);
+               this.page.localUpdateIcon.setVisibility(View.INVISIBLE);
                Spanned label = Html.fromHtml("备        份  ");
                this.page.backupView.setText(label);
             } else if(msg.what == 11) {
@@ -124,8 +124,7 @@ final class SyncHandler extends Handler {
                }
             } else if(msg.what == -1) {
                String content = msg.getData().getString("content");
-               // Duration 1 is Toast.LENGTH_LONG.
-               Toast.makeText(this.page, content, 1).show();
+               Toast.makeText(this.page, content, Toast.LENGTH_LONG).show();
             } else if(msg.what == -2) {
                // Same alert as -4, but the progress bar is left as it is.
                DialogHelper.showAlertDialog(this.page, "温馨提示：" + msg.getData().getString("content"), R.drawable.info_icon);
@@ -134,7 +133,7 @@ final class SyncHandler extends Handler {
                DialogHelper.showNoticeDialog(this.page, content, "严重错误");
             }
          } else {
-            this.page.progressBar.setVisibility(4);
+            this.page.progressBar.setVisibility(View.INVISIBLE);
             // The sync dialog is dismissed only while it is showing, so a null or already closed
             // dialog is skipped.
             if(this.page.syncDialog != null && this.page.syncDialog.isShowing()) {

@@ -53,8 +53,7 @@ final class NewestPageHandler extends Handler {
 		} else if (msg.what == -1) {
 			Bundle bundle = msg.getData();
 			String content = bundle.getString("content");
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(page, content, 1).show();
+			Toast.makeText(page, content, Toast.LENGTH_LONG).show();
 		} else if (msg.what == -2) {
 			Bundle bundle = msg.getData();
 			String content = bundle.getString("content");

@@ -21,7 +21,7 @@ final class LikeClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Once voted is set, further taps only show a short toast.
 		if (page.voted) {
-			Toast.makeText(page.getApplicationContext(), "只能投票一次", 0)
+			Toast.makeText(page.getApplicationContext(), "只能投票一次", Toast.LENGTH_SHORT)
 					.show();
 
 			return;

@@ -51,7 +51,7 @@ final class SubmitErrorConfirmListener implements DialogInterface.OnClickListene
             // Nothing is sent unless a box is ticked or the note has non-space text; otherwise a
             // short toast is shown and the dialog closes.
             if (string.equals("") && text.equals("")) {
-                Toast.makeText(listener.page, "\u8BF7\u9009\u62E9\u6216\u8005\u586B\u5199\u9519\u8BEF\u4FE1\u606F", 0).show();
+                Toast.makeText(listener.page, "\u8BF7\u9009\u62E9\u6216\u8005\u586B\u5199\u9519\u8BEF\u4FE1\u606F", Toast.LENGTH_SHORT).show();
             } else {
                 ebookDetailsPage softdetailspage = listener.page;
                 String s1 = AppConfig.productId;

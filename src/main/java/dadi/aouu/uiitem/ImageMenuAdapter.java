@@ -165,12 +165,12 @@ public final class ImageMenuAdapter extends BaseAdapter implements Serializable
             iv.setImageBitmap(bitmap);
         }
 
-        // An empty label hides the text; 0 and 8 are VISIBLE and GONE. A null label throws here.
+        // An empty label hides the text. A null label throws here.
         if(((ImageMenuItem) items.get(pos)).label.length() > 0){
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setText(((ImageMenuItem) items.get(pos)).label);
         } else{
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
         }
 
         return view;

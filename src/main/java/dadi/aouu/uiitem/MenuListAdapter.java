@@ -91,7 +91,7 @@ public final class MenuListAdapter extends BaseAdapter implements Serializable
 
         // An empty label hides the text; a null label throws here.
         if(((MenuListItem) items.get(pos)).label.length() > 0){
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             tv.setTextColor(textColor);
             tv.setText(((MenuListItem) items.get(pos)).label);
         } else{

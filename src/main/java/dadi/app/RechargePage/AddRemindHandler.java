@@ -41,17 +41,17 @@ final class AddRemindHandler extends Handler {
             addRemindPage.phoneEdit.setText("");
             // The amount field is cleared but not stored.
             addRemindPage.amountEdit.setText("");
-            Toast.makeText(addRemindPage, "号码已经添加！", 1).show();
+            Toast.makeText(addRemindPage, "号码已经添加！", Toast.LENGTH_LONG).show();
         } else if (message.what == 1) {
             // Message 1 reports a saved vehicle entry and clears its form fields.
             addRemindPage.plateEdit.setText("");
             addRemindPage.engineEdit.setText("");
             addRemindPage.vinEdit.setText("");
-            Toast.makeText(addRemindPage, "已经添加！", 1).show();
+            Toast.makeText(addRemindPage, "已经添加！", Toast.LENGTH_LONG).show();
         } else if (message.what != 2 && message.what != 3 && message.what != 4) {
             if (message.what == -1) {
                 String content = message.getData().getString("content");
-                Toast.makeText(addRemindPage, content, 1).show();
+                Toast.makeText(addRemindPage, content, Toast.LENGTH_LONG).show();
             } else if (message.what == -2) {
                 String content = message.getData().getString("content");
                 // -2 shows an alert with a prefixed message; -3 shows a blocking notice dialog.

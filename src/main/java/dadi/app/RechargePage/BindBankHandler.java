@@ -27,11 +27,11 @@ final class BindBankHandler extends Handler
       bindBank.progressDialog.dismiss();
     }
     if (msg.what == 0) {
-      Toast.makeText(bindBank, "充值已提交", 0).show();
+      Toast.makeText(bindBank, "充值已提交", Toast.LENGTH_SHORT).show();
     } else if ((msg.what == 1) || (msg.what == 2) || (msg.what == 3) || (msg.what == 4));
     else if (msg.what == -1) {
       String str = msg.getData().getString("content");
-      Toast.makeText(bindBank, str, 1).show();
+      Toast.makeText(bindBank, str, Toast.LENGTH_LONG).show();
     } else if (msg.what == -2)
     {
       String str = "温馨提示：" + msg.getData().getString("content");

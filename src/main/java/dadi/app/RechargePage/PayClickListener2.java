@@ -19,7 +19,7 @@ final class PayClickListener2 implements View.OnClickListener
     // The password dialog opens only for a nonzero checked total. The prompt shows actualPayment,
     // not the adapter total.
     if (trafficSearch.adapter.totalAmount() == 0) {
-      Toast.makeText(trafficSearch, "没有选中违章记录", 0).show();
+      Toast.makeText(trafficSearch, "没有选中违章记录", Toast.LENGTH_SHORT).show();
     } else {
       int i = trafficSearch.adapter.totalAmount();
       String str = "为车牌：" + AppConfig.plateNumber + 

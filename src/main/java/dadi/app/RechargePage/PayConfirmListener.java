@@ -25,7 +25,7 @@ final class PayConfirmListener implements View.OnClickListener
         String password = editText.getText().toString().trim();
         // The password is trimmed. An empty one shows a toast and leaves the dialog open.
         if (password.equals("")) {
-            Toast.makeText(trafficSearch, "密码为空", 0).show();
+            Toast.makeText(trafficSearch, "密码为空", Toast.LENGTH_SHORT).show();
         } else {
             trafficSearch.progressDialog = ProgressDialog.show(trafficSearch, "", 
                     "正在缴费,请稍后...");

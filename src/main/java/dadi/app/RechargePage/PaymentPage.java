@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -158,8 +159,8 @@ import java.util.List;
         imageLayout.setOnTouchListener(new PaymentPageTouchListener(this));
         if (!AppSettings.getInstance().firstRecharge)
         {
-          // 8 is View.GONE. imageLayoutShown is cleared here and in hideImageLayout.
-          imageLayout.setVisibility(8);
+          // imageLayoutShown is cleared here and in hideImageLayout.
+          imageLayout.setVisibility(View.GONE);
           AppConfig.imageLayoutShown = false;
         }
 

@@ -3,6 +3,7 @@ package dadi.app.RechargePage;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import dadi.app.R;
@@ -34,7 +35,7 @@ final class Recharge1MessageHandler extends Handler
 			// A non-empty message is shown as a note and disables submit; an empty one leaves the
 			// page usable.
 			if(!owner.message.equals("")) {
-				owner.errorText.setVisibility(0);
+				owner.errorText.setVisibility(View.VISIBLE);
 				owner.errorText.setText("注："+owner.message);
 		                owner.submitButton.setBackgroundResource(R.drawable.submitbuttonpress);
 		                owner.submitButton.setClickable(false);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import dadi.app.R;
@@ -38,7 +39,7 @@ final class Recharge21MessageHandler extends Handler
         if(msg.what == 0) {
 			
 			if(!owner.message1.equals("")) {
-				owner.errorText.setVisibility(0);
+				owner.errorText.setVisibility(View.VISIBLE);
 				owner.errorText.setText("注："+owner.message1);
 		                owner.submitButton.setBackgroundResource(R.drawable.submitbuttonpress);
 		                owner.submitButton.setClickable(false);
@@ -67,7 +68,7 @@ final class Recharge21MessageHandler extends Handler
 	         // Code 1 does the same as code 0 for the second submit button, using message2.
 	         if((msg.what == 1)) {
 	        	 if(!owner.message2.equals("")) {
-						owner.errorText.setVisibility(0);
+						owner.errorText.setVisibility(View.VISIBLE);
 						owner.errorText.setText("注："+owner.message2);
 					    owner.submitButton2.setBackgroundResource(R.drawable.submitbuttonpress);
 					    owner.submitButton2.setClickable(false);

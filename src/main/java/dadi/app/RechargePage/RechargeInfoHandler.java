@@ -42,7 +42,7 @@ final class RechargeInfoHandler extends Handler {
             if (message.what != 4) {
                 if (message.what == -1) {
                     String content = message.getData().getString("content");
-                    Toast.makeText(owner, content, 1).show();
+                    Toast.makeText(owner, content, Toast.LENGTH_LONG).show();
                 } else if (message.what != -2) {
                     if (message.what == -3) {
                         String content = message.getData().getString("content");

@@ -34,14 +34,14 @@ final class RechargeSubmitListener implements View.OnClickListener
       // and nothing is sent.
       if(rechargePage.p3.equals(""))
       {
-         Toast.makeText(rechargePage,"车牌识别码不能为空", 0).show();
+         Toast.makeText(rechargePage,"车牌识别码不能为空", Toast.LENGTH_SHORT).show();
          rechargePage.vinEdit.setFocusable(true);
          rechargePage.vinEdit.requestFocus();
          ((InputMethodManager)rechargePage.getSystemService("input_method")).toggleSoftInput(0,2);
       }
       else if(rechargePage.p2.equals(""))
       {
-         Toast.makeText(rechargePage,"发动机号不能为空", 0).show();
+         Toast.makeText(rechargePage,"发动机号不能为空", Toast.LENGTH_SHORT).show();
          rechargePage.engineEdit.setFocusable(true);
          rechargePage.engineEdit.requestFocus();
          ((InputMethodManager)rechargePage.getSystemService("input_method")).toggleSoftInput(0,2);
@@ -82,7 +82,7 @@ final class RechargeSubmitListener implements View.OnClickListener
       }
       else
       {
-         Toast.makeText(rechargePage,"车牌号码为空", 0).show();
+         Toast.makeText(rechargePage,"车牌号码为空", Toast.LENGTH_SHORT).show();
       }
    }
 }

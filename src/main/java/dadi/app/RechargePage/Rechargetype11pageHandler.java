@@ -2,6 +2,7 @@ package dadi.app.RechargePage;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import dadi.app.R;
@@ -33,8 +34,7 @@ final class Rechargetype11pageHandler extends Handler {
         // submit button.
         if (message.what == 0) {
             if (!owner.message.equals("")) {
-                // 0 is View.VISIBLE.
-                owner.errorText.setVisibility(0);
+                owner.errorText.setVisibility(View.VISIBLE);
                 text = owner.message;
                 owner.errorText.setText("注：" + text);
                 owner.submitButton.setBackgroundResource(R.drawable.submitbuttonpress);
@@ -42,7 +42,7 @@ final class Rechargetype11pageHandler extends Handler {
             }
         } else if (message.what == 1) {
             if (!owner.message2.equals("")) {
-                owner.errorText.setVisibility(0);
+                owner.errorText.setVisibility(View.VISIBLE);
                 text = owner.message2;
                 owner.errorText.setText("注：" + text);
                 owner.submitButton.setBackgroundResource(R.drawable.submitbuttonpress);
@@ -53,11 +53,11 @@ final class Rechargetype11pageHandler extends Handler {
             owner.phoneEdit.setText("");
             AppConfig.myAccountLoaded = false;
             AppConfig.recordLoaded = false;
-            Toast.makeText(owner, "充值已提交", 0).show();
+            Toast.makeText(owner, "充值已提交", Toast.LENGTH_SHORT).show();
         } else if (message.what != 3) {
             if (message.what == -1) {
                 text = message.getData().getString("content");
-                Toast.makeText(owner, text, 1).show();
+                Toast.makeText(owner, text, Toast.LENGTH_LONG).show();
             } else if (message.what == -2) {
                 text = message.getData().getString("content");
                 DialogHelper.showAlertDialog(owner, "温馨提示：" + text, R.drawable.info_icon);

@@ -40,7 +40,7 @@ final class Rechargetype11pageRechargeClick implements View.OnClickListener {
             DownloadManager.instance.addTask(AppConfig.sessionUrl, request, owner.callback, owner.pageIndex + 4);
             owner.passwordDialog.dismiss();
         } else {
-            Toast.makeText(owner, "支付密码为空", 0).show();
+            Toast.makeText(owner, "支付密码为空", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ final class Rechargetype11pageSubmitAltClick implements View.OnClickListener {
         } else {
             String hint = owner.hint2;
             String text = hint + "为空";
-            Toast.makeText(owner, text, 0).show();
+            Toast.makeText(owner, text, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -42,7 +42,7 @@ final class Rechargetype11pageSubmitByTypeClick implements View.OnClickListener 
             } else {
                 String hint = owner.hint;
                 String text = hint + "为空";
-                Toast.makeText(owner, text, 0).show();
+                Toast.makeText(owner, text, Toast.LENGTH_SHORT).show();
             }
         } else {
             owner.planName = owner.phoneEdit.getText().toString().trim();
@@ -64,7 +64,7 @@ final class Rechargetype11pageSubmitByTypeClick implements View.OnClickListener 
             } else {
                 String hint = owner.hint2;
                 String text = hint + "为空";
-                Toast.makeText(owner, text, 0).show();
+                Toast.makeText(owner, text, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -42,7 +42,7 @@ final class Rechargetype11pageSubmitClick implements View.OnClickListener {
             // For an empty number, the toast shows the field's hint followed by "为空".
             String hint = owner.hint;
             String text = hint + "为空";
-            Toast.makeText(owner, text, 0).show();
+            Toast.makeText(owner, text, Toast.LENGTH_SHORT).show();
         }
     }
 }

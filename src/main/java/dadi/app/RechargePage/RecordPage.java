@@ -172,8 +172,8 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 			refreshButton.setOnClickListener(new ClearRecordsClickListener5(this));
 		} else {
 			nameText.setText("未登录");
-			// 4 is View.INVISIBLE, so the button keeps its space in the layout.
-			refreshButton.setVisibility(4);
+			// INVISIBLE, so the button keeps its space in the layout.
+			refreshButton.setVisibility(View.INVISIBLE);
 		}
 
 		contentLayout = (LinearLayout) findViewById(R.id.layout01);
@@ -246,8 +246,8 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 		footerView = getLayoutInflater().inflate(R.layout.headerview, null);
 		((TextView) footerView.findViewById(R.id.textView1)).setText("获取列表中...");
 		footerProgress = ((ProgressBar) footerView.findViewById(R.id.progressBar1));
-		// 0 is View.VISIBLE, so the footer spinner shows as soon as the footer is added.
-		footerProgress.setVisibility(0);
+		// The footer spinner shows as soon as the footer is added.
+		footerProgress.setVisibility(View.VISIBLE);
 		return footerView;
 	}
 
@@ -483,7 +483,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 			refreshButton.setOnClickListener(new ClearRecordsClickListener(this));
 		} else {
 			nameText.setText("未登录");
-			refreshButton.setVisibility(4);
+			refreshButton.setVisibility(View.INVISIBLE);
 		}
 		contentLayout = (LinearLayout) findViewById(R.id.layout01);
 		loginPromptLayout = (LinearLayout) findViewById(R.id.layout02);
@@ -491,7 +491,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 		titleText = (TextView) findViewById(R.id.commentTitle);
 		historyList = (ListView) findViewById(R.id.historylist);
 		historyList.setAdapter(historyAdapter);
-		historyList.setVisibility(4);
+		historyList.setVisibility(View.INVISIBLE);
 		historyTabButton = (Button) findViewById(R.id.button2);
 		ubiTabButton = (Button) findViewById(R.id.button3);
 		ubiList = (ListView) findViewById(R.id.Ubihistorylist);
@@ -547,7 +547,7 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 			refreshButton.setOnClickListener(new ClearRecordsClickListener2(this));
 		} else {
 			nameText.setText("未登录");
-			refreshButton.setVisibility(4);
+			refreshButton.setVisibility(View.INVISIBLE);
 		}
 
 		contentLayout = (LinearLayout) findViewById(R.id.layout01);
@@ -559,8 +559,8 @@ public class RecordPage extends BaseActivity implements dadi.aouu.download2.Task
 		historyTabButton = (Button) findViewById(R.id.button2);
 		ubiTabButton = (Button) findViewById(R.id.button3);
 		ubiList = (ListView) findViewById(R.id.Ubihistorylist);
-		// 4 is View.INVISIBLE, so the ubi list is hidden while the history tab is shown.
-		ubiList.setVisibility(4);
+		// The ubi list is hidden while the history tab is shown.
+		ubiList.setVisibility(View.INVISIBLE);
 		tabLayout = (LinearLayout) findViewById(R.id.linearLayout3);
 		if (useFirstTabBackground)
 			tabLayout.setBackgroundResource(R.drawable.tabback1);

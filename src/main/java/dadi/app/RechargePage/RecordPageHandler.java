@@ -39,7 +39,7 @@ final class RecordPageHandler extends Handler {
                 AppConfig.recordLoaded = false;
             }
         } else if (message.what == 1) {
-            Toast.makeText(recordPage, "冲正成功", 0).show();
+            Toast.makeText(recordPage, "冲正成功", Toast.LENGTH_SHORT).show();
         } else if (message.what == 2) {
             Bundle bundle = message.getData();
             int id = bundle.getInt("id");
@@ -70,8 +70,7 @@ final class RecordPageHandler extends Handler {
                 (page).hasMoreHistory = false;
                 recordPage.loading = false;
                 String content = message.getData().getString("content");
-                // 1 is LENGTH_LONG.
-                Toast.makeText(recordPage, content, 1).show();
+                Toast.makeText(recordPage, content, Toast.LENGTH_LONG).show();
             } else if (message.what != -2 && message.what == -3) {
                 recordPage.hasMoreHistory = false;
                 recordPage.loading = false;

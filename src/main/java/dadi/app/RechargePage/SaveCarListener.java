@@ -26,13 +26,13 @@ final class SaveCarListener implements View.OnClickListener
     addRemindPage.pendingEngine = addRemindPage.engineEdit.getText().toString().trim();
     addRemindPage.pendingPhone = addRemindPage.vinEdit.getText().toString().trim();
     if (addRemindPage.pendingPlate.equals("")) {
-      Toast.makeText(addRemindPage, "车牌号码为空", 0).show();
+      Toast.makeText(addRemindPage, "车牌号码为空", Toast.LENGTH_SHORT).show();
     }
     else if (addRemindPage.pendingEngine.equals("")) {
-      Toast.makeText(addRemindPage, "发动机号码为空", 0).show();
+      Toast.makeText(addRemindPage, "发动机号码为空", Toast.LENGTH_SHORT).show();
     }
     else if (addRemindPage.pendingPhone.equals("")) {
-      Toast.makeText(addRemindPage, "车辆识别码为空", 0).show();
+      Toast.makeText(addRemindPage, "车辆识别码为空", Toast.LENGTH_SHORT).show();
     }
     else {
       // Plate colour is sent as a one-letter code

@@ -24,7 +24,7 @@ final class SaveRemindListener2 implements View.OnClickListener
     String cardCode = addRemindPage.amountEdit.getText().toString();
     // Only the number is required; the card code may be empty.
     if (number.equals("") || (number.length() == 0)) {
-      Toast.makeText(addRemindPage, "号码不能为空", 0).show();
+      Toast.makeText(addRemindPage, "号码不能为空", Toast.LENGTH_SHORT).show();
     } else {
       addRemindPage.progressDialog = ProgressDialog.show(addRemindPage, "", "正在保存,请稍后...");
       addRemindPage.progressDialog.setCancelable(true);

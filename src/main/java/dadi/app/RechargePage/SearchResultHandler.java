@@ -28,7 +28,7 @@ final class SearchResultHandler extends Handler
       trafficSearch.progressDialog.dismiss();
     }
     if (msg.what == 0) {
-      Toast.makeText(trafficSearch, "缴费成功", 0).show();
+      Toast.makeText(trafficSearch, "缴费成功", Toast.LENGTH_SHORT).show();
     } else if (msg.what == 1)
     {
     }
@@ -41,7 +41,7 @@ final class SearchResultHandler extends Handler
     {
     } else if (msg.what == -1) {
       String str = msg.getData().getString("content");
-      Toast.makeText(trafficSearch, str, 1).show();
+      Toast.makeText(trafficSearch, str, Toast.LENGTH_LONG).show();
     } else if (msg.what == -2)
     {
       String str = "温馨提示：" + msg.getData().getString("content");

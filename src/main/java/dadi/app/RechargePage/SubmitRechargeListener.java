@@ -28,13 +28,13 @@ final class SubmitRechargeListener implements View.OnClickListener {
 			// 检查 输入框 电信号码 是否为空
 	    	if (page.coinName.equals("")) 	        
 			{
-				Toast.makeText(page,"电信号码为空", 0).show();
+				Toast.makeText(page,"电信号码为空", Toast.LENGTH_SHORT).show();
 				return;
 	     	}
 	    	// An amount of "0" is refused the same way as an empty one.
 	    	if (page.coinCode.equals("")||page.coinCode.equals(null)||page.coinCode.equals("0")) 	        
 			{
-				Toast.makeText(page,"充值金额为空", 0).show();
+				Toast.makeText(page,"充值金额为空", Toast.LENGTH_SHORT).show();
 				return;
 	     	}
 
@@ -50,7 +50,7 @@ final class SubmitRechargeListener implements View.OnClickListener {
 			try {
 				totalAmount=Float.valueOf(page.coinCode)*Float.valueOf(page.pendingCode);
 			} catch (NumberFormatException e) {
-				Toast.makeText(page,"充值金额无效", 0).show();
+				Toast.makeText(page,"充值金额无效", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

@@ -19,8 +19,8 @@ final class SwitchToTabOneListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         recordPage.useFirstTabBackground = true;
         recordPage.tabLayout.setBackgroundResource(R.drawable.tabback1);
-        // 4 is INVISIBLE, so the hidden list keeps its layout space.
-        recordPage.historyList.setVisibility(0);
-        recordPage.ubiList.setVisibility(4);
+        // The hidden list is INVISIBLE, so it keeps its layout space.
+        recordPage.historyList.setVisibility(View.VISIBLE);
+        recordPage.ubiList.setVisibility(View.INVISIBLE);
     }
 }

@@ -20,8 +20,8 @@ final class SwitchToTabTwoListener2 implements View.OnClickListener {
         recordPage.useFirstTabBackground = false;
         recordPage.tabLayout.setBackgroundResource(R.drawable.tabback2);
         // useFirstTabBackground is now false, so the clear listeners act on the UBI list.
-        recordPage.historyList.setVisibility(4);
-        recordPage.ubiList.setVisibility(0);
+        recordPage.historyList.setVisibility(View.INVISIBLE);
+        recordPage.ubiList.setVisibility(View.VISIBLE);
         if (recordPage.ready) {
             recordPage.sendUbiRequest(recordPage.lastUbiId);
             // The header is added before setAdapter, which older ListView versions require.

@@ -26,7 +26,7 @@ final class UnBindBankHandler extends Handler
     if ((msg.what == 0) || (msg.what == 1) || (msg.what == 2) || (msg.what == 3) || (msg.what == 4));
     else if (msg.what == -1) {
       String str = msg.getData().getString("content");
-      Toast.makeText(unBindBank, str, 1).show();
+      Toast.makeText(unBindBank, str, Toast.LENGTH_LONG).show();
     } else if (msg.what == -2)
     {
       String str = "温馨提示：" + msg.getData().getString("content");

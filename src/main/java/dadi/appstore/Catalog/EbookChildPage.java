@@ -159,7 +159,7 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
         TextView textView = (TextView) this.footerView.findViewById(R.id.textView1);
         this.headerProgress = (ProgressBar) this.footerView.findViewById(R.id.progressBar1);
         textView.setText("获取列表中...");
-        this.headerProgress.setVisibility(0);
+        this.headerProgress.setVisibility(View.VISIBLE);
         return this.footerView;
     }
 
@@ -575,19 +575,19 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
         if (this.currentTab == 1) {
             this.mbtnTab1.setBackgroundResource(R.drawable.tab1);
             // 16777215 is 0x00FFFFFF, whose alpha is 0, so unselected tab buttons are transparent.
-            // Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden lists keep their layout space.
+            // Hidden lists are INVISIBLE, so they keep their layout space.
             this.mbtnTab2.setBackgroundColor(16777215);
             this.mbtnTab3.setBackgroundColor(16777215);
-            this.listView1.setVisibility(0);
-            this.listView2.setVisibility(4);
-            this.listView3.setVisibility(4);
+            this.listView1.setVisibility(View.VISIBLE);
+            this.listView2.setVisibility(View.INVISIBLE);
+            this.listView3.setVisibility(View.INVISIBLE);
         } else if (this.currentTab == 2) {
             this.mbtnTab1.setBackgroundColor(16777215);
             this.mbtnTab2.setBackgroundResource(R.drawable.tab2);
             this.mbtnTab3.setBackgroundColor(16777215);
-            this.listView1.setVisibility(4);
-            this.listView2.setVisibility(0);
-            this.listView3.setVisibility(4);
+            this.listView1.setVisibility(View.INVISIBLE);
+            this.listView2.setVisibility(View.VISIBLE);
+            this.listView3.setVisibility(View.INVISIBLE);
             // The adapter is built from the records already in arrayList2. Then the page after
             // nextId2 is requested.
             if (this.needInitList2) {
@@ -613,9 +613,9 @@ public class EbookChildPage extends BaseActivity implements TaskListener {
             this.mbtnTab1.setBackgroundColor(16777215);
             this.mbtnTab2.setBackgroundColor(16777215);
             this.mbtnTab3.setBackgroundResource(R.drawable.tab3);
-            this.listView1.setVisibility(4);
-            this.listView2.setVisibility(4);
-            this.listView3.setVisibility(0);
+            this.listView1.setVisibility(View.INVISIBLE);
+            this.listView2.setVisibility(View.INVISIBLE);
+            this.listView3.setVisibility(View.VISIBLE);
             // Tab 3 goes through fillListView3 and then requests the page after nextId3.
             if (this.needInitList3) {
                 fillListView3();

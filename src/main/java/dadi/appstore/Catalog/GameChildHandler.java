@@ -129,8 +129,7 @@ final class GameChildHandler
 			else if(message.what == -1)
 			{
 				String msgText = message.getData().getString("content");
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(page, msgText, 1).show();
+				Toast.makeText(page, msgText, Toast.LENGTH_LONG).show();
 			}
 			else if(message.what == -2)
 			{

@@ -51,8 +51,7 @@ final class GamePageHandler extends Handler {
 				page.categoryAdapter.notifyDataSetChanged();
 			else if (message.what == -1) {
 				String s1 = message.getData().getString("content");
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(page, s1, 1).show();
+				Toast.makeText(page, s1, Toast.LENGTH_LONG).show();
 			} else if (message.what == -2)
 				DialogHelper.showAlertDialog(
 						page,

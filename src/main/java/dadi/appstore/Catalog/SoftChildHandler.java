@@ -91,8 +91,7 @@ final class SoftChildHandler extends Handler {
 			page.thirdAdapter.notifyDataSetChanged();
 		else if (message.what == -1) {
 			String s3 = message.getData().getString("content");
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(page, s3, 1).show();
+			Toast.makeText(page, s3, Toast.LENGTH_LONG).show();
 		} else if (message.what == -2)
 			DialogHelper.showAlertDialog(
 					page,

@@ -196,8 +196,7 @@ public class SoftChildPage extends BaseActivity implements TaskListener {
 		
 		footerProgressBar = (ProgressBar) footerView.findViewById(R.id.progressBar1);
 		
-		// 0 is View.VISIBLE.
-		footerProgressBar.setVisibility(0);
+		footerProgressBar.setVisibility(View.VISIBLE);
 		
 		return footerView;
 	}

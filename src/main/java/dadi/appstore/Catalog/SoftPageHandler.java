@@ -49,8 +49,7 @@ final class SoftPageHandler extends Handler {
                 page.categoryAdapter.notifyDataSetChanged();
             }else if(message.what == -1) {
                 String content = message.getData().getString("content");
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(page, content, 1).show();
+                Toast.makeText(page, content, Toast.LENGTH_LONG).show();
             }else if(message.what == -2) {
                 // Codes -1, -2 and -3 show the "content" text as a toast, as an alert with a fixed
                 // prefix, or as a notice dialog with a fixed title.

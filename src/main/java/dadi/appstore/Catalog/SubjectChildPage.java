@@ -314,8 +314,8 @@ public class SubjectChildPage  extends BaseActivity implements
 
 		headerView = getLayoutInflater().inflate(R.layout.subjecthead, null);				
 		lineImage = (ImageView) headerView.findViewById(R.id.line);
-		// 8 is View.GONE. The line is made visible again below, so it ends up shown.
-		lineImage.setVisibility(8);
+		// The line is made visible again below, so it ends up shown.
+		lineImage.setVisibility(View.GONE);
 		descView = (TextView) headerView.findViewById(R.id.subjectdesc);
 		descView.setVisibility(View.VISIBLE);
 		descView.setText("    " + desc.replace("\r\n", "\n"));

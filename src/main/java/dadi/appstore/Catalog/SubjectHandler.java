@@ -61,8 +61,8 @@ final class SubjectHandler extends Handler {
                 page.adapter.notifyDataSetChanged();
             }else if(message.what == -1) {
                 String content = message.getData().getString("content");
-                // Duration 1 is Toast.LENGTH_LONG. Codes -2 and -3 show alert and notice dialogs.
-                Toast.makeText(page, content, 1).show();
+                // Codes -2 and -3 show alert and notice dialogs.
+                Toast.makeText(page, content, Toast.LENGTH_LONG).show();
             }else if(message.what == -2) {
                 DialogHelper.showAlertDialog(page, "温馨提示："+message.getData().getString("content"), R.drawable.info_icon);
             }else if(message.what == -3) {
