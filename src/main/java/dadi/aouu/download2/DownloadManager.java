@@ -34,7 +34,7 @@ public final class DownloadManager {
 	public boolean useProxy = false;
 	public String proxyHost = "10.0.0.172";
 	public int proxyPort = 80;
-	public int state = STATE_IDLE;
+	public volatile int state = STATE_IDLE;
 	public static DownloadManager instance;
 
 	public DownloadManager() {
@@ -42,7 +42,7 @@ public final class DownloadManager {
 		// The static instance always points to the most recently constructed manager. The static
 		// postData and fetchData depend on it.
 		instance = this;
-		tasks = new ArrayList<>();
+		tasks = Collections.synchronizedList(new ArrayList<>());
 	}
 
 	public TaskWorker worker = null;
@@ -53,8 +53,8 @@ public final class DownloadManager {
 	}
 
 	public List tasks;
-	public boolean paused = false;
-	public boolean waiting = false;
+	public volatile boolean paused = false;
+	public volatile boolean waiting = false;
 
 	public final void setProxy(String host, int port) {
 		useProxy = true;
@@ -82,8 +82,7 @@ public final class DownloadManager {
 			task.title = title;
 			task.path = path;
 			paused = false;
-			// This is the only place the task list is locked. Other methods read and change it
-			// without synchronization.
+			// The list is synchronized, as the UI thread adds and the worker removes.
 			synchronized (tasks) {
 				tasks.add(task);
 			}
@@ -274,8 +273,8 @@ public final class DownloadManager {
 				((DownloadTask) tasks.get(0)).setCanceled();
 		} catch (Exception e) {
 			Log.i("aouu========", "Exception");
-			URL url = new URL(((DownloadTask) tasks.get(0)).url);
-			conn.disconnect();
+			if (conn != null)
+				conn.disconnect();
 			e.printStackTrace();
 			((DownloadTask) tasks.get(0)).setCanceled();
 		}
@@ -289,14 +288,14 @@ public final class DownloadManager {
 	private static String encodeUrl(String url) {
 		String nurl = url.replaceAll(" ", "%20");
 		if (nurl.matches(".*(jpg|gif|bmp|png)")) {
-			// 仅对图片文件名部分进行编码
+			// 仅对图片文件名部分进行编码，已编码的 %XX（含空格的 %20）保持不变
 			try {
 				int pos = nurl.lastIndexOf("/");
 				int tail = nurl.lastIndexOf(".");
 				String head = nurl.substring(0, pos + 1);
 				String name = nurl.substring(pos + 1, tail);
 				String tail0 = nurl.substring(tail);
-				url = head + URLEncoder.encode(name, "utf-8") + tail0;
+				url = head + URLEncoder.encode(name, "utf-8").replaceAll("%25([0-9A-Fa-f]{2})", "%$1") + tail0;
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -453,7 +452,8 @@ public final class DownloadManager {
 			e.printStackTrace();
 			res = -1;
 		} catch (Exception e) {
-			conn.disconnect();
+			if (conn != null)
+				conn.disconnect();
 			e.printStackTrace();
 			((DownloadTask) tasks.get(0)).setCanceled();
 			if (((DownloadTask) tasks.get(0)).getState() == 1) {
@@ -565,7 +565,8 @@ public final class DownloadManager {
 			e.printStackTrace();
 			return "联网异常!";
 		} catch (Exception e) {
-			conn.disconnect();
+			if (conn != null)
+				conn.disconnect();
 			e.printStackTrace();
 			return "请求异常!";
 		}
@@ -628,7 +629,8 @@ public final class DownloadManager {
 			e.printStackTrace();
 			return null;
 		} catch (Exception e) {
-			conn.disconnect();
+			if (conn != null)
+				conn.disconnect();
 			e.printStackTrace();
 			return null;
 		}
@@ -718,7 +720,8 @@ public final class DownloadManager {
 			res = -1;
 		} catch (Exception e) {
 			Log.i("aouu========", "Exception");
-			conn.disconnect();
+			if (conn != null)
+				conn.disconnect();
 			e.printStackTrace();
 			((DownloadTask) tasks.get(0)).setCanceled();
 			res = -1;
@@ -781,6 +784,7 @@ public final class DownloadManager {
 			if (((DownloadTask) tasks.get(0)).listener != null)
 				((DownloadTask) tasks.get(0)).listener.onMessage(
 						((DownloadTask) tasks.get(0)), "解压大数据联网异常." + e.getMessage(), -108);
+			return null;
 		}
 		result = baos.toByteArray();
 		try {
@@ -916,13 +920,8 @@ public final class DownloadManager {
 		String title = ((DownloadTask) tasks.get(0)).title;
 		String path = ((DownloadTask) tasks.get(0)).path;
 		FileUtil.createDir("aouu/" + path);
-		boolean flag = true;
-		// "update"目录下的文件不追加写入
-		if (path == null || !path.equals("update")) {
-			flag = true;
-		} else {
-			flag = false;
-		}
+		// 只在断点续传（count 大于 0）时追加写入，否则从头写文件
+		boolean flag = ((DownloadTask) tasks.get(0)).count > 0;
 		FileOutputStream fos = FileUtil.openOutputStream("aouu/" + path
 				+ "/" + title, flag);
 		int res = 0;
@@ -987,10 +986,12 @@ public final class DownloadManager {
 			((DownloadTask) tasks.get(0)).setCanceled();
 			e2.printStackTrace();
 		}
-		if (res == 0) {
+		// A write stopped by a pause or a waiting head is not finished.
+		if (res == 0 && (paused || !((DownloadTask) tasks.get(0)).isRunning())) {
 			if (paused) {
 				((DownloadTask) tasks.get(0)).setWaiting();
 			}
+			res = 1;
 		}
 		// 进度已满时视为成功
 		if (count >= 100)
