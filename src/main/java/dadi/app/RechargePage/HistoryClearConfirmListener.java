@@ -3,6 +3,7 @@ package dadi.app.RechargePage;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import dadi.aouu.util.AppConfig;
 import dadi.aouu.util.TelPrefs;
 
 import java.util.Iterator;
@@ -23,7 +24,7 @@ final class HistoryClearConfirmListener implements DialogInterface.OnClickListen
 		try {
 			Map all = TelPrefs.instance.prefs.getAll();
 			Iterator iterator = all.keySet().iterator();
-			// find the first stored key whose value matches the number
+			// mark each key of this page's history whose value matches the number
 			while (true) {
 				String key;
 				if (!iterator.hasNext()) {
@@ -31,9 +32,9 @@ final class HistoryClearConfirmListener implements DialogInterface.OnClickListen
 					key = "";
 				} else {
 					key = (String) iterator.next();
-					// put returns the previous value, which is compared case-insensitively. Only
-					// the first matching key gets marked.
-					if (!number.equalsIgnoreCase((String) all.put(key, ""))) {
+					// put returns the previous value, which is compared case-insensitively. Keys of
+					// other histories are passed over.
+					if (!key.startsWith(AppConfig.historyId + "_") || !number.equalsIgnoreCase((String) all.put(key, ""))) {
 						continue;
 					}
 				}
@@ -42,6 +43,7 @@ final class HistoryClearConfirmListener implements DialogInterface.OnClickListen
 					SharedPreferences.Editor editor = telPrefs.prefs.edit();
 					editor.putString(key, "-1");
 					editor.commit();
+					continue;
 				}
 				break;
 			}

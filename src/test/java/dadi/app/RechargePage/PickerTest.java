@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dadi.app.Host;
+import dadi.aouu.util.TelPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,8 @@ public class PickerTest
 	/**
 	 * The phone's contacts (with search) and call log offer mobile numbers to a phone top-up and
 	 * landlines too to the telecom bill; saved numbers come back from history, and deleted ones,
-	 * one after another, are gone. Each pick fills the number field.
+	 * one after another, are gone, saved twice or not, while another product keeps its own. Each
+	 * pick fills the number field.
 	 */
 	@Test
 	public void contactsCallLogAndHistory() throws Exception
@@ -47,9 +49,12 @@ public class PickerTest
 		assertTrue(host.screen(), host.screen().contains("| [ ]  / 13700000003"));
 		host.run("item ListView01 0");
 		assertTrue(host.screen(), host.screen().contains("[edit] 13700000003\n"));
-		host.run("text telephoneEdit 13700000004", "click submitbutton", "click button2");
+		host.run("text telephoneEdit 13700000004", "click submitbutton", "click button2", "text telephoneEdit 13700000003", "click submitbutton", "click button2");
+		// the number saved twice here, and once under another product
+		TelPrefs.instance.addRecord("other", "13700000003");
 		host.run("click choice", "dialogitem 2", "longitem ListView01 0", "button 确定", "longitem ListView01 0", "button 确定", "back", "click choice", "dialogitem 2");
 		assertTrue(host.screen(), host.screen().contains("暂无历史记录"));
+		assertTrue(TelPrefs.instance.prefs.getAll().containsValue("13700000003"));
 
 		host.run("back", "back", "item paylist 2", "click choice", "dialogitem 0");
 		assertTrue(host.screen(), host.screen().contains("张三 / 020-12345678"));
