@@ -26,10 +26,10 @@ final class RecordPageHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == 0) {
-            // Message 0 releases the loading and refreshing guards only when activated.
+            // Message 0 releases the loading and refreshing guards, activated or not.
+            recordPage.loading = false;
+            recordPage.refreshing = false;
             if (AppSettings.instance.activated) {
-                recordPage.loading = false;
-                recordPage.refreshing = false;
                 recordPage.appendHistoryRecords();
                 AppConfig.recordLoaded = true;
                 recordPage.nameText.setText(AppSettings.instance.getActivatedName());

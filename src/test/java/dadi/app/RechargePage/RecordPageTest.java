@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dadi.app.Host;
+import dadi.aouu.util.AppSettings;
 
 import java.util.Collections;
 
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class RecordPageTest
 {
 	/**
-	 * Both histories page by lastid as the list is scrolled to its end; a paid record's reversal
-	 * is confirmed and gives the amount back.
+	 * Both histories page by lastid as the list is scrolled to its end, also after a reply that came
+	 * while signed out; a paid record's reversal is confirmed and gives the amount back.
 	 */
 	@Test
 	public void historiesPageAndReversal() throws Exception
@@ -32,6 +33,12 @@ public class RecordPageTest
 		assertTrue(screen, screen.contains("手机话费：30元 / 状态： / 成功 / 手机号码：13912345675"));
 		assertFalse(screen, screen.contains("13912345670"));
 		assertTrue(screen, screen.contains("获取列表中..."));
+		// a page asked for, whose reply comes after signing out, holds no later page back
+		RecordPage.instance.loading = true;
+		AppSettings.instance.activated = false;
+		RecordPage.instance.handler.sendEmptyMessage(0);
+		host.settle();
+		AppSettings.instance.activated = true;
 		host.run("scroll historylist");
 		screen = host.screen();
 		assertTrue(screen, screen.contains("手机号码：13912345670"));
