@@ -307,11 +307,13 @@ public final class ContactsWriter
         {
             e.printStackTrace();
             Log.i("XXXXXXX", (new StringBuilder("DoRun: error")).append(e.toString()).toString());
+            // The restore's thread reports the failure.
+            throw new RuntimeException(e);
         }
         finally
         {
-        	// Runs on success and failure alike, so a failed batch is discarded and those contacts
-        	// keep their old rawId.
+        	// Runs on success and failure alike, so a failed batch is discarded and the failure
+        	// goes on to the caller.
         	operations.clear();
         	contacts.clear();
 	        rawContactId = -1;
