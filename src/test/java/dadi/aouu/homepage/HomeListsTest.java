@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import dadi.app.Host;
+import dadi.app.StubHost;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,11 +22,29 @@ import org.w3c.dom.Element;
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest
 {
-	/** Recommended rows with their icons; newest and ranking page by lastid to the end, in order. */
+	/**
+	 * Recommended rows with their icons, a name with a space too; newest and ranking page by lastid
+	 * to the end, in order.
+	 */
 	@Test
 	public void recommendedNewestAndRankingLists() throws Exception
 	{
-		Host host = Host.start();
+		// the first app's icon has a space in its name
+		Element first = (Element) StubHost.server().data.getElementsByTagName("app").item(0);
+		String logo = first.getAttribute("logo");
+		Path spaced = StubHost.server().files.toPath().resolve("icon 1.png");
+		Files.copy(spaced.resolveSibling("icon1.png"), spaced, StandardCopyOption.REPLACE_EXISTING);
+		first.setAttribute("logo", "$BASE/files/icon 1.png");
+		Host host;
+		try
+		{
+			host = Host.start();
+		}
+		finally
+		{
+			first.setAttribute("logo", logo);
+			Files.delete(spaced);
+		}
 		List<Element> apps = host.server.children("apps");
 		String screen = host.screen();
 		int rows = 0;
