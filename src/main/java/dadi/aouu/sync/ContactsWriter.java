@@ -307,7 +307,7 @@ public final class ContactsWriter
         {
             e.printStackTrace();
             Log.i("XXXXXXX", (new StringBuilder("DoRun: error")).append(e.toString()).toString());
-            // The restore's thread reports the failure.
+            // The restore or sync thread that called writeContacts reports the failure.
             throw new RuntimeException(e);
         }
         finally

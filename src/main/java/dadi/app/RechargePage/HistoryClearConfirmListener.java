@@ -28,7 +28,7 @@ final class HistoryClearConfirmListener implements DialogInterface.OnClickListen
 			while (true) {
 				String key;
 				if (!iterator.hasNext()) {
-					// No match leaves the key empty, so nothing is written.
+					// After the last key the key is empty, so nothing more is written.
 					key = "";
 				} else {
 					key = (String) iterator.next();
